@@ -1,0 +1,11 @@
+package com.zalraren.downloadapp.kots.utils.adapter
+
+import android.view.View
+import ui.holder.BaseViewHolder
+
+/**
+ * T does not appear in the parameters, so callers must give it explicitly.
+ */
+interface IRecyclerView {
+    fun <T> createHolder(view: View): BaseViewHolder
+}

@@ -1,0 +1,10 @@
+package com.zalraren.downloadapp.kots.view.playerContentList
+
+enum class PlayerContentItemType {
+    ON_AIR,
+    MBIC,
+    EPISODE,
+    CLIP,
+    PREVIEW,
+    SPECIAL
+}

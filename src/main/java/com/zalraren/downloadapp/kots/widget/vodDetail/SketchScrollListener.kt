@@ -1,0 +1,24 @@
+package com.zalraren.downloadapp.kots.widget.vodDetail
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class SketchScrollListener(private val infoView: VodInfoView, private val count: Int, private val page: Int, private val category: Int){
+
+    val onScrollListener = object: RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState);
+            val lm = recyclerView.layoutManager as LinearLayoutManager?
+            val itemCount = lm!!.itemCount
+            // Counts as near the end when the last visible position plus loadMoreSize reaches
+            // itemCount, e.g. 17 + 3 >= 20.
+            val islastPosition = lm.findLastVisibleItemPosition() + infoView.loadMoreSize >= itemCount
+            // Requests more only when idle at the bottom and the adapter has fewer than count
+            // items. page and category are fixed at construction.
+            if (!recyclerView.canScrollVertically(1) && newState == 0 && islastPosition && (count > infoView.sketchAdapter!!.getItemCount())) {
+                infoView.vodProgressbarInterface!!.showProgressBar()
+                infoView.loadSpecialMore(page, category)
+            }
+        }
+    }
+}

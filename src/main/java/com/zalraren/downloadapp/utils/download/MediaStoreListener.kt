@@ -1,0 +1,8 @@
+package com.zalraren.downloadapp.utils.download
+
+/**
+ * Single callback for an insertion into MediaStore.
+ */
+interface MediaStoreListener {
+    fun onMediaStoreInserted()
+}

@@ -1,0 +1,5 @@
+package com.zalraren.downloadapp.view.search;
+
+public interface SearchClickListener {
+    void onSearch(int type, String searchText);
+}

@@ -1,0 +1,71 @@
+package com.zalraren.imbcplayer.player.view
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.fromHtml
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.res.DrawableIds
+
+@Composable
+fun DefaultGuideScreen(modifier : Modifier = Modifier, message: String, onBackButtonClick: () -> Unit) {
+  Box(
+    modifier = modifier.fillMaxSize(),
+  ) {
+    // Crop fills the whole screen at the image's aspect ratio, trimming edges that overflow.
+    Image(
+      painter = painterResource(DrawableIds.bg_mbc_default),
+      contentDescription = null,
+      modifier = Modifier.fillMaxSize(),
+      contentScale = ContentScale.Crop
+    )
+
+    GuideMessage(modifier = Modifier.align(Alignment.Center), message = message)
+    // Composed last so it draws above the background and the message.
+    BackButton(onClick = onBackButtonClick)
+  }
+}
+
+@Composable
+private fun GuideMessage(modifier: Modifier = Modifier, message: String) {
+  Column(
+    modifier = modifier,
+    verticalArrangement = Arrangement.Center,
+    horizontalAlignment = Alignment.CenterHorizontally
+  ) {
+    // Decorative only; the message text carries the meaning.
+    Icon(
+      painter = painterResource(DrawableIds.ic_warning),
+      contentDescription = null,
+      modifier = Modifier.size(50.dp),
+      tint = Color.White
+    )
+
+    Spacer(modifier = Modifier.height(14.dp))
+
+    // message is parsed as HTML, so tags such as <br> or <b> render as formatting; a literal < or
+    // & in plain text must be escaped.
+    Text(
+      text = AnnotatedString.fromHtml(message),
+      color = Color.White,
+      fontSize = 18.sp,
+      textAlign = TextAlign.Center
+    )
+  }
+}
