@@ -1,0 +1,254 @@
+#!/usr/bin/env python3
+"""Build step that Maven runs in generate-sources (pom.xml, exec-maven-plugin).
+
+1. Copies src/main/java less the files in build/left-out.txt to target/src-main (the compiled sources).
+2. Unzips each AAR's classes (and libs/*.jar) into target/classes, test-only AARs into target/test-classes.
+3. Prepares each AAR's res/ for Debian's aapt 1 and runs aapt once: R.java for the app and every
+   library package, and the resource APK that Robolectric reads.
+4. Writes com/android/tools/test_config.properties for Robolectric.
+"""
+import os
+import re
+import shutil
+import subprocess
+import sys
+import zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+TARGET = os.path.join(ROOT, 'target')
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+APP_PACKAGE = 'com.zalraren.downloadapp'
+# Packages the code imports R from besides the app's own (they share the app's resources).
+CODE_PACKAGES = ['com.zalraren.imbcplayer', 'com.lorrera.sdk']
+
+
+def copy_sources():
+    src = os.path.join(ROOT, 'src', 'main', 'java')
+    dst = os.path.join(TARGET, 'src-main')
+    left_out = set()
+    with open(os.path.join(ROOT, 'build', 'left-out.txt'), encoding='utf-8') as f:
+        for line in f:
+            line = line.split('#', 1)[0].strip()
+            if line:
+                left_out.add(line)
+    shutil.rmtree(dst, ignore_errors=True)
+    for dirpath, _, files in os.walk(src):
+        for name in files:
+            path = os.path.join(dirpath, name)
+            rel = os.path.relpath(path, src)
+            if rel in left_out or any(rel.startswith(p.rstrip('/') + '/') for p in left_out if p.endswith('/')):
+                continue
+            os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
+            shutil.copy2(path, os.path.join(dst, rel))
+
+
+def aar_list(folder):
+    d = os.path.join(TARGET, folder)
+    return sorted(os.path.join(d, n) for n in os.listdir(d) if n.endswith('.aar')) if os.path.isdir(d) else []
+
+
+def unzip_classes(aar, out):
+    with zipfile.ZipFile(aar) as z:
+        for name in z.namelist():
+            if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
+                import io
+                with zipfile.ZipFile(io.BytesIO(z.read(name))) as jar:
+                    for entry in jar.namelist():
+                        if entry.endswith('/') or entry == 'META-INF/MANIFEST.MF':
+                            continue
+                        target = os.path.join(out, entry)
+                        os.makedirs(os.path.dirname(target), exist_ok=True)
+                        with open(target, 'wb') as f:
+                            f.write(jar.read(entry))
+
+
+def framework_attrs():
+    out = subprocess.run(['aapt', 'dump', 'resources', FRAMEWORK], capture_output=True, text=True).stdout
+    return set(re.findall(r'android:attr/([A-Za-z0-9_]+):', out))
+
+
+def too_new(folder):
+    return any(re.fullmatch(r'v(\d+)', q) and int(q[1:]) >= 30 for q in folder.split('-')[1:])
+
+
+def prepare_values(text, known, missing_used, defined):
+    macros = dict(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', text))
+    text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', text)
+    text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>',
+                  r'<item name="\1" type="dimen" format="fraction">\2</item>', text)
+
+    def attr_name(tag):
+        return re.search(r'\bname="([^"]+)"', tag).group(1)
+
+    def styleable(m):
+        seen = set()
+
+        def attr(a):
+            name = attr_name(a.group(1))
+            if name in seen:
+                return ''
+            seen.add(name)
+            if name.startswith('android:'):
+                short = name[len('android:'):]
+                if short not in known:
+                    missing_used.add(short)
+                    return '<attr name="android_%s"/>' % short
+                return '<attr name="%s"/>' % name
+            if name in defined:
+                return '<attr name="%s"/>' % name
+            if 'format=' in a.group(1) or a.group(2):
+                defined.add(name)
+            return a.group(0)
+        body = re.sub(r'(<attr\b[^>]*?)(?:/>|>(.*?)</attr>)', attr, m.group(2), flags=re.S)
+        return m.group(1) + body + m.group(3)
+    parts = re.split(r'(<declare-styleable[^>]*>.*?</declare-styleable>)', text, flags=re.S)
+
+    def top_attr(a):
+        name = attr_name(a.group(1))
+        if name in defined:
+            return ''
+        defined.add(name)
+        return a.group(0)
+    for i, part in enumerate(parts):
+        if i % 2:
+            parts[i] = re.sub(r'(<declare-styleable[^>]*>)(.*?)(</declare-styleable>)', styleable, part, flags=re.S)
+        else:
+            parts[i] = re.sub(r'(<attr\b[^>]*?)(?:/>|>(.*?)</attr>)', top_attr, part, flags=re.S)
+    text = ''.join(parts)
+
+    def drop_item(m):
+        return '' if m.group(1) not in known else m.group(0)
+    text = re.sub(r'\s*<item name="android:([A-Za-z0-9_]+)"[^>]*>[^<]*</item>', drop_item, text)
+    return text, macros
+
+
+def prepare_res(aar, out, known, missing_used, macros, defined):
+    with zipfile.ZipFile(aar) as z:
+        names = [n for n in z.namelist() if n.startswith('res/') and not n.endswith('/')]
+        if not names:
+            return False
+        for n in names:
+            parts = n.split('/')
+            if len(parts) != 3 or too_new(parts[1]):
+                continue
+            data = z.read(n)
+            target = os.path.join(out, parts[1], parts[2])
+            os.makedirs(os.path.dirname(target), exist_ok=True)
+            if n.endswith('.xml'):
+                text = data.decode('utf-8')
+                if parts[1].startswith('values'):
+                    text, m = prepare_values(text, known, missing_used, defined)
+                    macros.update(m)
+                else:
+                    text = text.replace('"@id/', '"@+id/')
+
+                    def drop_attr(m):
+                        return '' if m.group(1) not in known else m.group(0)
+                    text = re.sub(r'\s+android:([A-Za-z0-9_]+)="[^"]*"', drop_attr, text)
+                data = text.encode('utf-8')
+            with open(target, 'wb') as f:
+                f.write(data)
+    return True
+
+
+def replace_macros(folder, macros):
+    if not macros:
+        return
+    for dirpath, _, files in os.walk(folder):
+        for name in files:
+            if not name.endswith('.xml'):
+                continue
+            path = os.path.join(dirpath, name)
+            with open(path, encoding='utf-8') as f:
+                text = f.read()
+            new = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), text)
+            if new != text:
+                with open(path, 'w', encoding='utf-8') as f:
+                    f.write(new)
+
+
+def aar_package(aar):
+    with zipfile.ZipFile(aar) as z:
+        manifest = z.read('AndroidManifest.xml').decode('utf-8')
+    return re.search(r'package="([^"]+)"', manifest).group(1)
+
+
+def resources():
+    aars = aar_list('aars')
+    known = framework_attrs()
+    res_root = os.path.join(TARGET, 'aar-res')
+    shutil.rmtree(res_root, ignore_errors=True)
+    missing_used = set()
+    macros = {}
+    defined = set()
+    res_dirs = []
+    packages = []
+    for aar in aars:
+        name = os.path.basename(aar)[:-4]
+        pkg = aar_package(aar)
+        if pkg != APP_PACKAGE and pkg not in packages:
+            packages.append(pkg)
+        out = os.path.join(res_root, name)
+        if prepare_res(aar, out, known, missing_used, macros, defined):
+            res_dirs.append(out)
+    for d in res_dirs:
+        replace_macros(d, macros)
+    if missing_used:
+        extra = os.path.join(res_root, 'android-attrs', 'values')
+        os.makedirs(extra)
+        with open(os.path.join(extra, 'attrs.xml'), 'w', encoding='utf-8') as f:
+            f.write('<resources>\n%s</resources>\n' % ''.join(
+                '  <attr name="android_%s" format="float"/>\n' % a for a in sorted(missing_used)))
+        res_dirs.append(os.path.dirname(extra))
+    gen = os.path.join(TARGET, 'generated-sources', 'r')
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+           '-J', gen, '-M', os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml'),
+           '-I', FRAMEWORK, '-F', os.path.join(TARGET, 'app.ap_')]
+    app_res = os.path.join(ROOT, 'src', 'main', 'res')
+    if os.path.isdir(app_res):
+        cmd += ['-S', app_res]
+    for d in res_dirs:
+        cmd += ['-S', d]
+    assets = os.path.join(ROOT, 'src', 'main', 'assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
+    cmd += ['--extra-packages', ':'.join(CODE_PACKAGES + packages)]
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode != 0:
+        sys.stderr.write(r.stdout + r.stderr)
+        sys.exit('aapt failed')
+
+
+def test_config():
+    folder = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
+    os.makedirs(folder, exist_ok=True)
+    assets = os.path.join(ROOT, 'src', 'main', 'assets')
+    with open(os.path.join(folder, 'test_config.properties'), 'w', encoding='utf-8') as f:
+        f.write('android_resource_apk=%s\n' % os.path.join(TARGET, 'app.ap_'))
+        f.write('android_merged_manifest=%s\n' % os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml'))
+        f.write('android_merged_assets=%s\n' % assets)
+        f.write('android_custom_package=%s\n' % APP_PACKAGE)
+
+
+def main():
+    copy_sources()
+    stamp = os.path.join(TARGET, 'aars.unzipped')
+    if not os.path.exists(stamp):
+        classes = os.path.join(TARGET, 'classes')
+        for aar in aar_list('aars'):
+            unzip_classes(aar, classes)
+        runtime = set(os.path.basename(a) for a in aar_list('aars'))
+        for aar in aar_list('test-aars'):
+            if os.path.basename(aar) not in runtime:
+                unzip_classes(aar, os.path.join(TARGET, 'test-classes'))
+        open(stamp, 'w').close()
+    resources()
+    test_config()
+
+
+if __name__ == '__main__':
+    main()
