@@ -47,7 +47,7 @@ def aar_list(folder):
     return sorted(os.path.join(d, n) for n in os.listdir(d) if n.endswith('.aar')) if os.path.isdir(d) else []
 
 
-def unzip_classes(aar, out):
+def unzip_classes(aar, out, written):
     with zipfile.ZipFile(aar) as z:
         for name in z.namelist():
             if name == 'classes.jar' or (name.startswith('libs/') and name.endswith('.jar')):
@@ -57,6 +57,7 @@ def unzip_classes(aar, out):
                         if entry.endswith('/') or entry == 'META-INF/MANIFEST.MF':
                             continue
                         target = os.path.join(out, entry)
+                        written.append(entry)
                         os.makedirs(os.path.dirname(target), exist_ok=True)
                         with open(target, 'wb') as f:
                             f.write(jar.read(entry))
@@ -223,6 +224,25 @@ def resources():
         sys.exit('aapt failed')
 
 
+def inputs_changed():
+    """True unless the resource inputs are the same as at the last run (aapt takes a while)."""
+    parts = [open(os.path.abspath(__file__), encoding='utf-8').read()]
+    for base in ['src/main/res', 'src/main/assets', 'src/main/AndroidManifest.xml']:
+        base = os.path.join(ROOT, base)
+        paths = [base] if os.path.isfile(base) else [os.path.join(d, n) for d, _, fs in os.walk(base) for n in fs]
+        for path in sorted(paths):
+            st = os.stat(path)
+            parts.append('%s %d %d' % (path, st.st_size, st.st_mtime_ns))
+    parts += [os.path.basename(a) for a in aar_list('aars')]
+    sig = '\n'.join(parts)
+    stamp = os.path.join(TARGET, 'resources.sig')
+    if os.path.exists(stamp) and os.path.exists(os.path.join(TARGET, 'app.ap_')):
+        with open(stamp, encoding='utf-8') as f:
+            if f.read() == sig:
+                return False
+    return sig
+
+
 def test_config():
     folder = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(folder, exist_ok=True)
@@ -237,16 +257,30 @@ def test_config():
 def main():
     copy_sources()
     stamp = os.path.join(TARGET, 'aars.unzipped')
+    classes = os.path.join(TARGET, 'classes')
     if not os.path.exists(stamp):
-        classes = os.path.join(TARGET, 'classes')
+        written = []
         for aar in aar_list('aars'):
-            unzip_classes(aar, classes)
+            unzip_classes(aar, classes, written)
         runtime = set(os.path.basename(a) for a in aar_list('aars'))
         for aar in aar_list('test-aars'):
             if os.path.basename(aar) not in runtime:
-                unzip_classes(aar, os.path.join(TARGET, 'test-classes'))
-        open(stamp, 'w').close()
-    resources()
+                unzip_classes(aar, os.path.join(TARGET, 'test-classes'), [])
+        with open(stamp, 'w', encoding='utf-8') as f:
+            f.write('\n'.join(written))
+    # Classes compiled by an earlier run go, so that a left-out file leaves no class behind.
+    with open(stamp, encoding='utf-8') as f:
+        keep = set(f.read().split('\n'))
+    for dirpath, _, files in os.walk(classes):
+        for name in files:
+            rel = os.path.relpath(os.path.join(dirpath, name), classes).replace(os.sep, '/')
+            if rel not in keep:
+                os.remove(os.path.join(dirpath, name))
+    sig = inputs_changed()
+    if sig:
+        resources()
+        with open(os.path.join(TARGET, 'resources.sig'), 'w', encoding='utf-8') as f:
+            f.write(sig)
     test_config()
 
 
