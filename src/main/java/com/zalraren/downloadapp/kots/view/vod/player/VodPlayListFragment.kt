@@ -122,7 +122,7 @@ class VodPlayListFragment : Fragment() {
     }
 
     private fun resetInitialPlayedFlag() {
-        viewModel.initialPlayedFlag = false
+        viewModel.isInitialPlayedFlag = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
