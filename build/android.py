@@ -10,6 +10,7 @@
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -222,6 +223,9 @@ def resources():
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit('aapt failed')
+    public = os.path.join(app_res, 'values', 'public.xml')
+    if os.path.exists(public) and 'type="attr"' in open(public, encoding='utf-8').read():
+        swap_attr_type(os.path.join(TARGET, 'app.ap_'), gen)
 
 
 def inputs_changed():
@@ -241,6 +245,115 @@ def inputs_changed():
             if f.read() == sig:
                 return False
     return sig
+
+
+# aapt 1 puts attr at type 0x01, while the code's attr ids are 0x7f04NNNN. public.xml pins each of
+# the code's attrs at 0x7f01NNNN, and this swaps the type ids 0x01 and 0x04 of package 0x7f in the
+# resource table, in every compiled XML file and in R.java.
+REF_TYPES = (0x01, 0x02, 0x07, 0x08)
+
+
+def swap_id(v):
+    top = v >> 16
+    if top == 0x7f01:
+        return (0x7f04 << 16) | (v & 0xffff)
+    if top == 0x7f04:
+        return (0x7f01 << 16) | (v & 0xffff)
+    return v
+
+
+def swap_u32(buf, pos):
+    struct.pack_into('<I', buf, pos, swap_id(struct.unpack_from('<I', buf, pos)[0]))
+
+
+def swap_value(buf, pos):
+    """Res_value at pos: size(2) res0(1) dataType(1) data(4)."""
+    if buf[pos + 3] in REF_TYPES:
+        swap_u32(buf, pos + 4)
+
+
+def swap_arsc(data):
+    buf = bytearray(data)
+    header_size = struct.unpack_from('<H', buf, 2)[0]
+    pos = header_size
+    while pos < len(buf):
+        ctype, hsize, csize = struct.unpack_from('<HHI', buf, pos)
+        if ctype == 0x0200 and struct.unpack_from('<I', buf, pos + 8)[0] == 0x7f:
+            swap_package(buf, pos, hsize, csize)
+        pos += csize
+    return bytes(buf)
+
+
+def swap_package(buf, start, hsize, csize):
+    type_strings = start + struct.unpack_from('<I', buf, start + 268)[0]
+    offsets = type_strings + struct.unpack_from('<H', buf, type_strings + 2)[0]
+    a, b = offsets, offsets + 12
+    buf[a:a + 4], buf[b:b + 4] = buf[b:b + 4], buf[a:a + 4]
+    pos = start + hsize
+    while pos < start + csize:
+        ctype, chsize, ccsize = struct.unpack_from('<HHI', buf, pos)
+        if ctype in (0x0201, 0x0202):
+            if buf[pos + 8] in (1, 4):
+                buf[pos + 8] = 5 - buf[pos + 8]
+        if ctype == 0x0201:
+            count, entries_start = struct.unpack_from('<II', buf, pos + 12)
+            for i in range(count):
+                off = struct.unpack_from('<I', buf, pos + chsize + 4 * i)[0]
+                if off == 0xffffffff:
+                    continue
+                e = pos + entries_start + off
+                esize, flags = struct.unpack_from('<HH', buf, e)
+                if flags & 0x0001:
+                    swap_u32(buf, e + 8)
+                    n = struct.unpack_from('<I', buf, e + 12)[0]
+                    item = e + esize
+                    for _ in range(n):
+                        swap_u32(buf, item)
+                        swap_value(buf, item + 4)
+                        item += 12
+                else:
+                    swap_value(buf, e + esize)
+        pos += ccsize
+
+
+def swap_xml(data):
+    buf = bytearray(data)
+    if len(buf) < 8 or struct.unpack_from('<H', buf, 0)[0] != 0x0003:
+        return data
+    pos = struct.unpack_from('<H', buf, 2)[0]
+    while pos < len(buf):
+        ctype, hsize, csize = struct.unpack_from('<HHI', buf, pos)
+        if ctype == 0x0180:
+            for p in range(pos + hsize, pos + csize, 4):
+                swap_u32(buf, p)
+        elif ctype == 0x0102:
+            ext = pos + hsize
+            attr_start, attr_size, attr_count = struct.unpack_from('<HHH', buf, ext + 8)
+            for i in range(attr_count):
+                swap_value(buf, ext + attr_start + i * attr_size + 12)
+        pos += csize
+    return bytes(buf)
+
+
+def swap_attr_type(apk, gen):
+    tmp = apk + '.tmp'
+    with zipfile.ZipFile(apk) as zin, zipfile.ZipFile(tmp, 'w') as zout:
+        for info in zin.infolist():
+            data = zin.read(info)
+            if info.filename == 'resources.arsc':
+                data = swap_arsc(data)
+            elif info.filename.endswith('.xml'):
+                data = swap_xml(data)
+            zout.writestr(info, data)
+    os.replace(tmp, apk)
+    for dirpath, _, files in os.walk(gen):
+        for name in files:
+            path = os.path.join(dirpath, name)
+            with open(path, encoding='utf-8') as f:
+                text = f.read()
+            text = re.sub(r'0x7f0([14])', lambda m: '0x7f0' + ('4' if m.group(1) == '1' else '1'), text)
+            with open(path, 'w', encoding='utf-8') as f:
+                f.write(text)
 
 
 def test_config():
