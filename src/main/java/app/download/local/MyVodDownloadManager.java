@@ -74,7 +74,7 @@ public class MyVodDownloadManager {
                         // item and starts the next queued one.
                         dialog.dismiss();
                         loadingDialog.hide();
-                        DownloadProgressManager.getProgressMap().put(downloadName, -1);
+                        DownloadProgressManager.getInstance().getProgressMap().put(downloadName, -1);
                         startNextDownload(context, downloadName);
                     }
                 })
@@ -196,7 +196,7 @@ public class MyVodDownloadManager {
                                                                 clearMap();
                                                                 // -1 is the progress value every stop path in this
                                                                 // class records for a download name.
-                                                                DownloadProgressManager.getProgressMap().put(vodVo.getDownloadName(), -1);
+                                                                DownloadProgressManager.getInstance().getProgressMap().put(vodVo.getDownloadName(), -1);
                                                                 Uri uri = Uri.parse("https://member.broadcaster.example/user/info/UserAdult.aspx");
                                                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                                                 context.startActivity(intent);
@@ -221,7 +221,7 @@ public class MyVodDownloadManager {
                                                                     // The purchase prompt also drops every queued item,
                                                                     // not just this one.
                                                                     MyVodDownloadManager.this.clearMap();
-                                                                    DownloadProgressManager.getProgressMap().put(vodVo.getDownloadName(), -1);
+                                                                    DownloadProgressManager.getInstance().getProgressMap().put(vodVo.getDownloadName(), -1);
                                                                     dialog.dismiss();
                                                                 }
                                                             }

@@ -1,5 +1,7 @@
 package com.zalraren.downloadapp.widget.banner;
 
+import network.RetrofitProvider;
+
 import app.log.Logger;
 
 import android.content.Context;
@@ -19,7 +21,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 
 /**
@@ -65,7 +66,7 @@ public class BannerADView extends AppCompatImageView {
     public void getBannerADData() {
         try {
             Logger.INSTANCE.print(getClass().getSimpleName(), "getBannerADData", " getBannerADData");
-            Retrofit retrofit = new Retrofit.Builder().baseUrl("https://control.zalraren.com/").addConverterFactory(GsonConverterFactory.create()).build();
+            Retrofit retrofit = RetrofitProvider.INSTANCE.buildRetrofit("https://control.zalraren.com/");
             BannerADService service = retrofit.create(BannerADService.class);
             Call<List<BannerAd>> call = service.getADData();
 

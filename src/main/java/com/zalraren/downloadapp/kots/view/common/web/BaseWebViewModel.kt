@@ -89,7 +89,7 @@ class BaseWebViewModel(
     fun scopedDownload(selectedVodInfo: VodVo) {
 
         val scheduleId = selectedVodInfo.broadcastId
-        val contentId = selectedVodInfo.itemID
+        val contentId = selectedVodInfo.itemId
 
         // If either id is null, nothing is requested and no listener hears about it.
         if (scheduleId != null && contentId != null) {
@@ -120,7 +120,7 @@ class BaseWebViewModel(
             itemId = mediaVo.itemId.toString()
             // When broadcastId is null, notiId keeps whatever value it already had.
             if(broadcastId != null)
-                notiId = broadcastId!!
+                setNotiId(broadcastId!!)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zalraren.downloadapp.kots.view.common.web
 
 import android.content.Context
-import app.network.RetrofitProvider
+import network.RetrofitProvider
 import com.zalraren.downloadapp.kots.view.vod.vo.VodPlayInfoVo
 import com.zalraren.downloadapp.kots.widget.vodDetail.VodVo
 import java.util.concurrent.CancellationException

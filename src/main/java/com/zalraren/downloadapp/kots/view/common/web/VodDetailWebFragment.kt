@@ -214,6 +214,7 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
                 is VodPlayResult.GEOBlockFailed -> showGeoBlockDialog()
                 is VodPlayResult.PayCheckFailed -> showNoProductDialog()
                 is VodPlayResult.AdultNotAllowFailed -> showAdultConfirm()
+                else -> {} // GeneralError shows nothing
             }
         }
     }

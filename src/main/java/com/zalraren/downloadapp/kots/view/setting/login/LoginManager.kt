@@ -2,7 +2,7 @@ package com.zalraren.downloadapp.kots.view.setting.login
 
 import account.LoginStateManager
 import android.content.Context
-import api.RetrofitProvider
+import network.RetrofitProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zalraren.downloadapp.kots.network.vo.login.LoginInfoVo
 import com.zalraren.downloadapp.kots.network.vo.login.LoginResultVo
