@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.Layout;
+import app.resources.LayoutIds;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.zalraren.downloadapp.kots.view.onAir.OnAirActivity;
@@ -150,7 +150,7 @@ public abstract class ActivityOnAirBinding extends ViewDataBinding {
   @NonNull
   public static ActivityOnAirBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityOnAirBinding>inflateInternal(inflater, Layout.activity_onair, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityOnAirBinding>inflateInternal(inflater, LayoutIds.activity_onair, root, attachToRoot, component);
   }
 
   @NonNull
@@ -163,7 +163,7 @@ public abstract class ActivityOnAirBinding extends ViewDataBinding {
   @NonNull
   public static ActivityOnAirBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityOnAirBinding>inflateInternal(inflater, Layout.activity_onair, null, false, component);
+    return ViewDataBinding.<ActivityOnAirBinding>inflateInternal(inflater, LayoutIds.activity_onair, null, false, component);
   }
 
   public static ActivityOnAirBinding bind(@NonNull View view) {
@@ -174,6 +174,6 @@ public abstract class ActivityOnAirBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityOnAirBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityOnAirBinding)bind(component, view, Layout.activity_onair);
+    return (ActivityOnAirBinding)bind(component, view, LayoutIds.activity_onair);
   }
 }

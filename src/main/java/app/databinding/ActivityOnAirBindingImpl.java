@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.Id;
+import app.resources.ViewIds;
 
 /**
  * Dirty bits: 0x1 currentMbicData, 0x2 currentOnAirInfo, 0x4 onError, 0x8 onAir, 0x10 activity,
@@ -24,15 +24,15 @@ public class ActivityOnAirBindingImpl extends ActivityOnAirBinding implements co
     sViewsWithIds = new android.util.SparseIntArray();
     // Slots 8 to 16 are views reached by id that get no expressions. Slot 0 is the root and slots
     // 1 to 7 carry bindings, 17 slots in all.
-    sViewsWithIds.put(Id.ll_container, 8);
-    sViewsWithIds.put(Id.fl_playerview, 9);
-    sViewsWithIds.put(Id.onairRightView, 10);
-    sViewsWithIds.put(Id.related_content_container, 11);
-    sViewsWithIds.put(Id.liveView, 12);
-    sViewsWithIds.put(Id.onair_schedule_view, 13);
-    sViewsWithIds.put(Id.mbic_schedule_view, 14);
-    sViewsWithIds.put(Id.appBarLayout, 15);
-    sViewsWithIds.put(Id.banner_scroll_view, 16);
+    sViewsWithIds.put(ViewIds.ll_container, 8);
+    sViewsWithIds.put(ViewIds.fl_playerview, 9);
+    sViewsWithIds.put(ViewIds.onairRightView, 10);
+    sViewsWithIds.put(ViewIds.related_content_container, 11);
+    sViewsWithIds.put(ViewIds.liveView, 12);
+    sViewsWithIds.put(ViewIds.onair_schedule_view, 13);
+    sViewsWithIds.put(ViewIds.mbic_schedule_view, 14);
+    sViewsWithIds.put(ViewIds.appBarLayout, 15);
+    sViewsWithIds.put(ViewIds.banner_scroll_view, 16);
   }
   // listeners
   private final android.view.View.OnClickListener mCallback1;

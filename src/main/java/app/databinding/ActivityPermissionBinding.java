@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.Layout;
+import app.resources.LayoutIds;
 
 /**
  * Exposes only confirmView from the activity_permission layout. There are no bound variables.
@@ -37,7 +37,7 @@ public abstract class ActivityPermissionBinding extends ViewDataBinding {
   @NonNull
   public static ActivityPermissionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityPermissionBinding>inflateInternal(inflater, Layout.activity_permission, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityPermissionBinding>inflateInternal(inflater, LayoutIds.activity_permission, root, attachToRoot, component);
   }
 
   @NonNull
@@ -50,7 +50,7 @@ public abstract class ActivityPermissionBinding extends ViewDataBinding {
   @NonNull
   public static ActivityPermissionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ActivityPermissionBinding>inflateInternal(inflater, Layout.activity_permission, null, false, component);
+    return ViewDataBinding.<ActivityPermissionBinding>inflateInternal(inflater, LayoutIds.activity_permission, null, false, component);
   }
 
   public static ActivityPermissionBinding bind(@NonNull View view) {
@@ -61,6 +61,6 @@ public abstract class ActivityPermissionBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityPermissionBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ActivityPermissionBinding)bind(component, view, Layout.activity_permission);
+    return (ActivityPermissionBinding)bind(component, view, LayoutIds.activity_permission);
   }
 }

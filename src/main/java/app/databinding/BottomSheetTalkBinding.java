@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.resources.LayoutIds;
+
 /**
  * Gives typed access to the views of bottom_sheet_talk. The layout has no variables, so there is
  * no setter or getter here.
@@ -70,13 +72,13 @@ public abstract class BottomSheetTalkBinding extends ViewDataBinding {
   public static BottomSheetTalkBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // Every overload resolves to bottom_sheet_talk.
-    return ViewDataBinding.<BottomSheetTalkBinding>inflateInternal(inflater, AppResources.Layout.bottom_sheet_talk, root, attachToRoot, component);
+    return ViewDataBinding.<BottomSheetTalkBinding>inflateInternal(inflater, LayoutIds.bottom_sheet_talk, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static BottomSheetTalkBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<BottomSheetTalkBinding>inflateInternal(inflater, AppResources.Layout.bottom_sheet_talk, null, false, component);
+    return ViewDataBinding.<BottomSheetTalkBinding>inflateInternal(inflater, LayoutIds.bottom_sheet_talk, null, false, component);
   }
 
   public static BottomSheetTalkBinding bind(@NonNull View view) {
@@ -86,6 +88,6 @@ public abstract class BottomSheetTalkBinding extends ViewDataBinding {
   @Deprecated
   public static BottomSheetTalkBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of bottom_sheet_talk for the cast to hold.
-    return (BottomSheetTalkBinding)bind(component, view, AppResources.Layout.bottom_sheet_talk);
+    return (BottomSheetTalkBinding)bind(component, view, LayoutIds.bottom_sheet_talk);
   }
 }

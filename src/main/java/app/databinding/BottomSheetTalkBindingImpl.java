@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import app.resources.ViewIds;
+
 public class BottomSheetTalkBindingImpl extends BottomSheetTalkBinding {
 
     @Nullable
@@ -17,12 +19,12 @@ public class BottomSheetTalkBindingImpl extends BottomSheetTalkBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot 0 belongs to the root ConstraintLayout, so these six ids take slots 1 to 6.
-        sViewsWithIds.put(AppResources.Id.talk_sheet_title_text, 1);
-        sViewsWithIds.put(AppResources.Id.closeBtn, 2);
-        sViewsWithIds.put(AppResources.Id.view, 3);
-        sViewsWithIds.put(AppResources.Id.empty_talk, 4);
-        sViewsWithIds.put(AppResources.Id.talk_list_recyclerview, 5);
-        sViewsWithIds.put(AppResources.Id.talk_write_button, 6);
+        sViewsWithIds.put(ViewIds.talk_sheet_title_text, 1);
+        sViewsWithIds.put(ViewIds.closeBtn, 2);
+        sViewsWithIds.put(ViewIds.view, 3);
+        sViewsWithIds.put(ViewIds.empty_talk, 4);
+        sViewsWithIds.put(ViewIds.talk_list_recyclerview, 5);
+        sViewsWithIds.put(ViewIds.talk_write_button, 6);
     }
     // views
     @NonNull

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
 
 import com.zalraren.downloadapp.kots.view.clip.ClipListFragment;
 
@@ -75,14 +75,14 @@ public abstract class ClipListFragmentBinding extends ViewDataBinding {
   public static ClipListFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true and a non-null root, the inflated views go into that parent.
-    return ViewDataBinding.<ClipListFragmentBinding>inflateInternal(inflater, AppResources.Layout.fragment_clip_list, root, attachToRoot, component);
+    return ViewDataBinding.<ClipListFragmentBinding>inflateInternal(inflater, LayoutIds.fragment_clip_list, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ClipListFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ClipListFragmentBinding>inflateInternal(inflater, AppResources.Layout.fragment_clip_list, null, false, component);
+    return ViewDataBinding.<ClipListFragmentBinding>inflateInternal(inflater, LayoutIds.fragment_clip_list, null, false, component);
   }
 
   public static ClipListFragmentBinding bind(@NonNull View view) {
@@ -92,6 +92,6 @@ public abstract class ClipListFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static ClipListFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of fragment_clip_list. The result is cast to this type.
-    return (ClipListFragmentBinding)bind(component, view, AppResources.Layout.fragment_clip_list);
+    return (ClipListFragmentBinding)bind(component, view, LayoutIds.fragment_clip_list);
   }
 }

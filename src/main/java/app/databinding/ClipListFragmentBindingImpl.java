@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.AppResources;
+import app.resources.ViewIds;
 
 import com.zalraren.downloadapp.kots.view.clip.ClipListFragment;
 
@@ -25,9 +25,9 @@ public class ClipListFragmentBindingImpl extends ClipListFragmentBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(AppResources.Id.clip_empty_textview, 1);
-    sViewsWithIds.put(AppResources.Id.clip_recycler_view, 2);
-    sViewsWithIds.put(AppResources.Id.vod_go_to_top_button, 3);
+    sViewsWithIds.put(ViewIds.clip_empty_textview, 1);
+    sViewsWithIds.put(ViewIds.clip_recycler_view, 2);
+    sViewsWithIds.put(ViewIds.vod_go_to_top_button, 3);
   }
 
   // number of changes and invalidation flags

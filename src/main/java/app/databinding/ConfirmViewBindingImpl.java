@@ -19,7 +19,7 @@ public class ConfirmViewBindingImpl extends ActivityPermissionBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 of the bindings array is always the root, so confirmView takes slot 1 and
         // mapBindings is sized 2.
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.confirmView, 1);
+        sViewsWithIds.put(app.resources.ViewIds.confirmView, 1);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -11,6 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
 /**
  * A plain view binding. The three LinearLayouts are looked up once in bind. There are no variables
  * and no rebinding.
@@ -52,7 +55,7 @@ public final class ContentsMenuBinding implements ViewBinding {
       boolean attachToParent) {
     // Always inflates with attach set to false so the parent can still supply layout params.
     // Attaching is done separately below.
-    View root = inflater.inflate(AppResources.Layout.contents_menu, parent, false);
+    View root = inflater.inflate(LayoutIds.contents_menu, parent, false);
     // When attachToParent is true, parent must not be null.
     if (attachToParent) {
       parent.addView(root);
@@ -66,19 +69,19 @@ public final class ContentsMenuBinding implements ViewBinding {
     // The id is set before each lookup, so on the first missing child the error names exactly that
     // id.
     missingId: {
-      id = AppResources.Id.ll_myvod;
+      id = ViewIds.ll_myvod;
       LinearLayout llMyvod = ViewBindings.findChildViewById(rootView, id);
       if (llMyvod == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_setting;
+      id = ViewIds.ll_setting;
       LinearLayout llSetting = ViewBindings.findChildViewById(rootView, id);
       if (llSetting == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ll_ticket;
+      id = ViewIds.ll_ticket;
       LinearLayout llTicket = ViewBindings.findChildViewById(rootView, id);
       if (llTicket == null) {
         break missingId;

@@ -55,7 +55,7 @@ public abstract class FragmentPlayerContentListBinding extends ViewDataBinding {
     public static FragmentPlayerContentListBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates with no parent and unattached, so the root element's layout params are ignored
         // until the caller adds the view.
-        return ViewDataBinding.inflateInternal(inflater, app.resources.AppResources.LayoutIds.fragment_player_content_list, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, app.resources.LayoutIds.fragment_player_content_list, null, false, bindingComponent);
     }
 
     @NonNull
@@ -65,7 +65,7 @@ public abstract class FragmentPlayerContentListBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentPlayerContentListBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<FragmentPlayerContentListBinding>inflateInternal(inflater, app.resources.AppResources.LayoutIds.fragment_player_content_list, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<FragmentPlayerContentListBinding>inflateInternal(inflater, app.resources.LayoutIds.fragment_player_content_list, root, attachToRoot, bindingComponent);
     }
     public static FragmentPlayerContentListBinding bind(@NonNull View view) {
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
@@ -75,6 +75,6 @@ public abstract class FragmentPlayerContentListBinding extends ViewDataBinding {
     public static FragmentPlayerContentListBinding bind(@NonNull View view,
         @Nullable Object bindingComponent) {
         // The view must be the root of a fragment_player_content_list layout for the cast to hold.
-        return (FragmentPlayerContentListBinding)bind(bindingComponent, view, app.resources.AppResources.LayoutIds.fragment_player_content_list);
+        return (FragmentPlayerContentListBinding)bind(bindingComponent, view, app.resources.LayoutIds.fragment_player_content_list);
     }
 }

@@ -13,11 +13,11 @@ public class FragmentPlayerContentListBindingImpl extends FragmentPlayerContentL
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots follow layout order: title 1, close button 2, divider 3, list 4, loading 5. The
         // root takes 0, so the array size is 6.
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.title, 1);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.close_button, 2);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.divider, 3);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.recyclerView, 4);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.loading, 5);
+        sViewsWithIds.put(app.resources.ViewIds.title, 1);
+        sViewsWithIds.put(app.resources.ViewIds.close_button, 2);
+        sViewsWithIds.put(app.resources.ViewIds.divider, 3);
+        sViewsWithIds.put(app.resources.ViewIds.recyclerView, 4);
+        sViewsWithIds.put(app.resources.ViewIds.loading, 5);
     }
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 

@@ -72,7 +72,7 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
     public static FragmentSearchBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates with no parent and unattached, so the root element's layout params are not
         // applied until the caller adds the view to a container.
-        return ViewDataBinding.inflateInternal(inflater, app.resources.AppResources.LayoutIds.fragment_search, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, app.resources.LayoutIds.fragment_search, null, false, bindingComponent);
     }
 
     @NonNull
@@ -84,7 +84,7 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static FragmentSearchBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<FragmentSearchBinding>inflateInternal(inflater, app.resources.AppResources.LayoutIds.fragment_search, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<FragmentSearchBinding>inflateInternal(inflater, app.resources.LayoutIds.fragment_search, root, attachToRoot, bindingComponent);
     }
     public static FragmentSearchBinding bind(@NonNull View view) {
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
@@ -94,6 +94,6 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
     public static FragmentSearchBinding bind(@NonNull View view,
         @Nullable Object bindingComponent) {
         // The view must be the root of a fragment_search layout for the cast to hold.
-        return (FragmentSearchBinding)bind(bindingComponent, view, app.resources.AppResources.LayoutIds.fragment_search);
+        return (FragmentSearchBinding)bind(bindingComponent, view, app.resources.LayoutIds.fragment_search);
     }
 }

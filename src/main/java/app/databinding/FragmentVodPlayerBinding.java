@@ -16,6 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zalraren.downloadapp.kots.view.vod.player.VodPlayerViewModel;
 import com.zalraren.imbcplayer.player.view.IMBCCustomPlayer;
 
+import app.resources.LayoutIds;
+
 /**
  * Binds widget_vod_player_view plus a VodPlayerViewModel variable; the layout is not named after
  * the class.
@@ -97,18 +99,18 @@ public abstract class FragmentVodPlayerBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the layout is added to root, and the binding still wraps the inflated
     // layout.
-    return ViewDataBinding.<FragmentVodPlayerBinding>inflateInternal(inflater, AppResources.Layout.widget_vod_player_view, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentVodPlayerBinding>inflateInternal(inflater, LayoutIds.widget_vod_player_view, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static FragmentVodPlayerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentVodPlayerBinding>inflateInternal(inflater, AppResources.Layout.widget_vod_player_view, null, false, component);
+    return ViewDataBinding.<FragmentVodPlayerBinding>inflateInternal(inflater, LayoutIds.widget_vod_player_view, null, false, component);
   }
 
   @Deprecated
   public static FragmentVodPlayerBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentVodPlayerBinding)bind(component, view, AppResources.Layout.widget_vod_player_view);
+    return (FragmentVodPlayerBinding)bind(component, view, LayoutIds.widget_vod_player_view);
   }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.Layout;
+import app.resources.LayoutIds;
 
 import com.zalraren.downloadapp.kots.widget.common.CommonHtmlTextView;
 
@@ -66,7 +66,7 @@ public abstract class HolderSearchResultBinding extends ViewDataBinding {
   @NonNull
   public static HolderSearchResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<HolderSearchResultBinding>inflateInternal(inflater, Layout.holder_search_result, root, attachToRoot, component);
+    return ViewDataBinding.<HolderSearchResultBinding>inflateInternal(inflater, LayoutIds.holder_search_result, root, attachToRoot, component);
   }
 
   @NonNull
@@ -79,7 +79,7 @@ public abstract class HolderSearchResultBinding extends ViewDataBinding {
   @NonNull
   public static HolderSearchResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<HolderSearchResultBinding>inflateInternal(inflater, Layout.holder_search_result, null, false, component);
+    return ViewDataBinding.<HolderSearchResultBinding>inflateInternal(inflater, LayoutIds.holder_search_result, null, false, component);
   }
 
   public static HolderSearchResultBinding bind(@NonNull View view) {
@@ -90,6 +90,6 @@ public abstract class HolderSearchResultBinding extends ViewDataBinding {
 
   @Deprecated
   public static HolderSearchResultBinding bind(@NonNull View view, @Nullable Object component) {
-    return (HolderSearchResultBinding)bind(component, view, Layout.holder_search_result);
+    return (HolderSearchResultBinding)bind(component, view, LayoutIds.holder_search_result);
   }
 }

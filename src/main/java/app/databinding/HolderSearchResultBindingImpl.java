@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.Id;
+import app.resources.ViewIds;
 
 /**
  * Has no variables and no expressions. executeBindings only clears the flags.
@@ -22,11 +22,11 @@ public class HolderSearchResultBindingImpl extends HolderSearchResultBinding {
     sViewsWithIds = new android.util.SparseIntArray();
     // Slot 0 is the root and slots 1 to 5 are reached by id, which is why mapBindings is asked for
     // 6 slots.
-    sViewsWithIds.put(Id.iv_search_result_img, 1);
-    sViewsWithIds.put(Id.tv_html_title, 2);
-    sViewsWithIds.put(Id.tv_search_result_cnt, 3);
-    sViewsWithIds.put(Id.tv_search_result_channel, 4);
-    sViewsWithIds.put(Id.tv_search_result_date, 5);
+    sViewsWithIds.put(ViewIds.iv_search_result_img, 1);
+    sViewsWithIds.put(ViewIds.tv_html_title, 2);
+    sViewsWithIds.put(ViewIds.tv_search_result_cnt, 3);
+    sViewsWithIds.put(ViewIds.tv_search_result_channel, 4);
+    sViewsWithIds.put(ViewIds.tv_search_result_date, 5);
   }
 
   public HolderSearchResultBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

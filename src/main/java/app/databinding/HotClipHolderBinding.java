@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zalraren.downloadapp.kots.widget.clipListView.HotClipViewHolder;
 
+import app.resources.LayoutIds;
+
 /**
  * Views of holder_hotclip plus its one variable, a HotClipViewHolder exposed as "binding".
  */
@@ -76,18 +78,18 @@ public abstract class HotClipHolderBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the layout is added to root, and the binding still wraps the inflated
     // layout.
-    return ViewDataBinding.<HotClipHolderBinding>inflateInternal(inflater, AppResources.Layout.holder_hotclip, root, attachToRoot, component);
+    return ViewDataBinding.<HotClipHolderBinding>inflateInternal(inflater, LayoutIds.holder_hotclip, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static HotClipHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<HotClipHolderBinding>inflateInternal(inflater, AppResources.Layout.holder_hotclip, null, false, component);
+    return ViewDataBinding.<HotClipHolderBinding>inflateInternal(inflater, LayoutIds.holder_hotclip, null, false, component);
   }
 
   @Deprecated
   public static HotClipHolderBinding bind(@NonNull View view, @Nullable Object component) {
-    return (HotClipHolderBinding)bind(component, view, AppResources.Layout.holder_hotclip);
+    return (HotClipHolderBinding)bind(component, view, LayoutIds.holder_hotclip);
   }
 }

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zalraren.downloadapp.kots.widget.clipListView.HotClipViewHolder;
 
+import app.resources.ViewIds;
+
 /**
  * Binding for holder_hotclip.
  */
@@ -20,10 +22,10 @@ public class HotClipHolderBindingImpl extends HotClipHolderBinding  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Index 0 is the root ConstraintLayout, so ids start at 1 and mapBindings gets size 5.
-        sViewsWithIds.put(AppResources.Id.hot_clip_thumb_nail_imageview, 1);
-        sViewsWithIds.put(AppResources.Id.hot_clipTitleTextview, 2);
-        sViewsWithIds.put(AppResources.Id.hot_clipNumberTextview, 3);
-        sViewsWithIds.put(AppResources.Id.hot_clip_adult_image, 4);
+        sViewsWithIds.put(ViewIds.hot_clip_thumb_nail_imageview, 1);
+        sViewsWithIds.put(ViewIds.hot_clipTitleTextview, 2);
+        sViewsWithIds.put(ViewIds.hot_clipNumberTextview, 3);
+        sViewsWithIds.put(ViewIds.hot_clip_adult_image, 4);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

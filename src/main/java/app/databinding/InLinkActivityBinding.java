@@ -15,6 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zalraren.downloadapp.kots.view.common.InLinkActivity;
 import com.zalraren.downloadapp.kots.widget.common.CommonBackBtn;
 
+import app.resources.LayoutIds;
+
 /**
  * Views of activity_in_link plus one variable, an InLinkActivity reached through setBinding and
  * getBinding.
@@ -90,18 +92,18 @@ public abstract class InLinkActivityBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the layout is added to root, and the binding still wraps the inflated
     // layout.
-    return ViewDataBinding.<InLinkActivityBinding>inflateInternal(inflater, AppResources.Layout.activity_in_link, root, attachToRoot, component);
+    return ViewDataBinding.<InLinkActivityBinding>inflateInternal(inflater, LayoutIds.activity_in_link, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static InLinkActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<InLinkActivityBinding>inflateInternal(inflater, AppResources.Layout.activity_in_link, null, false, component);
+    return ViewDataBinding.<InLinkActivityBinding>inflateInternal(inflater, LayoutIds.activity_in_link, null, false, component);
   }
 
   @Deprecated
   public static InLinkActivityBinding bind(@NonNull View view, @Nullable Object component) {
-    return (InLinkActivityBinding)bind(component, view, AppResources.Layout.activity_in_link);
+    return (InLinkActivityBinding)bind(component, view, LayoutIds.activity_in_link);
   }
 }

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zalraren.downloadapp.kots.view.common.InLinkActivity;
 
+import app.resources.ViewIds;
+
 /**
  * Binding for activity_in_link.
  */
@@ -19,12 +21,12 @@ public class InLinkActivityBindingImpl extends InLinkActivityBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(AppResources.Id.ad_view_container, 1);
-        sViewsWithIds.put(AppResources.Id.inlinkTxt, 2);
-        sViewsWithIds.put(AppResources.Id.inlinkBackBtn, 3);
-        sViewsWithIds.put(AppResources.Id.enewsShareBtn, 4);
-        sViewsWithIds.put(AppResources.Id.inlink_view, 5);
-        sViewsWithIds.put(AppResources.Id.inlink_webView, 6);
+        sViewsWithIds.put(ViewIds.ad_view_container, 1);
+        sViewsWithIds.put(ViewIds.inlinkTxt, 2);
+        sViewsWithIds.put(ViewIds.inlinkBackBtn, 3);
+        sViewsWithIds.put(ViewIds.enewsShareBtn, 4);
+        sViewsWithIds.put(ViewIds.inlink_view, 5);
+        sViewsWithIds.put(ViewIds.inlink_webView, 6);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.resources.LayoutIds;
+
 /**
  * Views of activity_intro; the layout declares no variables, so there is no setter.
  */
@@ -61,18 +63,18 @@ public abstract class IntroActivityBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the layout is added to root, and the binding still wraps the inflated
     // layout.
-    return ViewDataBinding.<IntroActivityBinding>inflateInternal(inflater, AppResources.Layout.activity_intro, root, attachToRoot, component);
+    return ViewDataBinding.<IntroActivityBinding>inflateInternal(inflater, LayoutIds.activity_intro, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static IntroActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<IntroActivityBinding>inflateInternal(inflater, AppResources.Layout.activity_intro, null, false, component);
+    return ViewDataBinding.<IntroActivityBinding>inflateInternal(inflater, LayoutIds.activity_intro, null, false, component);
   }
 
   @Deprecated
   public static IntroActivityBinding bind(@NonNull View view, @Nullable Object component) {
-    return (IntroActivityBinding)bind(component, view, AppResources.Layout.activity_intro);
+    return (IntroActivityBinding)bind(component, view, LayoutIds.activity_intro);
   }
 }

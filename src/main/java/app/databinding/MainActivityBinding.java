@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -61,7 +61,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   public static MainActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates activity_main. When attachToRoot is false, root only supplies layout params.
-    return ViewDataBinding.<MainActivityBinding>inflateInternal(inflater, AppResources.LayoutIds.activity_main, root, attachToRoot, component);
+    return ViewDataBinding.<MainActivityBinding>inflateInternal(inflater, LayoutIds.activity_main, root, attachToRoot, component);
   }
 
   @NonNull
@@ -74,7 +74,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   public static MainActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, so the returned root is detached.
-    return ViewDataBinding.<MainActivityBinding>inflateInternal(inflater, AppResources.LayoutIds.activity_main, null, false, component);
+    return ViewDataBinding.<MainActivityBinding>inflateInternal(inflater, LayoutIds.activity_main, null, false, component);
   }
 
   public static MainActivityBinding bind(@NonNull View view) {
@@ -85,6 +85,6 @@ public abstract class MainActivityBinding extends ViewDataBinding {
   public static MainActivityBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated activity_main layout, because the cast relies on
     // that layout id.
-    return (MainActivityBinding)bind(component, view, AppResources.LayoutIds.activity_main);
+    return (MainActivityBinding)bind(component, view, LayoutIds.activity_main);
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.ViewIds;
 
 /**
  * Binding for activity_main with no expressions, so passes only clear the dirty flag.
@@ -22,10 +22,10 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 4 are found by id. Slot 0 is the root container, which is found by its tag.
-        sViewsWithIds.put(AppResources.ViewIds.ad_view_container, 1);
-        sViewsWithIds.put(AppResources.ViewIds.ll_hide_bar, 2);
-        sViewsWithIds.put(AppResources.ViewIds.container, 3);
-        sViewsWithIds.put(AppResources.ViewIds.bottom_navigation, 4);
+        sViewsWithIds.put(ViewIds.ad_view_container, 1);
+        sViewsWithIds.put(ViewIds.ll_hide_bar, 2);
+        sViewsWithIds.put(ViewIds.container, 3);
+        sViewsWithIds.put(ViewIds.bottom_navigation, 4);
     }
 
     public MainActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalraren.downloadapp.kots.view.onAir.schedule.MbicScheduleDaySelectView;
 import com.zalraren.downloadapp.kots.view.onAir.schedule.ScheduleView;
 
+import app.resources.LayoutIds;
+
 /**
  * Gives typed access to the views of view_mbic_schedule_view and holds a ScheduleView variable.
  * The subclass decides how setBinding stores it.
@@ -74,14 +76,14 @@ public abstract class MbicScheduleViewBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     // Every overload resolves to view_mbic_schedule_view. A different layout id here would give
     // views that do not match these fields.
-    return ViewDataBinding.<MbicScheduleViewBinding>inflateInternal(inflater, AppResources.Layout.view_mbic_schedule_view, root, attachToRoot, component);
+    return ViewDataBinding.<MbicScheduleViewBinding>inflateInternal(inflater, LayoutIds.view_mbic_schedule_view, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static MbicScheduleViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Same as passing a null parent with attachToRoot false.
-    return ViewDataBinding.<MbicScheduleViewBinding>inflateInternal(inflater, AppResources.Layout.view_mbic_schedule_view, null, false, component);
+    return ViewDataBinding.<MbicScheduleViewBinding>inflateInternal(inflater, LayoutIds.view_mbic_schedule_view, null, false, component);
   }
 
   public static MbicScheduleViewBinding bind(@NonNull View view) {
@@ -91,6 +93,6 @@ public abstract class MbicScheduleViewBinding extends ViewDataBinding {
   @Deprecated
   public static MbicScheduleViewBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of view_mbic_schedule_view for the cast to hold.
-    return (MbicScheduleViewBinding)bind(component, view, AppResources.Layout.view_mbic_schedule_view);
+    return (MbicScheduleViewBinding)bind(component, view, LayoutIds.view_mbic_schedule_view);
   }
 }

@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zalraren.downloadapp.kots.view.onAir.schedule.MbicScheduleDaySelectView;
 import com.zalraren.downloadapp.kots.view.onAir.schedule.ScheduleView;
 
+import app.resources.ViewIds;
+
 public class MbicScheduleViewBindingImpl extends MbicScheduleViewBinding {
 
     @Nullable
@@ -21,9 +23,9 @@ public class MbicScheduleViewBindingImpl extends MbicScheduleViewBinding {
         sViewsWithIds = new SparseIntArray();
         // The root LinearLayout takes slot 0 and also serves as the container field, so these ids
         // start at slot 1.
-        sViewsWithIds.put(AppResources.Id.closeBtn, 1);
-        sViewsWithIds.put(AppResources.Id.scheduleDaySelectView, 2);
-        sViewsWithIds.put(AppResources.Id.recyclerView_schedule, 3);
+        sViewsWithIds.put(ViewIds.closeBtn, 1);
+        sViewsWithIds.put(ViewIds.scheduleDaySelectView, 2);
+        sViewsWithIds.put(ViewIds.recyclerView_schedule, 3);
     }
 
     public MbicScheduleViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

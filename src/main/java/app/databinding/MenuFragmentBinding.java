@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
 
 import com.zalraren.downloadapp.kots.view.menu.MenuFragment;
 import com.zalraren.downloadapp.kots.widget.common.CommonBackBtn;
@@ -86,7 +86,7 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
   /**
    * Host object stored by setBinding. It stays null until a subclass stores one.
    */
-  protected MenuFragment binding;
+  protected MenuFragment mBinding;
 
   /**
    * Parameters are assigned in field order. Seven share the MenuSubView type, and the ImageView
@@ -124,7 +124,7 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
 
   @Nullable
   public MenuFragment getBinding() {
-    return binding;
+    return mBinding;
   }
 
   @NonNull
@@ -145,14 +145,14 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
   public static MenuFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true and a non-null root, the inflated views go into that parent.
-    return ViewDataBinding.<MenuFragmentBinding>inflateInternal(inflater, AppResources.Layout.fragment_menu, root, attachToRoot, component);
+    return ViewDataBinding.<MenuFragmentBinding>inflateInternal(inflater, LayoutIds.fragment_menu, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static MenuFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<MenuFragmentBinding>inflateInternal(inflater, AppResources.Layout.fragment_menu, null, false, component);
+    return ViewDataBinding.<MenuFragmentBinding>inflateInternal(inflater, LayoutIds.fragment_menu, null, false, component);
   }
 
   public static MenuFragmentBinding bind(@NonNull View view) {
@@ -162,6 +162,6 @@ public abstract class MenuFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static MenuFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of fragment_menu. The result is cast to this type.
-    return (MenuFragmentBinding)bind(component, view, AppResources.Layout.fragment_menu);
+    return (MenuFragmentBinding)bind(component, view, LayoutIds.fragment_menu);
   }
 }

@@ -21,18 +21,18 @@ public class MenuFragmentBindingImpl extends MenuFragmentBinding implements com.
         sViewsWithIds = new android.util.SparseIntArray();
         // The root takes slot 0 and views 1 to 7 are tagged in the layout. These ids fill slots 8
         // to 19.
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.view_contains, 8);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.common_back_btn, 9);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.menu_sub_view_login, 10);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.menu_sub_view_version, 11);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.availProductView, 12);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.view_menu_event, 13);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.menu_sub_view_event, 14);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.container_banner, 15);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.family_title, 16);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.news_btn_text, 17);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.mini_btn_text, 18);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.banner_ad, 19);
+        sViewsWithIds.put(app.resources.ViewIds.view_contains, 8);
+        sViewsWithIds.put(app.resources.ViewIds.common_back_btn, 9);
+        sViewsWithIds.put(app.resources.ViewIds.menu_sub_view_login, 10);
+        sViewsWithIds.put(app.resources.ViewIds.menu_sub_view_version, 11);
+        sViewsWithIds.put(app.resources.ViewIds.availProductView, 12);
+        sViewsWithIds.put(app.resources.ViewIds.view_menu_event, 13);
+        sViewsWithIds.put(app.resources.ViewIds.menu_sub_view_event, 14);
+        sViewsWithIds.put(app.resources.ViewIds.container_banner, 15);
+        sViewsWithIds.put(app.resources.ViewIds.family_title, 16);
+        sViewsWithIds.put(app.resources.ViewIds.news_btn_text, 17);
+        sViewsWithIds.put(app.resources.ViewIds.mini_btn_text, 18);
+        sViewsWithIds.put(app.resources.ViewIds.banner_ad, 19);
     }
     // views
     private final androidx.core.widget.NestedScrollView mboundView0;

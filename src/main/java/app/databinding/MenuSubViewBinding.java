@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zalraren.downloadapp.kots.widget.menu.MenuSubView;
 
+import app.resources.LayoutIds;
+
 /**
  * Gives typed access to the views of view_menu_sub and holds a MenuSubView variable. The subclass
  * implements setBinding.
@@ -79,13 +81,13 @@ public abstract class MenuSubViewBinding extends ViewDataBinding {
   public static MenuSubViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // Every overload resolves to view_menu_sub. Fields and layout must stay in step.
-    return ViewDataBinding.<MenuSubViewBinding>inflateInternal(inflater, AppResources.Layout.view_menu_sub, root, attachToRoot, component);
+    return ViewDataBinding.<MenuSubViewBinding>inflateInternal(inflater, LayoutIds.view_menu_sub, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static MenuSubViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<MenuSubViewBinding>inflateInternal(inflater, AppResources.Layout.view_menu_sub, null, false, component);
+    return ViewDataBinding.<MenuSubViewBinding>inflateInternal(inflater, LayoutIds.view_menu_sub, null, false, component);
   }
 
   public static MenuSubViewBinding bind(@NonNull View view) {
@@ -95,6 +97,6 @@ public abstract class MenuSubViewBinding extends ViewDataBinding {
   @Deprecated
   public static MenuSubViewBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of view_menu_sub for the cast to hold.
-    return (MenuSubViewBinding)bind(component, view, AppResources.Layout.view_menu_sub);
+    return (MenuSubViewBinding)bind(component, view, LayoutIds.view_menu_sub);
   }
 }

@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zalraren.downloadapp.kots.widget.menu.MenuSubView;
 
+import app.resources.ViewIds;
+
 public class MenuSubViewBindingImpl extends MenuSubViewBinding {
 
     @Nullable
@@ -19,12 +21,12 @@ public class MenuSubViewBindingImpl extends MenuSubViewBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slot 0 belongs to the root ConstraintLayout, so these six ids take slots 1 to 6.
-        sViewsWithIds.put(AppResources.Id.iv_menu_user, 1);
-        sViewsWithIds.put(AppResources.Id.tv_menu_title, 2);
-        sViewsWithIds.put(AppResources.Id.iv_menu_sub, 3);
-        sViewsWithIds.put(AppResources.Id.tv_menu_sub, 4);
-        sViewsWithIds.put(AppResources.Id.tv_menu_login_btn, 5);
-        sViewsWithIds.put(AppResources.Id.tv_menu_update, 6);
+        sViewsWithIds.put(ViewIds.iv_menu_user, 1);
+        sViewsWithIds.put(ViewIds.tv_menu_title, 2);
+        sViewsWithIds.put(ViewIds.iv_menu_sub, 3);
+        sViewsWithIds.put(ViewIds.tv_menu_sub, 4);
+        sViewsWithIds.put(ViewIds.tv_menu_login_btn, 5);
+        sViewsWithIds.put(ViewIds.tv_menu_update, 6);
     }
     // views
     @NonNull

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
 
 import com.zalraren.downloadapp.kots.view.common.NewsActivity;
 import com.zalraren.downloadapp.kots.widget.common.NewsBackBtn;
@@ -79,7 +79,7 @@ public abstract class NewsActivityBinding extends ViewDataBinding {
   public static NewsActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates activity_news. When attachToRoot is false, root only supplies layout params.
-    return ViewDataBinding.<NewsActivityBinding>inflateInternal(inflater, AppResources.LayoutIds.activity_news, root, attachToRoot, component);
+    return ViewDataBinding.<NewsActivityBinding>inflateInternal(inflater, LayoutIds.activity_news, root, attachToRoot, component);
   }
 
   @NonNull
@@ -92,7 +92,7 @@ public abstract class NewsActivityBinding extends ViewDataBinding {
   public static NewsActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, so the returned root is detached.
-    return ViewDataBinding.<NewsActivityBinding>inflateInternal(inflater, AppResources.LayoutIds.activity_news, null, false, component);
+    return ViewDataBinding.<NewsActivityBinding>inflateInternal(inflater, LayoutIds.activity_news, null, false, component);
   }
 
   public static NewsActivityBinding bind(@NonNull View view) {
@@ -103,6 +103,6 @@ public abstract class NewsActivityBinding extends ViewDataBinding {
   public static NewsActivityBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated activity_news layout, because the cast relies on
     // that layout id.
-    return (NewsActivityBinding)bind(component, view, AppResources.LayoutIds.activity_news);
+    return (NewsActivityBinding)bind(component, view, LayoutIds.activity_news);
   }
 }

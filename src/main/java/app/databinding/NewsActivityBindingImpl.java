@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.ViewIds;
 
 import com.zalraren.downloadapp.kots.view.common.NewsActivity;
 
@@ -24,12 +24,12 @@ public class NewsActivityBindingImpl extends NewsActivityBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 6 are found by id. Slot 0 is the root, which is found by its tag.
-        sViewsWithIds.put(AppResources.ViewIds.newsTitle, 1);
-        sViewsWithIds.put(AppResources.ViewIds.news_BackBtn, 2);
-        sViewsWithIds.put(AppResources.ViewIds.newsImageBtn, 3);
-        sViewsWithIds.put(AppResources.ViewIds.newsShareBtn, 4);
-        sViewsWithIds.put(AppResources.ViewIds.news_view, 5);
-        sViewsWithIds.put(AppResources.ViewIds.news_webView, 6);
+        sViewsWithIds.put(ViewIds.newsTitle, 1);
+        sViewsWithIds.put(ViewIds.news_BackBtn, 2);
+        sViewsWithIds.put(ViewIds.newsImageBtn, 3);
+        sViewsWithIds.put(ViewIds.newsShareBtn, 4);
+        sViewsWithIds.put(ViewIds.news_view, 5);
+        sViewsWithIds.put(ViewIds.news_webView, 6);
     }
     // views
     @NonNull

@@ -13,6 +13,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.zalraren.downloadapp.kots.view.onAir.OnAirViewModel;
 
+import app.resources.LayoutIds;
+
 /**
  * Gives typed access to the tab row and pager of view_onair_bottom and holds an OnAirViewModel.
  * The subclass implements setViewmodel.
@@ -61,13 +63,13 @@ public abstract class OnAirBottomBinding extends ViewDataBinding {
   public static OnAirBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
     // Every overload resolves to view_onair_bottom. Fields and layout must stay in step.
-    return ViewDataBinding.<OnAirBottomBinding>inflateInternal(inflater, AppResources.Layout.view_onair_bottom, root, attachToRoot, component);
+    return ViewDataBinding.<OnAirBottomBinding>inflateInternal(inflater, LayoutIds.view_onair_bottom, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static OnAirBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<OnAirBottomBinding>inflateInternal(inflater, AppResources.Layout.view_onair_bottom, null, false, component);
+    return ViewDataBinding.<OnAirBottomBinding>inflateInternal(inflater, LayoutIds.view_onair_bottom, null, false, component);
   }
 
   public static OnAirBottomBinding bind(@NonNull View view) {
@@ -77,6 +79,6 @@ public abstract class OnAirBottomBinding extends ViewDataBinding {
   @Deprecated
   public static OnAirBottomBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of view_onair_bottom for the cast to hold.
-    return (OnAirBottomBinding)bind(component, view, AppResources.Layout.view_onair_bottom);
+    return (OnAirBottomBinding)bind(component, view, LayoutIds.view_onair_bottom);
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.AppResources;
+import app.resources.ViewIds;
 
 import com.zalraren.downloadapp.kots.view.onAir.OnAirViewModel;
 
@@ -29,7 +29,7 @@ public class OnAirChannelListBindingImpl extends ChannelListFragmentBinding {
     sViewsWithIds = new SparseIntArray();
     // Slot 1 of the array from mapBindings. mapBindings is told there are 2 slots: the root plus
     // this view.
-    sViewsWithIds.put(AppResources.Id.recyclerView_channel_list, 1);
+    sViewsWithIds.put(ViewIds.recyclerView_channel_list, 1);
   }
   // views
   @NonNull

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
 
 import com.zalraren.downloadapp.kots.widget.onAirView.OnAirVo;
 
@@ -85,7 +85,7 @@ public abstract class OnAirHolderBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates holder_on_air. When attachToRoot is false, root only supplies layout params and the
     // view is not added to it.
-    return ViewDataBinding.<OnAirHolderBinding>inflateInternal(inflater, AppResources.LayoutIds.holder_on_air, root, attachToRoot, component);
+    return ViewDataBinding.<OnAirHolderBinding>inflateInternal(inflater, LayoutIds.holder_on_air, root, attachToRoot, component);
   }
 
   @NonNull
@@ -99,7 +99,7 @@ public abstract class OnAirHolderBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent, so the returned root is detached and carries no parent layout
     // params.
-    return ViewDataBinding.<OnAirHolderBinding>inflateInternal(inflater, AppResources.LayoutIds.holder_on_air, null, false, component);
+    return ViewDataBinding.<OnAirHolderBinding>inflateInternal(inflater, LayoutIds.holder_on_air, null, false, component);
   }
 
   public static OnAirHolderBinding bind(@NonNull View view) {
@@ -110,6 +110,6 @@ public abstract class OnAirHolderBinding extends ViewDataBinding {
   public static OnAirHolderBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated holder_on_air layout, because the cast relies on
     // that layout id.
-    return (OnAirHolderBinding)bind(component, view, AppResources.LayoutIds.holder_on_air);
+    return (OnAirHolderBinding)bind(component, view, LayoutIds.holder_on_air);
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.ViewIds;
 
 import com.zalraren.downloadapp.kots.widget.onAirView.OnAirVo;
 
@@ -27,9 +27,9 @@ public class OnAirHolderBindingImpl extends OnAirHolderBinding  {
         // Slots 0 to 3 hold the root and the bound views, which are found through their layout
         // tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.ViewIds.imageContainer, 4);
-        sViewsWithIds.put(AppResources.ViewIds.image, 5);
-        sViewsWithIds.put(AppResources.ViewIds.view_select_bg, 6);
+        sViewsWithIds.put(ViewIds.imageContainer, 4);
+        sViewsWithIds.put(ViewIds.image, 5);
+        sViewsWithIds.put(ViewIds.view_select_bg, 6);
     }
 
     public OnAirHolderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -21,6 +21,8 @@ import app.databinding2.PurchaseViewBinding;
 import com.zalraren.downloadapp.kots.widget.videoPlayer.onAirPlayer.OnAirPlayerView;
 import com.zalraren.imbcplayer.player.view.IMBCCustomPlayer;
 
+import app.resources.LayoutIds;
+
 /**
  * Typed view references for widget_onair_player_view. Subclasses supply the views and store the
  * OnAirPlayerView.
@@ -106,7 +108,7 @@ public abstract class OnAirPlayerBinding extends ViewDataBinding {
   @NonNull
   public static OnAirPlayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<OnAirPlayerBinding>inflateInternal(inflater, R.layout.widget_onair_player_view, root, attachToRoot, component);
+    return ViewDataBinding.<OnAirPlayerBinding>inflateInternal(inflater, LayoutIds.widget_onair_player_view, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -114,11 +116,11 @@ public abstract class OnAirPlayerBinding extends ViewDataBinding {
   public static OnAirPlayerBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Inflates with no parent and without attaching. The root's layout parameters therefore come
     // from no parent until the caller adds it.
-    return ViewDataBinding.<OnAirPlayerBinding>inflateInternal(inflater, R.layout.widget_onair_player_view, null, false, component);
+    return ViewDataBinding.<OnAirPlayerBinding>inflateInternal(inflater, LayoutIds.widget_onair_player_view, null, false, component);
   }
 
   @Deprecated
   public static OnAirPlayerBinding bind(@NonNull View view, @Nullable Object component) {
-    return (OnAirPlayerBinding)bind(component, view, R.layout.widget_onair_player_view);
+    return (OnAirPlayerBinding)bind(component, view, LayoutIds.widget_onair_player_view);
   }
 }

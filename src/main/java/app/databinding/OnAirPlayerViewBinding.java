@@ -12,6 +12,8 @@ import app.databinding2.PurchaseViewBinding;
 
 import com.zalraren.downloadapp.kots.widget.videoPlayer.onAirPlayer.OnAirPlayerView;
 
+import app.resources.ViewIds;
+
 /**
  * Concrete binding for widget_onair_player_view. It keeps the OnAirPlayerView variable but binds
  * nothing to views.
@@ -35,15 +37,15 @@ public class OnAirPlayerViewBinding extends OnAirPlayerBinding {
     sViewsWithIds = new SparseIntArray();
     // Slot 1 is the included purchase layout. It becomes a PurchaseViewBinding instead of a raw
     // view.
-    sViewsWithIds.put(R.id.ViewOnairPurchase, 1);
-    sViewsWithIds.put(R.id.videoViewArea, 2);
-    sViewsWithIds.put(R.id.imbcPlayer, 3);
-    sViewsWithIds.put(R.id.googleAdViewContainer, 4);
-    sViewsWithIds.put(R.id.setting_compose_view, 5);
-    sViewsWithIds.put(R.id.layout_mbic_vod_replay, 6);
-    sViewsWithIds.put(R.id.btn_mbic_vod_replay, 7);
-    sViewsWithIds.put(R.id.btn_mbic_vod_replay_close, 8);
-    sViewsWithIds.put(R.id.tv_ad_continue_notice, 9);
+    sViewsWithIds.put(ViewIds.ViewOnairPurchase, 1);
+    sViewsWithIds.put(ViewIds.videoViewArea, 2);
+    sViewsWithIds.put(ViewIds.imbcPlayer, 3);
+    sViewsWithIds.put(ViewIds.googleAdViewContainer, 4);
+    sViewsWithIds.put(ViewIds.setting_compose_view, 5);
+    sViewsWithIds.put(ViewIds.layout_mbic_vod_replay, 6);
+    sViewsWithIds.put(ViewIds.btn_mbic_vod_replay, 7);
+    sViewsWithIds.put(ViewIds.btn_mbic_vod_replay_close, 8);
+    sViewsWithIds.put(ViewIds.tv_ad_continue_notice, 9);
   }
 
   public OnAirPlayerViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

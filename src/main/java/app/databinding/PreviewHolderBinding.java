@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
 
 import com.zalraren.downloadapp.kots.widget.clipListView.PreviewViewHolder;
 
@@ -81,7 +81,7 @@ public abstract class PreviewHolderBinding extends ViewDataBinding {
   public static PreviewHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates holder_preview. When attachToRoot is false, root only supplies layout params.
-    return ViewDataBinding.<PreviewHolderBinding>inflateInternal(inflater, AppResources.LayoutIds.holder_preview, root, attachToRoot, component);
+    return ViewDataBinding.<PreviewHolderBinding>inflateInternal(inflater, LayoutIds.holder_preview, root, attachToRoot, component);
   }
 
   @NonNull
@@ -94,7 +94,7 @@ public abstract class PreviewHolderBinding extends ViewDataBinding {
   public static PreviewHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, so the returned root is detached.
-    return ViewDataBinding.<PreviewHolderBinding>inflateInternal(inflater, AppResources.LayoutIds.holder_preview, null, false, component);
+    return ViewDataBinding.<PreviewHolderBinding>inflateInternal(inflater, LayoutIds.holder_preview, null, false, component);
   }
 
   public static PreviewHolderBinding bind(@NonNull View view) {
@@ -105,6 +105,6 @@ public abstract class PreviewHolderBinding extends ViewDataBinding {
   public static PreviewHolderBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated holder_preview layout, because the cast relies on
     // that layout id.
-    return (PreviewHolderBinding)bind(component, view, AppResources.LayoutIds.holder_preview);
+    return (PreviewHolderBinding)bind(component, view, LayoutIds.holder_preview);
   }
 }

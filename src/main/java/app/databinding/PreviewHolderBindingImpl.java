@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.ViewIds;
 
 import com.zalraren.downloadapp.kots.widget.clipListView.PreviewViewHolder;
 
@@ -24,13 +24,13 @@ public class PreviewHolderBindingImpl extends PreviewHolderBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 7 are found by id. Slot 0 is the root, which is found by its tag.
-        sViewsWithIds.put(AppResources.ViewIds.previewBroadDataTextview, 1);
-        sViewsWithIds.put(AppResources.ViewIds.previewContentTextview, 2);
-        sViewsWithIds.put(AppResources.ViewIds.preview_thumbnail_imageview, 3);
-        sViewsWithIds.put(AppResources.ViewIds.previewTitleTextview, 4);
-        sViewsWithIds.put(AppResources.ViewIds.previewNumberTextview, 5);
-        sViewsWithIds.put(AppResources.ViewIds.preview_separator, 6);
-        sViewsWithIds.put(AppResources.ViewIds.preview_adult_image, 7);
+        sViewsWithIds.put(ViewIds.previewBroadDataTextview, 1);
+        sViewsWithIds.put(ViewIds.previewContentTextview, 2);
+        sViewsWithIds.put(ViewIds.preview_thumbnail_imageview, 3);
+        sViewsWithIds.put(ViewIds.previewTitleTextview, 4);
+        sViewsWithIds.put(ViewIds.previewNumberTextview, 5);
+        sViewsWithIds.put(ViewIds.preview_separator, 6);
+        sViewsWithIds.put(ViewIds.preview_adult_image, 7);
     }
     // views
     @NonNull

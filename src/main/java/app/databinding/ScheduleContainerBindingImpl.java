@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.Id;
+import app.resources.ViewIds;
 
-import app.databinding.ScheduleItem;
+import com.zalraren.downloadapp.kots.view.onAir.schedule.ScheduleVo;
 
 /**
  * Holds a single variable, binding. It is stored but feeds no view: executeBindings only clears
@@ -25,7 +25,7 @@ public class ScheduleContainerBindingImpl extends ScheduleHolderBinding {
     sViewsWithIds = new android.util.SparseIntArray();
     // Slot 0 is the root and contentNumber is slot 1, which is why mapBindings is asked for 2
     // slots.
-    sViewsWithIds.put(Id.contentNumber, 1);
+    sViewsWithIds.put(ViewIds.contentNumber, 1);
   }
 
   public ScheduleContainerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -66,7 +66,7 @@ public class ScheduleContainerBindingImpl extends ScheduleHolderBinding {
     boolean variableSet = true;
     // 2 is the variable id of binding. Any other id returns false and is not stored.
     if (2 == variableId) {
-      setBinding((ScheduleItem) variable);
+      setBinding((ScheduleVo) variable);
     }
     else {
       variableSet = false;
@@ -75,7 +75,7 @@ public class ScheduleContainerBindingImpl extends ScheduleHolderBinding {
   }
 
   @Override
-  public void setBinding(@Nullable ScheduleItem Binding) {
+  public void setBinding(@Nullable ScheduleVo Binding) {
     // Marks nothing dirty and requests no rebind, so setting this alone schedules no pass.
     this.mBinding = Binding;
   }

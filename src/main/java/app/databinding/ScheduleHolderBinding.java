@@ -11,11 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
+
+import com.zalraren.downloadapp.kots.view.onAir.schedule.ScheduleVo;
 
 /**
  * Abstract binding for holder_schedule. It exposes the number text and the container, and keeps a
- * ScheduleItem variable.
+ * ScheduleVo variable (the day entry).
  */
 public abstract class ScheduleHolderBinding extends ViewDataBinding {
   @NonNull
@@ -25,9 +27,9 @@ public abstract class ScheduleHolderBinding extends ViewDataBinding {
   public final ConstraintLayout scheduleContainer;
 
   /**
-   * Last ScheduleItem passed to setBinding. It is null until one is set.
+   * Last ScheduleVo passed to setBinding. It is null until one is set.
    */
-  protected ScheduleData.ScheduleItem binding;
+  protected ScheduleVo mBinding;
 
   protected ScheduleHolderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView contentNumber, ConstraintLayout scheduleContainer) {
@@ -39,11 +41,11 @@ public abstract class ScheduleHolderBinding extends ViewDataBinding {
   /**
    * Implementations decide whether setting this value triggers a rebind.
    */
-  public abstract void setBinding(@Nullable ScheduleData.ScheduleItem binding);
+  public abstract void setBinding(@Nullable ScheduleVo binding);
 
   @Nullable
-  public ScheduleData.ScheduleItem getBinding() {
-    return binding;
+  public ScheduleVo getBinding() {
+    return mBinding;
   }
 
   @NonNull
@@ -58,7 +60,7 @@ public abstract class ScheduleHolderBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates holder_schedule. When attachToRoot is false, root only supplies layout params and
     // the view is not added.
-    return ViewDataBinding.<ScheduleHolderBinding>inflateInternal(inflater, AppResources.LayoutIds.holder_schedule, root, attachToRoot, component);
+    return ViewDataBinding.<ScheduleHolderBinding>inflateInternal(inflater, LayoutIds.holder_schedule, root, attachToRoot, component);
   }
 
   @NonNull
@@ -71,7 +73,7 @@ public abstract class ScheduleHolderBinding extends ViewDataBinding {
   public static ScheduleHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, so the returned root is detached.
-    return ViewDataBinding.<ScheduleHolderBinding>inflateInternal(inflater, AppResources.LayoutIds.holder_schedule, null, false, component);
+    return ViewDataBinding.<ScheduleHolderBinding>inflateInternal(inflater, LayoutIds.holder_schedule, null, false, component);
   }
 
   public static ScheduleHolderBinding bind(@NonNull View view) {
@@ -82,6 +84,6 @@ public abstract class ScheduleHolderBinding extends ViewDataBinding {
   public static ScheduleHolderBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated holder_schedule layout, because the cast relies on
     // that layout id.
-    return (ScheduleHolderBinding)bind(component, view, AppResources.LayoutIds.holder_schedule);
+    return (ScheduleHolderBinding)bind(component, view, LayoutIds.holder_schedule);
   }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
 
 import com.zalraren.downloadapp.kots.view.onAir.schedule.ScheduleView;
 import com.zalraren.downloadapp.kots.widget.scheduleDaySelectView.ScheduleDaySelectView;
@@ -74,14 +74,14 @@ public abstract class ScheduleViewBinding extends ViewDataBinding {
   @Deprecated
   public static ScheduleViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ScheduleViewBinding>inflateInternal(inflater, AppResources.Layout.view_schedule_view, root, attachToRoot, component);
+    return ViewDataBinding.<ScheduleViewBinding>inflateInternal(inflater, LayoutIds.view_schedule_view, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ScheduleViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ScheduleViewBinding>inflateInternal(inflater, AppResources.Layout.view_schedule_view, null, false, component);
+    return ViewDataBinding.<ScheduleViewBinding>inflateInternal(inflater, LayoutIds.view_schedule_view, null, false, component);
   }
 
   public static ScheduleViewBinding bind(@NonNull View view) {
@@ -91,6 +91,6 @@ public abstract class ScheduleViewBinding extends ViewDataBinding {
   @Deprecated
   public static ScheduleViewBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of view_schedule_view. The result is cast to this type.
-    return (ScheduleViewBinding)bind(component, view, AppResources.Layout.view_schedule_view);
+    return (ScheduleViewBinding)bind(component, view, LayoutIds.view_schedule_view);
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.AppResources;
+import app.resources.ViewIds;
 
 import com.zalraren.downloadapp.kots.view.onAir.schedule.ScheduleView;
 import com.zalraren.downloadapp.kots.widget.scheduleDaySelectView.ScheduleDaySelectView;
@@ -29,9 +29,9 @@ public class ScheduleViewBindingImpl extends ScheduleViewBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(AppResources.Id.closeBtn, 1);
-    sViewsWithIds.put(AppResources.Id.scheduleDaySelectView, 2);
-    sViewsWithIds.put(AppResources.Id.recyclerView_schedule, 3);
+    sViewsWithIds.put(ViewIds.closeBtn, 1);
+    sViewsWithIds.put(ViewIds.scheduleDaySelectView, 2);
+    sViewsWithIds.put(ViewIds.recyclerView_schedule, 3);
   }
 
   // number of changes and invalidation flags

@@ -15,7 +15,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 
 /**
  * Plain view binding. It looks up each view by id once, holds no variables and never rebinds.
@@ -82,7 +83,7 @@ public final class SeamlessViewBinding implements ViewBinding {
     // The layout is inflated with attach false and added by hand. The returned root is therefore
     // the layout's own view, not the parent. The parent must be non-null whenever attachToParent
     // is true.
-    View root = inflater.inflate(AppResources.Layout.view_seamless, parent, false);
+    View root = inflater.inflate(LayoutIds.view_seamless, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,49 +96,49 @@ public final class SeamlessViewBinding implements ViewBinding {
     // Each lookup stores its id before searching. A break therefore leaves id naming the first
     // view that was not found; the lookups are ordered by name, and later ids are not checked.
     missingId: {
-      id = AppResources.Id.bottom_guideline;
+      id = ViewIds.bottom_guideline;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = AppResources.Id.seamless_button;
+      id = ViewIds.seamless_button;
       AppCompatButton seamlessButton = ViewBindings.findChildViewById(rootView, id);
       if (seamlessButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.seamless_from_first_button;
+      id = ViewIds.seamless_from_first_button;
       AppCompatButton seamlessFromFirstButton = ViewBindings.findChildViewById(rootView, id);
       if (seamlessFromFirstButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.seamless_preview_image;
+      id = ViewIds.seamless_preview_image;
       ImageView seamlessPreviewImage = ViewBindings.findChildViewById(rootView, id);
       if (seamlessPreviewImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.seamless_textview;
+      id = ViewIds.seamless_textview;
       TextView seamlessTextview = ViewBindings.findChildViewById(rootView, id);
       if (seamlessTextview == null) {
         break missingId;
       }
 
-      id = AppResources.Id.seamless_view_back_button;
+      id = ViewIds.seamless_view_back_button;
       ImageButton seamlessViewBackButton = ViewBindings.findChildViewById(rootView, id);
       if (seamlessViewBackButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.seamless_view_title_textview;
+      id = ViewIds.seamless_view_title_textview;
       TextView seamlessViewTitleTextview = ViewBindings.findChildViewById(rootView, id);
       if (seamlessViewTitleTextview == null) {
         break missingId;
       }
 
-      id = AppResources.Id.top_guideline;
+      id = ViewIds.top_guideline;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;

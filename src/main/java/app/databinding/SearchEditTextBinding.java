@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.resources.LayoutIds;
+
 /**
  * Typed references to the search button, close icon and text field of widget_search_edittext.
  */
@@ -55,7 +57,7 @@ public abstract class SearchEditTextBinding extends ViewDataBinding {
   @NonNull
   public static SearchEditTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<SearchEditTextBinding>inflateInternal(inflater, R.layout.widget_search_edittext, root, attachToRoot, component);
+    return ViewDataBinding.<SearchEditTextBinding>inflateInternal(inflater, LayoutIds.widget_search_edittext, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -63,11 +65,11 @@ public abstract class SearchEditTextBinding extends ViewDataBinding {
   public static SearchEditTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and without attaching. The caller adds the root view itself.
-    return ViewDataBinding.<SearchEditTextBinding>inflateInternal(inflater, R.layout.widget_search_edittext, null, false, component);
+    return ViewDataBinding.<SearchEditTextBinding>inflateInternal(inflater, LayoutIds.widget_search_edittext, null, false, component);
   }
 
   @Deprecated
   public static SearchEditTextBinding bind(@NonNull View view, @Nullable Object component) {
-    return (SearchEditTextBinding)bind(component, view, R.layout.widget_search_edittext);
+    return (SearchEditTextBinding)bind(component, view, LayoutIds.widget_search_edittext);
   }
 }

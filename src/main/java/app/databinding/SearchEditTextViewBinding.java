@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.resources.ViewIds;
+
 /**
  * Concrete binding for widget_search_edittext. It has no variables and updates no views.
  */
@@ -28,9 +30,9 @@ public class SearchEditTextViewBinding extends SearchEditTextBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.searchEt, 1);
-    sViewsWithIds.put(R.id.search_close, 2);
-    sViewsWithIds.put(R.id.searchBtn, 3);
+    sViewsWithIds.put(ViewIds.searchEt, 1);
+    sViewsWithIds.put(ViewIds.search_close, 2);
+    sViewsWithIds.put(ViewIds.searchBtn, 3);
   }
 
   public SearchEditTextViewBinding(@Nullable DataBindingComponent bindingComponent,

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import app.resources.ViewIds;
+
 /**
  * Binding for widget_search_hit_list; with no variables, rebinds change no view.
  */
@@ -18,8 +20,8 @@ public class SearchHitListBindingImpl extends WidgetSearchHitListBinding  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Index 0 is the root ConstraintLayout, so ids start at 1 and mapBindings gets size 3.
-        sViewsWithIds.put(AppResources.Id.tv_hit_list_title, 1);
-        sViewsWithIds.put(AppResources.Id.rv_hit_list, 2);
+        sViewsWithIds.put(ViewIds.tv_hit_list_title, 1);
+        sViewsWithIds.put(ViewIds.rv_hit_list, 2);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

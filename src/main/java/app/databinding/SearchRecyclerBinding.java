@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.resources.ViewIds;
+
 /**
  * Concrete binding for fragment_search_result. It has no variables and updates no views.
  */
@@ -28,9 +30,9 @@ public class SearchRecyclerBinding extends SearchResultFragmentBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.fragment_recycler, 1);
-    sViewsWithIds.put(R.id.emptyTextView, 2);
-    sViewsWithIds.put(R.id.loadingLinear, 3);
+    sViewsWithIds.put(ViewIds.fragment_recycler, 1);
+    sViewsWithIds.put(ViewIds.emptyTextView, 2);
+    sViewsWithIds.put(ViewIds.loadingLinear, 3);
   }
 
   public SearchRecyclerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -17,7 +17,7 @@ import com.zalraren.downloadapp.kots.widget.common.CommonBackBtn;
 import com.zalraren.downloadapp.kots.widget.search.SearchByTextEditText;
 import com.zalraren.downloadapp.kots.widget.search.SpeechRecogBtnView;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
 
 /**
  * Binding for activity_search_result, exposing the container, back button, search box, voice
@@ -83,7 +83,7 @@ public abstract class SearchResultActivityBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id fixes which layout is inflated. Passing another id here would cast a
     // mismatched binding.
-    return ViewDataBinding.<SearchResultActivityBinding>inflateInternal(inflater, AppResources.LayoutIds.activity_search_result, root, attachToRoot, component);
+    return ViewDataBinding.<SearchResultActivityBinding>inflateInternal(inflater, LayoutIds.activity_search_result, root, attachToRoot, component);
   }
 
   @NonNull
@@ -97,7 +97,7 @@ public abstract class SearchResultActivityBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Parent is null and attach is false, so layout params come from the caller when it adds the
     // view.
-    return ViewDataBinding.<SearchResultActivityBinding>inflateInternal(inflater, AppResources.LayoutIds.activity_search_result, null, false, component);
+    return ViewDataBinding.<SearchResultActivityBinding>inflateInternal(inflater, LayoutIds.activity_search_result, null, false, component);
   }
 
   public static SearchResultActivityBinding bind(@NonNull View view) {
@@ -107,6 +107,6 @@ public abstract class SearchResultActivityBinding extends ViewDataBinding {
   @Deprecated
   public static SearchResultActivityBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an activity_search_result layout for the cast to succeed.
-    return (SearchResultActivityBinding)bind(component, view, AppResources.LayoutIds.activity_search_result);
+    return (SearchResultActivityBinding)bind(component, view, LayoutIds.activity_search_result);
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.ViewIds;
 
 public class SearchResultActivityBindingImpl extends SearchResultActivityBinding {
   @Nullable
@@ -17,13 +17,13 @@ public class SearchResultActivityBindingImpl extends SearchResultActivityBinding
   static {
     sViewsWithIds = new android.util.SparseIntArray();
     // Slots 1 to 7 are the named views and slot 0 is the root, so mapBindings is sized 8.
-    sViewsWithIds.put(AppResources.ViewIds.common_back_btn, 1);
-    sViewsWithIds.put(AppResources.ViewIds.ll_search_box, 2);
-    sViewsWithIds.put(AppResources.ViewIds.searchByTextEt, 3);
-    sViewsWithIds.put(AppResources.ViewIds.speech_recog_btn, 4);
-    sViewsWithIds.put(AppResources.ViewIds.tl_search_result, 5);
-    sViewsWithIds.put(AppResources.ViewIds.view_search_result, 6);
-    sViewsWithIds.put(AppResources.ViewIds.vp_search_result, 7);
+    sViewsWithIds.put(ViewIds.common_back_btn, 1);
+    sViewsWithIds.put(ViewIds.ll_search_box, 2);
+    sViewsWithIds.put(ViewIds.searchByTextEt, 3);
+    sViewsWithIds.put(ViewIds.speech_recog_btn, 4);
+    sViewsWithIds.put(ViewIds.tl_search_result, 5);
+    sViewsWithIds.put(ViewIds.view_search_result, 6);
+    sViewsWithIds.put(ViewIds.vp_search_result, 7);
   }
 
   private long mDirtyFlags = -1;

@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.resources.LayoutIds;
+
 /**
  * Typed references to the three views of fragment_search_result. There are no variables.
  */
@@ -56,7 +58,7 @@ public abstract class SearchResultFragmentBinding extends ViewDataBinding {
   @NonNull
   public static SearchResultFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<SearchResultFragmentBinding>inflateInternal(inflater, R.layout.fragment_search_result, root, attachToRoot, component);
+    return ViewDataBinding.<SearchResultFragmentBinding>inflateInternal(inflater, LayoutIds.fragment_search_result, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -64,11 +66,11 @@ public abstract class SearchResultFragmentBinding extends ViewDataBinding {
   public static SearchResultFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and without attaching. The caller adds the root view itself.
-    return ViewDataBinding.<SearchResultFragmentBinding>inflateInternal(inflater, R.layout.fragment_search_result, null, false, component);
+    return ViewDataBinding.<SearchResultFragmentBinding>inflateInternal(inflater, LayoutIds.fragment_search_result, null, false, component);
   }
 
   @Deprecated
   public static SearchResultFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-    return (SearchResultFragmentBinding)bind(component, view, R.layout.fragment_search_result);
+    return (SearchResultFragmentBinding)bind(component, view, LayoutIds.fragment_search_result);
   }
 }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import app.resources.ViewIds;
+
 /**
  * Holds view references only. There are no variables, and binding changes no view.
  */
@@ -18,13 +20,13 @@ public class SearchScreenBinding extends FragmentSearchBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.cl_container, 1);
-        sViewsWithIds.put(R.id.common_back_btn, 2);
-        sViewsWithIds.put(R.id.ll_search_box, 3);
-        sViewsWithIds.put(R.id.searchByTextEt, 4);
-        sViewsWithIds.put(R.id.speech_recog_btn, 5);
-        sViewsWithIds.put(R.id.search_hit_list_view_keyword, 6);
-        sViewsWithIds.put(R.id.search_hit_list_view_person, 7);
+        sViewsWithIds.put(ViewIds.cl_container, 1);
+        sViewsWithIds.put(ViewIds.common_back_btn, 2);
+        sViewsWithIds.put(ViewIds.ll_search_box, 3);
+        sViewsWithIds.put(ViewIds.searchByTextEt, 4);
+        sViewsWithIds.put(ViewIds.speech_recog_btn, 5);
+        sViewsWithIds.put(ViewIds.search_hit_list_view_keyword, 6);
+        sViewsWithIds.put(ViewIds.search_hit_list_view_person, 7);
     }
 
     // runtime flag

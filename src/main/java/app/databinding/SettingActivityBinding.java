@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
 import com.zalraren.downloadapp.kots.view.menu.setting.SettingActivity;
 import com.zalraren.downloadapp.kots.widget.common.CommonBackBtn;
 import com.zalraren.downloadapp.kots.widget.menu.setting.SettingSubView;
@@ -40,7 +40,7 @@ public abstract class SettingActivityBinding extends ViewDataBinding {
   /**
    * Holds the activity, not a binding. It changes only through the subclass's setBinding.
    */
-  protected SettingActivity binding;
+  protected SettingActivity mBinding;
 
   /**
    * Rows arrive in field order (auto-play, auto-login, event, network, talk). A subclass must keep
@@ -72,7 +72,7 @@ public abstract class SettingActivityBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id fixes the inflated layout. The result is cast to this type, so it must be
     // activity_setting.
-    return ViewDataBinding.<SettingActivityBinding>inflateInternal(inflater, AppResources.LayoutIds.activity_setting, root, attachToRoot, component);
+    return ViewDataBinding.<SettingActivityBinding>inflateInternal(inflater, LayoutIds.activity_setting, root, attachToRoot, component);
   }
 
   @NonNull
@@ -85,7 +85,7 @@ public abstract class SettingActivityBinding extends ViewDataBinding {
   public static SettingActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Parent is null and attach is false, so the caller must add the returned root itself.
-    return ViewDataBinding.<SettingActivityBinding>inflateInternal(inflater, AppResources.LayoutIds.activity_setting, null, false, component);
+    return ViewDataBinding.<SettingActivityBinding>inflateInternal(inflater, LayoutIds.activity_setting, null, false, component);
   }
 
   public static SettingActivityBinding bind(@NonNull View view) {
@@ -95,12 +95,12 @@ public abstract class SettingActivityBinding extends ViewDataBinding {
   @Deprecated
   public static SettingActivityBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an activity_setting layout for the cast to succeed.
-    return (SettingActivityBinding)bind(component, view, AppResources.LayoutIds.activity_setting);
+    return (SettingActivityBinding)bind(component, view, LayoutIds.activity_setting);
   }
 
   @Nullable
   public SettingActivity getBinding() {
-    return binding;
+    return mBinding;
   }
 
   public abstract void setBinding(@Nullable SettingActivity binding);

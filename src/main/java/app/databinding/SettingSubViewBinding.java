@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
 
 import com.zalraren.downloadapp.kots.widget.menu.setting.SettingSubView;
 
@@ -35,7 +35,7 @@ public abstract class SettingSubViewBinding extends ViewDataBinding {
   /**
    * Host object stored by setBinding. It stays null until a subclass stores one.
    */
-  protected SettingSubView binding;
+  protected SettingSubView mBinding;
 
   /**
    * Parameters are assigned in field order. The two TextViews share a type, so swapping them still
@@ -55,7 +55,7 @@ public abstract class SettingSubViewBinding extends ViewDataBinding {
 
   @Nullable
   public SettingSubView getBinding() {
-    return binding;
+    return mBinding;
   }
 
   @NonNull
@@ -76,14 +76,14 @@ public abstract class SettingSubViewBinding extends ViewDataBinding {
   @Deprecated
   public static SettingSubViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<SettingSubViewBinding>inflateInternal(inflater, AppResources.Layout.view_setting_sub, root, attachToRoot, component);
+    return ViewDataBinding.<SettingSubViewBinding>inflateInternal(inflater, LayoutIds.view_setting_sub, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static SettingSubViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<SettingSubViewBinding>inflateInternal(inflater, AppResources.Layout.view_setting_sub, null, false, component);
+    return ViewDataBinding.<SettingSubViewBinding>inflateInternal(inflater, LayoutIds.view_setting_sub, null, false, component);
   }
 
   public static SettingSubViewBinding bind(@NonNull View view) {
@@ -93,6 +93,6 @@ public abstract class SettingSubViewBinding extends ViewDataBinding {
   @Deprecated
   public static SettingSubViewBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of view_setting_sub. The result is cast to this type.
-    return (SettingSubViewBinding)bind(component, view, AppResources.Layout.view_setting_sub);
+    return (SettingSubViewBinding)bind(component, view, LayoutIds.view_setting_sub);
   }
 }

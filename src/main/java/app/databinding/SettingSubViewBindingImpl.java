@@ -23,10 +23,10 @@ public class SettingSubViewBindingImpl extends SettingSubViewBinding  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // The root ConstraintLayout takes slot 0, and these four ids take slots 1 to 4.
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.tv_setting_title, 1);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.switch_setting, 2);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.view_setting_sub_top, 3);
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.tv_setting_content, 4);
+        sViewsWithIds.put(app.resources.ViewIds.tv_setting_title, 1);
+        sViewsWithIds.put(app.resources.ViewIds.switch_setting, 2);
+        sViewsWithIds.put(app.resources.ViewIds.view_setting_sub_top, 3);
+        sViewsWithIds.put(app.resources.ViewIds.tv_setting_content, 4);
     }
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 

@@ -11,9 +11,11 @@ import com.zalraren.downloadapp.kots.view.setting.SettingWebViewActivity;
 import com.zalraren.downloadapp.kots.widget.common.CommonBackBtn;
 import com.zalraren.downloadapp.widget.banner.BannerImageView;
 
+import app.resources.ViewIds;
+
 /**
  * Binds the views of a WebViewActivityBinding layout and stores a SettingWebViewActivity in its
- * activity field. No expressions are bound.
+ * mActivity field. No expressions are bound.
  */
 public class SettingWebViewBindingImpl extends WebViewActivityBinding {
 
@@ -26,11 +28,11 @@ public class SettingWebViewBindingImpl extends WebViewActivityBinding {
         // Each id maps to a slot in the bindings array. Slot 0 is kept for the root layout, so
         // these slots run from 1 to 5.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.Id.commonBackBtn, 1);
-        sViewsWithIds.put(AppResources.Id.view_webview, 2);
-        sViewsWithIds.put(AppResources.Id.banner_image_view, 3);
-        sViewsWithIds.put(AppResources.Id.webView, 4);
-        sViewsWithIds.put(AppResources.Id.pb_webview_loading, 5);
+        sViewsWithIds.put(ViewIds.commonBackBtn, 1);
+        sViewsWithIds.put(ViewIds.view_webview, 2);
+        sViewsWithIds.put(ViewIds.banner_image_view, 3);
+        sViewsWithIds.put(ViewIds.webView, 4);
+        sViewsWithIds.put(ViewIds.pb_webview_loading, 5);
     }
     // views
     @NonNull
@@ -93,7 +95,7 @@ public class SettingWebViewBindingImpl extends WebViewActivityBinding {
     @Override
     public void setBinding(@Nullable SettingWebViewActivity Binding) {
         // This only stores the value. It sets no dirty bit and requests no rebind.
-        this.activity = Binding;
+        this.mActivity = Binding;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
 import com.zalraren.downloadapp.kots.widget.clipListView.SketchViewHolder;
 
 /**
@@ -58,7 +58,7 @@ public abstract class SketchHolderBinding extends ViewDataBinding {
   @Deprecated
   public static SketchHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<SketchHolderBinding>inflateInternal(inflater, AppResources.LayoutIds.holder_sketch, root, attachToRoot, component);
+    return ViewDataBinding.<SketchHolderBinding>inflateInternal(inflater, LayoutIds.holder_sketch, root, attachToRoot, component);
   }
 
   @NonNull
@@ -71,7 +71,7 @@ public abstract class SketchHolderBinding extends ViewDataBinding {
   public static SketchHolderBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Inflates with no parent and does not attach, so the caller must add the returned root to a
     // hierarchy.
-    return ViewDataBinding.<SketchHolderBinding>inflateInternal(inflater, AppResources.LayoutIds.holder_sketch, null, false, component);
+    return ViewDataBinding.<SketchHolderBinding>inflateInternal(inflater, LayoutIds.holder_sketch, null, false, component);
   }
 
   public static SketchHolderBinding bind(@NonNull View view) {
@@ -81,7 +81,7 @@ public abstract class SketchHolderBinding extends ViewDataBinding {
   @Deprecated
   public static SketchHolderBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a holder_sketch layout for the cast to hold.
-    return (SketchHolderBinding)bind(component, view, AppResources.LayoutIds.holder_sketch);
+    return (SketchHolderBinding)bind(component, view, LayoutIds.holder_sketch);
   }
 
   @Nullable

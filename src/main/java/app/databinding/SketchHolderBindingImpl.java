@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.ViewIds;
 import com.zalraren.downloadapp.kots.widget.clipListView.SketchViewHolder;
 
 public class SketchHolderBindingImpl extends SketchHolderBinding {
@@ -18,10 +18,10 @@ public class SketchHolderBindingImpl extends SketchHolderBinding {
   static {
     sViewsWithIds = new android.util.SparseIntArray();
     // Slots 1 to 4 hold the named views and slot 0 the root, so mapBindings is sized 5.
-    sViewsWithIds.put(AppResources.ViewIds.sketch_thumbnail_imageview, 1);
-    sViewsWithIds.put(AppResources.ViewIds.sketch_title_textview, 2);
-    sViewsWithIds.put(AppResources.ViewIds.sketch_date_textview, 3);
-    sViewsWithIds.put(AppResources.ViewIds.special_adult_image, 4);
+    sViewsWithIds.put(ViewIds.sketch_thumbnail_imageview, 1);
+    sViewsWithIds.put(ViewIds.sketch_title_textview, 2);
+    sViewsWithIds.put(ViewIds.sketch_date_textview, 3);
+    sViewsWithIds.put(ViewIds.special_adult_image, 4);
   }
 
   @NonNull

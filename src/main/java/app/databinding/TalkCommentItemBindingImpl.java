@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.account.LoginManager;
-import app.resource.ColorIds;
+import app.res.ColorIds;
 import app.resources.StringResIds;
 
 import com.zalraren.downloadapp.kots.view.onAir.talk.TalkViewHolder;

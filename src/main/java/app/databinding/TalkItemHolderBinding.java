@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.AppResources;
+import app.resources.LayoutIds;
 import com.zalraren.downloadapp.kots.view.onAir.talk.TalkVo;
 import com.zalraren.downloadapp.kots.view.onAir.talk.TalkViewHolder;
 
@@ -52,12 +52,12 @@ public abstract class TalkItemHolderBinding extends ViewDataBinding {
   /**
    * The talk entry shown by this row. It changes only through the subclass's setTalkdata.
    */
-  protected TalkVo talkData;
+  protected TalkVo mTalkdata;
 
   /**
    * The holder owning this row. It changes only through the subclass's setHolder.
    */
-  protected TalkViewHolder holder;
+  protected TalkViewHolder mHolder;
 
   /**
    * Views arrive in field order. A subclass must keep this exact argument order.
@@ -88,7 +88,7 @@ public abstract class TalkItemHolderBinding extends ViewDataBinding {
   @Deprecated
   public static TalkItemHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<TalkItemHolderBinding>inflateInternal(inflater, AppResources.LayoutIds.holder_talk_item, root, attachToRoot, component);
+    return ViewDataBinding.<TalkItemHolderBinding>inflateInternal(inflater, LayoutIds.holder_talk_item, root, attachToRoot, component);
   }
 
   @NonNull
@@ -101,7 +101,7 @@ public abstract class TalkItemHolderBinding extends ViewDataBinding {
   public static TalkItemHolderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates without a parent, so the caller attaches the returned root.
-    return ViewDataBinding.<TalkItemHolderBinding>inflateInternal(inflater, AppResources.LayoutIds.holder_talk_item, null, false, component);
+    return ViewDataBinding.<TalkItemHolderBinding>inflateInternal(inflater, LayoutIds.holder_talk_item, null, false, component);
   }
 
   public static TalkItemHolderBinding bind(@NonNull View view) {
@@ -111,19 +111,19 @@ public abstract class TalkItemHolderBinding extends ViewDataBinding {
   @Deprecated
   public static TalkItemHolderBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of a holder_talk_item layout for the cast to hold.
-    return (TalkItemHolderBinding)bind(component, view, AppResources.LayoutIds.holder_talk_item);
+    return (TalkItemHolderBinding)bind(component, view, LayoutIds.holder_talk_item);
   }
 
   @Nullable
   public TalkVo getTalkdata() {
-    return talkData;
+    return mTalkdata;
   }
 
   public abstract void setTalkdata(@Nullable TalkVo talkData);
 
   @Nullable
   public TalkViewHolder getHolder() {
-    return holder;
+    return mHolder;
   }
 
   public abstract void setHolder(@Nullable TalkViewHolder holder);

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import app.resources.ViewIds;
+
 /**
  * Binds a layout with no variables, so no rebind ever writes to a view.
  */
@@ -18,11 +20,11 @@ public class TalkWriteBinding extends TalkWriteFragmentBinding  {
     static {
         // Index 0 is the root, so ids start at 1 and mapBindings gets size 6.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(AppResources.Id.container, 1);
-        sViewsWithIds.put(AppResources.Id.iv_close, 2);
-        sViewsWithIds.put(AppResources.Id.editTalkContents, 3);
-        sViewsWithIds.put(AppResources.Id.iv_write, 4);
-        sViewsWithIds.put(AppResources.Id.textByteInfo, 5);
+        sViewsWithIds.put(ViewIds.container, 1);
+        sViewsWithIds.put(ViewIds.iv_close, 2);
+        sViewsWithIds.put(ViewIds.editTalkContents, 3);
+        sViewsWithIds.put(ViewIds.iv_write, 4);
+        sViewsWithIds.put(ViewIds.textByteInfo, 5);
     }
     private long dirtyFlags = -1;
     public TalkWriteBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -33,7 +35,7 @@ public class TalkWriteBinding extends TalkWriteFragmentBinding  {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
-            , (com.zalraren.downloadapp.kots.view.onAir.talk.CatchBackPressEditText) bindings[3]
+            , (com.zalraren.downloadapp.view.onAir.talk.CatchBackPressEditText) bindings[3]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.TextView) bindings[5]

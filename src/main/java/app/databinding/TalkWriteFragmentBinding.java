@@ -12,7 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalraren.downloadapp.kots.view.onAir.talk.CatchBackPressEditText;
+import com.zalraren.downloadapp.view.onAir.talk.CatchBackPressEditText;
+
+import app.resources.LayoutIds;
 
 /**
  * Typed references to the views of fragment_talk_write, including the back-press-aware text field.
@@ -75,7 +77,7 @@ public abstract class TalkWriteFragmentBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The component is passed through to inflation. Null falls back to none, as the overloads
     // above use the default.
-    return ViewDataBinding.<TalkWriteFragmentBinding>inflateInternal(inflater, R.layout.fragment_talk_write, root, attachToRoot, component);
+    return ViewDataBinding.<TalkWriteFragmentBinding>inflateInternal(inflater, LayoutIds.fragment_talk_write, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -83,11 +85,11 @@ public abstract class TalkWriteFragmentBinding extends ViewDataBinding {
   public static TalkWriteFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and without attaching. The caller adds the root view itself.
-    return ViewDataBinding.<TalkWriteFragmentBinding>inflateInternal(inflater, R.layout.fragment_talk_write, null, false, component);
+    return ViewDataBinding.<TalkWriteFragmentBinding>inflateInternal(inflater, LayoutIds.fragment_talk_write, null, false, component);
   }
 
   @Deprecated
   public static TalkWriteFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-    return (TalkWriteFragmentBinding)bind(component, view, R.layout.fragment_talk_write);
+    return (TalkWriteFragmentBinding)bind(component, view, LayoutIds.fragment_talk_write);
   }
 }

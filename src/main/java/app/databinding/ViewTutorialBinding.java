@@ -34,7 +34,7 @@ public abstract class ViewTutorialBinding extends ViewDataBinding {
     public static ViewTutorialBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates with no parent and unattached, so the root element's layout params are not
         // applied. The caller adds the view itself.
-        return ViewDataBinding.inflateInternal(inflater, app.resources.AppResources.LayoutIds.view_tutorial, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, app.resources.LayoutIds.view_tutorial, null, false, bindingComponent);
     }
 
     @NonNull
@@ -44,7 +44,7 @@ public abstract class ViewTutorialBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ViewTutorialBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<ViewTutorialBinding>inflateInternal(inflater, app.resources.AppResources.LayoutIds.view_tutorial, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ViewTutorialBinding>inflateInternal(inflater, app.resources.LayoutIds.view_tutorial, root, attachToRoot, bindingComponent);
     }
     public static ViewTutorialBinding bind(@NonNull View view) {
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
@@ -54,6 +54,6 @@ public abstract class ViewTutorialBinding extends ViewDataBinding {
     public static ViewTutorialBinding bind(@NonNull View view,
         @Nullable Object bindingComponent) {
         // The view must be the root of a view_tutorial layout for the cast to hold.
-        return (ViewTutorialBinding)bind(bindingComponent, view, app.resources.AppResources.LayoutIds.view_tutorial);
+        return (ViewTutorialBinding)bind(bindingComponent, view, app.resources.LayoutIds.view_tutorial);
     }
 }

@@ -12,7 +12,7 @@ public class ViewTutorialBindingImpl extends ViewTutorialBinding  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // The root takes slot 0 and the image slot 1, which is why mapBindings is given size 2.
-        sViewsWithIds.put(app.resources.AppResources.ViewIds.image, 1);
+        sViewsWithIds.put(app.resources.ViewIds.image, 1);
     }
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 

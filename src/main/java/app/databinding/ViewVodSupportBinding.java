@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * VOD 상세 - VOD 구매 관련 기능 모음
  *
- * @see com.zalraren.downloadapp.kots.widget.vodDetail.VodSupportView
+ * @see com.zalraren.downloadapp.widget.vodDetail.VodSupportView
  */
 public abstract class ViewVodSupportBinding extends ViewDataBinding {
 
@@ -84,7 +84,7 @@ public abstract class ViewVodSupportBinding extends ViewDataBinding {
     public static ViewVodSupportBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates with no parent and unattached, so the root element's layout params are not
         // applied until the caller adds the view.
-        return ViewDataBinding.inflateInternal(inflater, app.resources.AppResources.LayoutIds.view_vod_support, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, app.resources.LayoutIds.view_vod_support, null, false, bindingComponent);
     }
 
     @NonNull
@@ -94,7 +94,7 @@ public abstract class ViewVodSupportBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ViewVodSupportBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<ViewVodSupportBinding>inflateInternal(inflater, app.resources.AppResources.LayoutIds.view_vod_support, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ViewVodSupportBinding>inflateInternal(inflater, app.resources.LayoutIds.view_vod_support, root, attachToRoot, bindingComponent);
     }
     public static ViewVodSupportBinding bind(@NonNull View view) {
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
@@ -104,19 +104,19 @@ public abstract class ViewVodSupportBinding extends ViewDataBinding {
     public static ViewVodSupportBinding bind(@NonNull View view,
         @Nullable Object bindingComponent) {
         // The view must be the root of a view_vod_support layout for the cast to hold.
-        return (ViewVodSupportBinding)bind(bindingComponent, view, app.resources.AppResources.LayoutIds.view_vod_support);
+        return (ViewVodSupportBinding)bind(bindingComponent, view, app.resources.LayoutIds.view_vod_support);
     }
 
     /** Bound binding class */
-    protected @Nullable com.zalraren.downloadapp.kots.widget.vodDetail.VodSupportView binding;
+    protected @Nullable com.zalraren.downloadapp.widget.vodDetail.VodSupportView mBinding;
     /** Bound click event method */
-    protected @Nullable android.view.View.OnClickListener clickMethod;
+    protected @Nullable android.view.View.OnClickListener mClickMethod;
 
     /**
      * Subclasses decide how the bound VodSupportView is stored and what refresh follows.
      * getBinding returns null until something is stored.
      */
-    public abstract void setBinding(@Nullable com.zalraren.downloadapp.kots.widget.vodDetail.VodSupportView binding);
+    public abstract void setBinding(@Nullable com.zalraren.downloadapp.widget.vodDetail.VodSupportView binding);
     /**
      * A null listener is allowed. getClickMethod then returns null.
      */
@@ -124,14 +124,14 @@ public abstract class ViewVodSupportBinding extends ViewDataBinding {
 
     /** Binding class getter */
     @Nullable
-    public com.zalraren.downloadapp.kots.widget.vodDetail.VodSupportView getBinding() {
+    public com.zalraren.downloadapp.widget.vodDetail.VodSupportView getBinding() {
         // May be null, so callers must check before use.
-        return this.binding;
+        return this.mBinding;
     }
     /** Click listener getter */
     @Nullable
     public android.view.View.OnClickListener getClickMethod() {
         // May be null if no listener was set, so callers must check before use.
-        return this.clickMethod;
+        return this.mClickMethod;
     }
 }

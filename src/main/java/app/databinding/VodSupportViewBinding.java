@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import app.resources.ViewIds;
+
 /**
  * Binds the VOD support layout. It has two variables: the click listener and a VodSupportView that
  * is only stored. Slots 0-7 are located without an id entry, and slots 8-12 through sViewsWithIds.
@@ -21,11 +23,11 @@ public class VodSupportViewBinding extends ViewVodSupportBinding  {
         sViewsWithIds = new SparseIntArray();
         // Each put maps a view id to its index in the bindings array. Indices must stay below the
         // size passed to mapBindings (13).
-        sViewsWithIds.put(R.id.vod_free_no_login_watch_view, 8);
-        sViewsWithIds.put(R.id.vod_free_yes_login_watch_view, 9);
-        sViewsWithIds.put(R.id.vod_free_payed_view, 10);
-        sViewsWithIds.put(R.id.vod_no_login_purchase_view, 11);
-        sViewsWithIds.put(R.id.vod_login_download_view, 12);
+        sViewsWithIds.put(ViewIds.vod_free_no_login_watch_view, 8);
+        sViewsWithIds.put(ViewIds.vod_free_yes_login_watch_view, 9);
+        sViewsWithIds.put(ViewIds.vod_free_payed_view, 10);
+        sViewsWithIds.put(ViewIds.vod_no_login_purchase_view, 11);
+        sViewsWithIds.put(ViewIds.vod_login_download_view, 12);
     }
     // views
     @NonNull
@@ -100,7 +102,7 @@ public class VodSupportViewBinding extends ViewVodSupportBinding  {
             setClickMethod((android.view.View.OnClickListener) variable);
         }
         else if (2 == variableId) {
-            setBinding((com.zalraren.downloadapp.kots.widget.vodDetail.VodSupportView) variable);
+            setBinding((com.zalraren.downloadapp.widget.vodDetail.VodSupportView) variable);
         }
         else {
             variableSet = false;
@@ -119,7 +121,7 @@ public class VodSupportViewBinding extends ViewVodSupportBinding  {
         super.requestRebind();
     }
     @Override
-    public void setBinding(@Nullable com.zalraren.downloadapp.kots.widget.vodDetail.VodSupportView Binding) {
+    public void setBinding(@Nullable com.zalraren.downloadapp.widget.vodDetail.VodSupportView Binding) {
         // Sets no dirty flag and requests no rebind. No view reads this value during binding.
         this.mBinding = Binding;
     }

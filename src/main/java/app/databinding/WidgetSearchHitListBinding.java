@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.resources.LayoutIds;
+
 /**
  * Holds the two id-bearing views of widget_search_hit_list; the layout exposes no binding
  * variables.
@@ -54,18 +56,18 @@ public abstract class WidgetSearchHitListBinding extends ViewDataBinding {
   @NonNull
   public static WidgetSearchHitListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<WidgetSearchHitListBinding>inflateInternal(inflater, AppResources.Layout.widget_search_hit_list, root, attachToRoot, component);
+    return ViewDataBinding.<WidgetSearchHitListBinding>inflateInternal(inflater, LayoutIds.widget_search_hit_list, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static WidgetSearchHitListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<WidgetSearchHitListBinding>inflateInternal(inflater, AppResources.Layout.widget_search_hit_list, null, false, component);
+    return ViewDataBinding.<WidgetSearchHitListBinding>inflateInternal(inflater, LayoutIds.widget_search_hit_list, null, false, component);
   }
 
   @Deprecated
   public static WidgetSearchHitListBinding bind(@NonNull View view, @Nullable Object component) {
-    return (WidgetSearchHitListBinding)bind(component, view, AppResources.Layout.widget_search_hit_list);
+    return (WidgetSearchHitListBinding)bind(component, view, LayoutIds.widget_search_hit_list);
   }
 }

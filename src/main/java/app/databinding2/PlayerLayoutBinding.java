@@ -20,9 +20,9 @@ import app.res.ViewIds;
 
 /**
  * Data-binding class for the player layout that declares no variables or expressions. It only
- * hands the mapped views to VideoLayoutBinding and keeps the rebind bookkeeping.
+ * hands the mapped views to CustomPlayerBinding and keeps the rebind bookkeeping.
  */
-public class PlayerLayoutBinding extends VideoLayoutBinding  {
+public class PlayerLayoutBinding extends CustomPlayerBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -63,7 +63,7 @@ public class PlayerLayoutBinding extends VideoLayoutBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private PlayerLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments must follow the VideoLayoutBinding constructor order. The 0 means no
+        // Arguments must follow the CustomPlayerBinding constructor order. The 0 means no
         // observable fields are tracked. The cast view gets its own binding, which is null when
         // the layout has no such view.
         super(bindingComponent, root, 0

@@ -20,7 +20,7 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.ui.PlayerView
-import app.databinding2.ImbcCustomPlayerBinding
+import app.databinding2.CustomPlayerBinding
 import app.player.controller.AdControllerView
 import app.player.controller.LiveControllerView
 import app.player.controller.VodControllerView
@@ -91,7 +91,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
     private val audioManager by lazy { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
     private val maxVolume by lazy { audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) }
 
-    private var _binding: ImbcCustomPlayerBinding? = null
+    private var _binding: CustomPlayerBinding? = null
     /**
      * Throws if read while the binding is unset; init assigns it before anything else touches the
      * views.
@@ -99,7 +99,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
     private val binding get() = requireNotNull(_binding)
 
     init {
-        _binding = ImbcCustomPlayerBinding.inflate(LayoutInflater.from(context), this, true)
+        _binding = CustomPlayerBinding.inflate(LayoutInflater.from(context), this, true)
 
         initControllers()
         bindClickListeners()
@@ -253,7 +253,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
 
         owner.lifecycleScope.launch {
             vm.isPlayerPreviewShow.collectLatest { isShow ->
-                binding.composePlayerPreview.isVisible = isShow
+                binding.playerPreviewLayout.isVisible = isShow
             }
         }
 

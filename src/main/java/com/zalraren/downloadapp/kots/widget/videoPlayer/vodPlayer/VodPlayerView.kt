@@ -49,7 +49,7 @@ import app.resources.LayoutIds
 import app.resources.StringResIds
 import app.databinding.Preview3MinGuideBinding
 import app.databinding.SeamlessViewBinding
-import app.databinding.VodPlayerViewBinding
+import app.databinding.FragmentVodPlayerBinding
 import app.login.LoginManager
 import app.loading.LoadingOverlay
 import app.cast.CastPlaybackMapper
@@ -124,7 +124,7 @@ class VodPlayerView(
     // 화질 관리
     private val qualityManager = QualityManager()
 
-    private var binding: VodPlayerViewBinding? = DataBindingUtil.inflate<VodPlayerViewBinding>(
+    private var binding: FragmentVodPlayerBinding? = DataBindingUtil.inflate<FragmentVodPlayerBinding>(
         LayoutInflater.from(mContext),
         LayoutIds.widget_vod_player_view,
         this,
@@ -1184,7 +1184,7 @@ class VodPlayerView(
         }
     }
 
-    fun getBinding(): VodPlayerViewBinding {
+    fun getBinding(): FragmentVodPlayerBinding {
         return binding ?: throw IllegalArgumentException("Required value was null.")
     }
 
