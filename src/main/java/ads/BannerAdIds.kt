@@ -5,14 +5,16 @@ import com.zalraren.downloadapp.kots.MainActivity
 import com.zalraren.downloadapp.kots.view.common.InLinkActivity
 import com.zalraren.downloadapp.kots.view.vodProgramDetail.VodProgramDetailActivity
 
+object BannerAdIds {
 /**
  * Subclasses match their parent's branch; any other activity gets null.
  */
-fun AppCompatActivity.getBannerAdId(): String? {
-    return when (this) {
+fun getBannerAdId(context: AppCompatActivity): String? {
+    return when (context) {
         is MainActivity -> "MAIN_BANNER_UNIT_ID"
         is VodProgramDetailActivity -> "VOD_DETAIL_BANNER_UNIT_ID"
         is InLinkActivity -> "IN_LINK_BANNER_UNIT_ID"
         else -> null
     }
+}
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.log.Logger
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.resources.StringResIds
 import com.zalraren.downloadapp.kots.utils.net.NetworkStateManager
 import com.zalraren.downloadapp.kots.view.menu.setting.SettingActivity
@@ -28,7 +28,7 @@ object NetworkChecker {
                         } else {
                             // Offers a shortcut to SettingActivity, but the call still returns
                             // false.
-                            AlertDialogs.showAlertDialogWithCancel(
+                            AlertDialogHelper.showAlertDialogWithCancel(
                                 context,
                                 context.resources.getString(StringResIds.app_name),
                                 context.resources.getString(StringResIds.text_lte_check),
@@ -46,7 +46,7 @@ object NetworkChecker {
                 }
 
             } else {
-                AlertDialogs.showAlertDialog(context, "네트워크 연결을 확인해주세요." ) { dialog, _ -> dialog.dismiss() }
+                AlertDialogHelper.showAlertDialog(context, "네트워크 연결을 확인해주세요." ) { dialog, _ -> dialog.dismiss() }
                 false
             }
         } catch (e: Exception) {

@@ -12,7 +12,7 @@ import app.resources.DrawableResources
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.zalraren.downloadapp.kots.view.playerContentList.PlayerContentItemType
 
@@ -103,7 +103,7 @@ class PlayerContentAdapter(
                 .transform(RoundedCorners(dpToPx(6)))
                 .placeholder(DrawableResources.default_thum_main)
                 .error(DrawableResources.default_thum_main)
-                .transform(k_2(), RoundedCorners(dpToPx(6)))
+                .transform(CenterCrop(), RoundedCorners(dpToPx(6)))
             Glide.with(binding.root.context)
                 .load(item.imageUrl)
                 .apply(requestOptions)

@@ -7,7 +7,7 @@ import com.zalraren.downloadapp.kots.view.onAir.schedule.ScheduleVo
 class ScheduleLiveList(viewType: Int, iRecyclerView: IRecyclerView): BaseAdapter(viewType, iRecyclerView) {
 
     // Position of the first item currently on air, or 0 if there is none
-    fun getLivePosition(): Int {
+    val livePosition: Int get() {
         for ((index, item) in items.withIndex()) {
             // Every item must be a ScheduleVo, or this throws ClassCastException.
             val scheduleVo: ScheduleVo = item as ScheduleVo

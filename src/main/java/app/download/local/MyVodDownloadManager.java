@@ -28,7 +28,7 @@ import com.zalraren.downloadapp.utils.download.VodDownloadTask;
 import app.loading.LoadingOverlay;
 import app.log.Logger;
 import app.crypto.CryptoUtil;
-import app.push.dialog.AlertDialogs;
+import dialog.AlertDialogHelper;
 import network.NetworkChecker;
 import network.RetrofitProvider;
 
@@ -429,7 +429,7 @@ public class MyVodDownloadManager {
                             case -6:
                                 DownloadRegistry.getInstance().addDownloadPref(MyVodDownloadManager.this.context, vodVo, true);
 
-                                AlertDialogs.INSTANCE.showAlertDialog(
+                                AlertDialogHelper.INSTANCE.showAlertDialog(
                                         MyVodDownloadManager.this.context,
                                         "저장공간이 부족하여 다운로드가 불가능합니다. 보관함 파일 삭제 후 다시 진행해주세요.",
                                         new DialogInterface.OnClickListener() {
@@ -480,7 +480,7 @@ public class MyVodDownloadManager {
                                     pauseDownload();
                                     clearMap();
                                     DownloadProgressManager.getInstance().getProgressMap().put(currentVo.getDownloadName(), -1);
-                                    AlertDialogs.INSTANCE.showAlertDialog(
+                                    AlertDialogHelper.INSTANCE.showAlertDialog(
                                             MyVodDownloadManager.this.context,
                                             "네트워크 연결을 확인해주세요.",
                                             new DialogInterface.OnClickListener() {
@@ -524,7 +524,7 @@ public class MyVodDownloadManager {
                             ((Activity)context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AlertDialogs.INSTANCE.showAlertDialog(
+                                    AlertDialogHelper.INSTANCE.showAlertDialog(
                                             MyVodDownloadManager.this.context,
                                             "네트워크 연결을 확인해주세요.",
                                             new DialogInterface.OnClickListener() {

@@ -22,13 +22,14 @@ import app.log.Logger
 import app.login.LoginManager
 import app.resources.LayoutIds
 import app.resources.StringResIds
-import app.window.insets.applySystemBarPadding
+import app.window.insets.SystemBarUtils.applySystemBarPadding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zalraren.downloadapp.kots.view.menu.setting.OptionType
 import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
 import com.zalraren.downloadapp.utils.EventLogManager
 import com.zalraren.downloadapp.utils.TimeUtils
+import dialog.AlertDialogHelper
 import java.util.Observable
 import java.util.Observer
 
@@ -133,9 +134,9 @@ class PushConsentDialog : DialogFragment(), Observer {
             // Android returns true after an earlier denial that may still be asked again, and
             // false on a first denial or when the user chose not to be asked again.
             if( shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS) )
-                AlertDialogs.showAlertDialog(requireContext(), getString(StringResIds.text_permission_notification) )
+                AlertDialogHelper.showAlertDialog(requireContext(), getString(StringResIds.text_permission_notification) )
             else
-                AlertDialogs.showAlertDialog(requireContext(), getString(StringResIds.text_permission_notification_request) )
+                AlertDialogHelper.showAlertDialog(requireContext(), getString(StringResIds.text_permission_notification_request) )
 
             // A denial is always recorded as disagreement, whichever alert was shown.
             updateAgreement(false)
@@ -197,7 +198,7 @@ class PushConsentDialog : DialogFragment(), Observer {
     }
 
     private fun showEventAlert(desc: String) {
-        AlertDialogs.showAlertDialog(
+        AlertDialogHelper.showAlertDialog(
             context,
             context?.getString(StringResIds.app_name),
             Html.fromHtml(desc, 0).toString(),
@@ -221,7 +222,7 @@ class PushConsentDialog : DialogFragment(), Observer {
     private fun onAlertNo() {}
 
     private fun showThanksDialog() {
-        AlertDialogs.showAlertDialog(requireContext(), Html.fromHtml("이벤트에 참여해주셔서 감사합니다.", 0).toString())
+        AlertDialogHelper.showAlertDialog(requireContext(), Html.fromHtml("이벤트에 참여해주셔서 감사합니다.", 0).toString())
         EventLogManager.getInstance().sendEventLog(requireContext(), 2)
     }
 

@@ -23,7 +23,7 @@ class CategoryWebFragment : VodDetailWebFragment() {
         super.onCreate(savedInstanceState)
         // Assigned after super.onCreate, so any URL the parent sets there is replaced by the
         // category page.
-        targetUrl = "https://m.broadcaster.example/wiz/app/v6/category"
+        setTargetUrl("https://m.broadcaster.example/wiz/app/v6/category")
     }
 
     /** 카테고리 탭(인덱스 1) 광고 상태를 Companion에 기록합니다. */

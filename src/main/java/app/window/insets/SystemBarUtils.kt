@@ -16,6 +16,7 @@ import com.zalraren.downloadapp.kots.view.vod.player.VodPlayerActivity
 import java.util.WeakHashMap
 import kotlin.jvm.JvmOverloads
 
+object SystemBarUtils {
 val systemBarDarkStyle = SystemBarStyle.dark(Color.TRANSPARENT)
 
 val systemBarLightStyle = SystemBarStyle.light(
@@ -26,7 +27,7 @@ val systemBarLightStyle = SystemBarStyle.light(
 // Remembers each view's original padding so repeated inset dispatches don't accumulate
 private val paddingCache = WeakHashMap<View, InitialPadding>()
 
-@JvmOverloads
+@JvmStatic @JvmOverloads
 fun View.applySystemBarPadding(
     paddingDirection: SystemBarPaddingDirection = SystemBarPaddingDirection.ALL
 ) {
@@ -53,12 +54,12 @@ fun View.applySystemBarPadding(
     }
 }
 
-fun AppCompatActivity.applySystemBarPaddingWithPolicy() {
+@JvmStatic fun applySystemBarPaddingWithPolicy(activity: AppCompatActivity) {
     // Uses the first child of the content frame and does nothing if setContentView has not added
     // one yet.
-    val rootView = (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) ?: return
+    val rootView = (activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) ?: return
     // These activities keep their layout padding untouched by system-bar insets.
-    when (this) {
+    when (activity) {
         is OnAirActivity, is VodPlayerActivity, is IntroActivity -> Unit
         else -> rootView.applySystemBarPadding(SystemBarPaddingDirection.ALL)
     }
@@ -103,18 +104,19 @@ fun AppCompatActivity.enableTvEdgeToEdge(
     }
 }
 
-fun AppCompatActivity.enableTvEdgeToEdgeWithPolicy() {
+@JvmStatic fun enableTvEdgeToEdgeWithPolicy(activity: AppCompatActivity) {
     // OnAirActivity and VodPlayerActivity are not switched to edge-to-edge here. TutorialActivity
     // uses light styles and all others use dark ones.
-    when (this) {
+    when (activity) {
         is OnAirActivity, is VodPlayerActivity -> Unit
-        is TutorialActivity -> enableTvEdgeToEdge(
+        is TutorialActivity -> activity.enableTvEdgeToEdge(
             statusBarStyle = systemBarLightStyle,
             navigationBarStyle = systemBarLightStyle
         )
-        else -> enableTvEdgeToEdge(
+        else -> activity.enableTvEdgeToEdge(
             statusBarStyle = systemBarDarkStyle,
             navigationBarStyle = systemBarDarkStyle
         )
     }
+}
 }

@@ -33,7 +33,7 @@ import app.download.local.DownloadRegistry;
 import app.download.local.MyVodDownloadManager;
 import app.download.local.StorageManager;
 import app.log.Logger;
-import app.push.dialog.AlertDialogs;
+import dialog.AlertDialogHelper;
 import app.resources.DrawableResources;
 import app.resources.LayoutIds;
 import app.resources.StringResIds;
@@ -170,7 +170,7 @@ public class VodDownloadAdapter extends SwipeItemAdapter<VodDownloadAdapter.VodV
             if (v.getId() == ViewIds.iv_myvod_play_img) {
 
                 if(progress < 100 && hasProgressCallback){
-                    AlertDialogs.INSTANCE.showAlertDialogWithCancel(mContext, "다운로드 미 완료상태에서 재생 시 끊김 현상이 발생할 수 있습니다.", new DialogInterface.OnClickListener() {
+                    AlertDialogHelper.INSTANCE.showAlertDialogWithCancel(mContext, "다운로드 미 완료상태에서 재생 시 끊김 현상이 발생할 수 있습니다.", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             playDownloadedVod(vod.getDownloadName());
@@ -352,7 +352,7 @@ public class VodDownloadAdapter extends SwipeItemAdapter<VodDownloadAdapter.VodV
         String message = isUninstall ? "이용 권한이 만료된 프로그램 삭제 시 다운로드가 불가능 합니다. \n삭제하시겠습니까?" : "다운로드를 취소하시겠습니까?";
         String okBtn = isUninstall ? mContext.getResources().getString(StringResIds.remove_text) : mContext.getResources().getString(StringResIds.text_yes);
 
-        AlertDialogs.INSTANCE.showAlertDialogWithCancel(mContext,vo.getProgramTitle() + " " + TextFormatter.INSTANCE.noZeroContentNum(vo.getContentNumber()),
+        AlertDialogHelper.INSTANCE.showAlertDialogWithCancel(mContext,vo.getProgramTitle() + " " + TextFormatter.INSTANCE.noZeroContentNum(vo.getContentNumber()),
                 message,okBtn, click);
     }
 

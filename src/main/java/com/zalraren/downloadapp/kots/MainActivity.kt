@@ -39,10 +39,7 @@ class MainActivity : BaseActivity() , ProviderInstaller.ProviderInstallListener 
      */
     private val bannerAdContainerLazy: Lazy<LinearLayout> = lazy { requiredBinding.adViewContainer.root }
 
-    override val bannerAdContainer: ViewGroup
-        get() {
-            return bannerAdContainerLazy.value
-        }
+    override fun getBannerAdContainer(): ViewGroup = bannerAdContainerLazy.value
     /**
      * 현재 선택된 탭에서 배너 광고를 보여야 하는지 반환합니다.
      *
@@ -159,7 +156,7 @@ class MainActivity : BaseActivity() , ProviderInstaller.ProviderInstallListener 
         requiredBinding.container.setAdapter(
             MainPagerAdapter(
                 getSupportFragmentManager(),
-                getLifecycle()
+                lifecycle
             )
         )
         // The limit equals the page count, so all four fragments stay alive and are not recreated
@@ -261,9 +258,9 @@ class MainActivity : BaseActivity() , ProviderInstaller.ProviderInstallListener 
         initViews()
 
         // The observer follows this activity's lifecycle, and null routes are ignored.
-        DeepLinkManager.deepLinkStore.observe(this) { route: DeepLinkManager.Route? ->
+        DeepLinkManager.deepLinkStore.observe(this) { route: DeepLinkManager.DeepLinkRoute? ->
             if (route != null) {
-                DeepLinkManager.navigateToDeepLink(this@MainActivity, route)
+                with(DeepLinkManager) { this@MainActivity.navigateToDeepLink(route) }
             }
         }
 
@@ -271,7 +268,7 @@ class MainActivity : BaseActivity() , ProviderInstaller.ProviderInstallListener 
 
 
         // Handle the back button event
-        getOnBackPressedDispatcher()
+        onBackPressedDispatcher
             .addCallback(
                 this,
                 object : OnBackPressedCallback(true) {

@@ -87,7 +87,7 @@ class VoucherPurchaseActivity : BaseActivity() {
 
 		// This and the connection observer drive the same overlay, so the last update decides
 		// whether it shows.
-		voucherViewModel.isLoading().observe(this) {
+		voucherViewModel.isLoading.observe(this) {
 			if (it) {
 				customProgressBar.show()
 			} else {

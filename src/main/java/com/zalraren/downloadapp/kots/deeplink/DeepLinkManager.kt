@@ -8,7 +8,7 @@ import com.appsflyer.deeplink.DeepLink
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
 import com.zalraren.downloadapp.kots.view.vod.player.VodPlayerType
-import com.zalraren.downloadapp.kots.widget.vodDetail.VodDetailEnum
+import com.zalraren.downloadapp.widget.vodDetail.VodDetailEnum
 
 object DeepLinkManager {
     private val mutableStore = MutableLiveData<DeepLinkRoute?>()

@@ -34,7 +34,7 @@ class DeepLinkRouterActivity : AppCompatActivity() {
     }
 
     private fun isPipModeActive(): Boolean {
-        return (application as? TVApplication)?.isPipActive() == true
+        return (application as? TVApplication)?.isPipActive == true
     }
 
     private fun openIntro() {
@@ -85,7 +85,7 @@ class DeepLinkRouterActivity : AppCompatActivity() {
         } else if (isPipModeActive()) {
             // pip 재생 중이면 VodPlayerActivity 태스크를 종료하고 Main을 새 태스크로 연다
             val app = application as? TVApplication
-            app?.setPipActive(false)
+            app?.isPipActive = false
             finishVodPlayerTask()
             // The player task has just been removed, so Main opens in its own task, not this one.
             openMain(Intent.FLAG_ACTIVITY_NEW_TASK)

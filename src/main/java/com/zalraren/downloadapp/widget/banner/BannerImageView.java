@@ -1,6 +1,6 @@
 package com.zalraren.downloadapp.widget.banner;
 
-import app.push.dialog.AlertDialogs;
+import dialog.AlertDialogHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -82,7 +82,7 @@ public class BannerImageView extends AppCompatImageView {
                     } else if (wiz.getLinkType().equals("NOLINK")) {
 
                     } else if (wiz.getLinkType().equals("MESSAGE")) {
-                        AlertDialogs.INSTANCE.showAlertDialog(getContext(), wiz.getContent(),(dialog, which) -> dialog.dismiss());
+                        AlertDialogHelper.INSTANCE.showAlertDialog(getContext(), wiz.getContent(),(dialog, which) -> dialog.dismiss());
                     }
 
                     // Runs after every link type, including NOLINK and unknown types, so every

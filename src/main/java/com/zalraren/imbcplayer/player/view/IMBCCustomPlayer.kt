@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import transition.DrawableTransitionOptions2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 @OptIn(UnstableApi::class)
 class IMBCCustomPlayer @JvmOverloads constructor(
@@ -108,21 +108,21 @@ class IMBCCustomPlayer @JvmOverloads constructor(
     private fun initControllers() {
         onairController = LiveControllerView(
             context = context,
-            controllerEvents = onairControllerEvents,
-            onLockScreenClick = { setLockScreen(true) },
+            eventFlow = onairControllerEvents,
+            onScreenLockClick = { setLockScreen(true) },
         )
 
         vodController = VodControllerView(
             context = context,
-            controllerEvents = vodControllerEvents,
-            onPlayerRewindClick = { viewModel?.onRewindClick() },
-            onPlayerFastForwardClick = { viewModel?.onFastForwardClick() },
-            onLockScreenClick = { setLockScreen(true) },
+            eventFlow = vodControllerEvents,
+            onRewindClick = { viewModel?.onRewindClick() },
+            onFastForwardClick = { viewModel?.onFastForwardClick() },
+            onScreenLockClick = { setLockScreen(true) },
         )
 
         adController = AdControllerView(
             context = context,
-            controllerEvents = adControllerEvents,
+            eventFlow = adControllerEvents,
         )
     }
 
@@ -312,7 +312,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
         with(binding.composePlayerErrorView) {
             isVisible = true
             setContent {
-                PlayFailScreen(errorCode = code, onBackButtonClick = onBackButtonClick)
+                PlayFailScreen(reason = code, onRetry = onBackButtonClick)()
             }
         }
     }
@@ -344,7 +344,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
                 adController.setupController(
                     container = binding.playerAdControllerContainer,
                     playerType = type,
-                    prerollControllerData = viewModel?.getPrerollControllerData()
+                    data = viewModel?.getPrerollControllerData()
                 )
             }
 
@@ -397,7 +397,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
             isVisible = true
             setContent {
                 PlayerGuideContent(
-                    blockState = message,
+                    message = message,
                     onBackButtonClick = { onBackButtonClick() }
                 )
             }
@@ -476,7 +476,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
     fun showChromecastPlayingLayout(castDeviceName: String, thumbnailURL: String) {
         // Casting sets the lock state, which makes onTouchEvent consume every touch while the cast
         // layout is shown.
-        viewModel?.updateLockScreenState(isLock = true)
+        viewModel?.updateLockScreenState(isLocked = true)
         viewModel?.showCastView()
 
         with(binding.playerCastView) {
@@ -484,7 +484,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
                 request.skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .override(castBackgroundImage.width, castBackgroundImage.height)
-                    .transition(DrawableTransitionOptions2.withCrossFade())
+                    .transition(DrawableTransitionOptions.withCrossFade())
             }
 
             val deviceName = String.format("%s에서 재생 중", castDeviceName)

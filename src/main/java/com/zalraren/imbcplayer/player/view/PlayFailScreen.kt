@@ -14,8 +14,8 @@ class PlayFailScreen(private val reason: String, private val onRetry: () -> Unit
     operator fun invoke() {
         // The first parameter keeps its default value
         DefaultGuideScreen(
-            description = stringResource(StringIds.video_play_fail_description, reason),
-            onRetry = onRetry
+            message = stringResource(StringIds.video_play_fail_description, reason),
+            onBackButtonClick = onRetry
         )
     }
 }

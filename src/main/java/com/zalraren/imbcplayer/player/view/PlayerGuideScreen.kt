@@ -52,7 +52,7 @@ fun PlayerGuideContent(
 
         else -> {
             DefaultGuideScreen(
-                text = when (message) {
+                message = when (message) {
                     // Statuses without their own string here show the default block description.
                     BlockStatus.GeoBlocking -> stringResource(StringIds.overseas_block)
                     BlockStatus.NoOnair -> stringResource(StringIds.copyright_block_description)

@@ -1,5 +1,6 @@
 package com.zalraren.downloadapp.kots.utils.log
 
+import app.log.Logger
 import tracking.Analytics
 
 /**
@@ -9,7 +10,7 @@ import tracking.Analytics
 object NetThruLogger {
     private fun printMapLog(msg: String, params: Map<String, String>) {
         // Entries print in HashMap iteration order, which may differ from the order they were put.
-        AppLogger.print(
+        Logger.print(
             "NETTHRU_LOGGER",
             msg,
             " ${params.entries.map { "${it.key}=${it.value}" }.joinToString(", ")}"
@@ -46,11 +47,11 @@ object NetThruLogger {
         // Null and empty ids both count as logout and clear the tracked user with an empty id.
         if (userId.isNullOrEmpty()) {
             //로그아웃
-            AppLogger.print("NETTHRU_LOGGER", "sendLoginLog", "LOGOUT")
+            Logger.print("NETTHRU_LOGGER", "sendLoginLog", "LOGOUT")
             Analytics.setUserId("")
         } else {
             // 로그인
-            AppLogger.print("NETTHRU_LOGGER", "sendLoginLog", "LOGIN ---> $userId")
+            Logger.print("NETTHRU_LOGGER", "sendLoginLog", "LOGIN ---> $userId")
             Analytics.setUserId(userId)
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.resources.StringResIds
 import java.util.Observable
 
@@ -84,7 +84,7 @@ object NetworkStateManager : Observable() {
      * 네트워크 미연결 알림창 보여주기
      */
     private fun showNetworkDialog(activity: Context, listener: DialogInterface.OnClickListener?) {
-        AlertDialogs.showAlertDialog(
+        AlertDialogHelper.showAlertDialog(
                 activity,
                 (activity as Activity).resources.getString(StringResIds.text_network_check),
                 listener

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.databinding.DataBindingUtil
 import app.databinding.IntroActivityBinding
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.resources.LayoutIds
 import app.resources.StringResIds
 import ads.util.AppInfoUtil
@@ -65,7 +65,7 @@ class IntroActivity : BaseActivity() {
         setupWizListener()
         // When offline, no request is sent. Confirming the dialog finishes the activity.
         if (!NetworkStateManager.isNetworkAvailable(this)) {
-            AlertDialogs.showAlertDialog(
+            AlertDialogHelper.showAlertDialog(
                 this@IntroActivity,
                 resources.getString(StringResIds.text_network_check)
             ) { _: DialogInterface?, _: Int -> finish() }
@@ -158,7 +158,7 @@ class IntroActivity : BaseActivity() {
             setOnCompletionListener {
                 binding.videoPlaceholder.visibility = View.VISIBLE
                 if (!NetworkStateManager.isNetworkAvailable(this@IntroActivity)) {
-                    AlertDialogs.showAlertDialog(
+                    AlertDialogHelper.showAlertDialog(
                         this@IntroActivity,
                         resources.getString(StringResIds.text_network_check)
                     ) { _: DialogInterface?, _: Int -> finish() }
@@ -180,7 +180,7 @@ class IntroActivity : BaseActivity() {
                 val message = resources.getString(if (isCoercionUpdate) StringResIds.update_force_message else StringResIds.update_notice_message)
 
                 if (isCoercionUpdate) {
-                    AlertDialogs.showAlertDialog(
+                    AlertDialogHelper.showAlertDialog(
                         this@IntroActivity, resources.getString(StringResIds.update_text), message,
                         resources.getString(StringResIds.update_text),
                         { _, _ ->
@@ -193,7 +193,7 @@ class IntroActivity : BaseActivity() {
                         }
                     )
                 } else {
-                    AlertDialogs.showAlertDialog(
+                    AlertDialogHelper.showAlertDialog(
                         this@IntroActivity,
                         resources.getString(StringResIds.update_text),
                         message,

@@ -18,7 +18,7 @@ import app.databinding.MenuFragmentBinding
 import app.download.local.StorageManager
 import app.log.Logger
 import login.LoginManager
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.resources.LayoutIds
 import app.resources.StringResIds
 import app.resources.ViewIds
@@ -98,7 +98,7 @@ class MenuFragment : BaseFragment(), View.OnClickListener, Observer {
         // callback holds.
         val intent = if (isInstalled) launchIntent else uri
 
-        AlertDialogs.showAlertDialogWithCancel(context, msgText) { dialog, which ->
+        AlertDialogHelper.showAlertDialogWithCancel(context, msgText) { dialog, which ->
             startIntentFromDialog(intent!!, dialog, which)
         }
     }
@@ -115,9 +115,9 @@ class MenuFragment : BaseFragment(), View.OnClickListener, Observer {
             // False after a permanent denial selects the message telling them to grant it in
             // settings.
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                AlertDialogs.showAlertDialog(mContext, getString(StringResIds.text_permission_storage))
+                AlertDialogHelper.showAlertDialog(mContext, getString(StringResIds.text_permission_storage))
             } else {
-                AlertDialogs.showAlertDialog(mContext, getString(StringResIds.text_permission_request))
+                AlertDialogHelper.showAlertDialog(mContext, getString(StringResIds.text_permission_request))
             }
         }
     }
@@ -127,9 +127,9 @@ class MenuFragment : BaseFragment(), View.OnClickListener, Observer {
             IntentNavigator.startActivity(mContext, MyVodActivity::class.java)
         } else {
             if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                AlertDialogs.showAlertDialog(mContext, getString(StringResIds.text_permission_notification))
+                AlertDialogHelper.showAlertDialog(mContext, getString(StringResIds.text_permission_notification))
             } else {
-                AlertDialogs.showAlertDialog(mContext, getString(StringResIds.text_permission_notification_request))
+                AlertDialogHelper.showAlertDialog(mContext, getString(StringResIds.text_permission_notification_request))
             }
         }
     }

@@ -62,11 +62,11 @@ class LiveContentListFragment : Fragment() {
         // This and the Mbic observer both set playingId; whichever emits last decides the
         // highlighted row.
         viewModel.currentOnAirInfo.observe(viewLifecycleOwner) { info: OnAirVo.OnAirInfo ->
-            playerContentListAdapter.playingId = info.scheduleCode
+            playerContentListAdapter.setPlayingId(info.scheduleCode)
         }
 
         viewModel.currentMbicData.observe(viewLifecycleOwner) { data: MbicVo.MbicData ->
-            playerContentListAdapter.playingId = data.channelId
+            playerContentListAdapter.setPlayingId(data.channelId)
         }
     }
 

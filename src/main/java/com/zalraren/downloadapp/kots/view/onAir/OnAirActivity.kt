@@ -15,18 +15,21 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ActivityOnAirBinding
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.window.insets.ImmersiveModeUtils
-import insets.applySystemBarPadding
-import insets.enableTvEdgeToEdge
-import insets.getSystemBarDarkStyle
+import app.window.insets.SystemBarUtils.applySystemBarPadding
+import app.window.insets.SystemBarUtils.enableTvEdgeToEdge
+import app.window.insets.SystemBarUtils.systemBarDarkStyle
 import app.loading.LoadingOverlay
 import app.log.Logger
 import login.LoginManager
 import ads.util.PrefsStore
 import startup.ApplicationStartTask
 import com.google.gson.Gson
-import com.zalraren.downloadapp.R
+import app.resources.ArrayResources
+import app.resources.LayoutIds
+import app.resources.StringResIds
+import app.resources.ViewIds
 import com.zalraren.downloadapp.kots.utils.net.NetworkStateManager
 import com.zalraren.downloadapp.kots.view.common.BaseActivity
 import com.zalraren.downloadapp.kots.view.onAir.channelList.vo.RefreshIntervalVo
@@ -149,7 +152,7 @@ class OnAirActivity : BaseActivity() {
 
 
         // DataBinding
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_onair)
+        binding = DataBindingUtil.setContentView(this, LayoutIds.activity_onair)
         // lifecycleOwner is needed for LiveData used in the layout to update the views.
         binding.activity = this
         binding.lifecycleOwner = this
@@ -377,7 +380,7 @@ class OnAirActivity : BaseActivity() {
                 if (isUserScrolling) {
                     val talkLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                     // 새로고침 스위치 온
-                    if (!binding.liveView.isRefreshing) {
+                    if (!binding.liveView.isRefreshing()) {
 
                         // Position 0 fully visible means the user is back at the first talk, so
                         // auto refresh resumes.
@@ -386,7 +389,7 @@ class OnAirActivity : BaseActivity() {
                         }
                     }
                     // 새로고침 스위치 오프
-                    if (binding.liveView.isRefreshing) {
+                    if (binding.liveView.isRefreshing()) {
                         // Leaving the first talk stops auto refresh so the list does not move
                         // while older talk is being read.
                         if (talkLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
@@ -460,9 +463,9 @@ class OnAirActivity : BaseActivity() {
 
     fun onBlockTalkClick(comment: TalkVo) {
         if (LoginManager.checkLoginStatus(applicationContext)) {
-            AlertDialogs.showAlertDialogWithCancel(
+            AlertDialogHelper.showAlertDialogWithCancel(
                 this@OnAirActivity,
-                resources.getString(R.string.block_message, comment.maskingId)
+                resources.getString(StringResIds.block_message, comment.maskingId)
             ) { _, _ ->
                 lifecycleScope.launch {
                     onAirViewModel.blockLiveTalk(comment)
@@ -470,8 +473,8 @@ class OnAirActivity : BaseActivity() {
 
             }
         } else {
-            AlertDialogs.showAlarmDialog(
-                this@OnAirActivity, resources.getString(R.string.login_message)
+            AlertDialogHelper.showAlarmDialog(
+                this@OnAirActivity, resources.getString(StringResIds.login_message)
             ) { _, _ ->
                 val intent = Intent(this@OnAirActivity, LoginActivity::class.java)
                 loginLauncher.launch(intent)
@@ -482,11 +485,11 @@ class OnAirActivity : BaseActivity() {
 
     fun onDeleteTalkClick(comment: TalkVo) {
         try {
-            AlertDialogs.showAlertDialogWithCancel(
+            AlertDialogHelper.showAlertDialogWithCancel(
                 this,
-                resources.getString(R.string.text_talk_delete),
-                resources.getString(R.string.delete_message),
-                resources.getString(R.string.text_delete)
+                resources.getString(StringResIds.text_talk_delete),
+                resources.getString(StringResIds.delete_message),
+                resources.getString(StringResIds.text_delete)
             ) { _, _ ->
                 binding.liveView.deleteTalk(comment)
                 // The talk is removed from the list before the server call, so the list updates
@@ -503,10 +506,10 @@ class OnAirActivity : BaseActivity() {
 
     fun onReportTalkClick(comment: TalkVo) {
         if (LoginManager.checkLoginStatus(applicationContext)) {
-            AlertDialogs.showAlertDialog(
+            AlertDialogHelper.showAlertDialog(
                 this,
-                resources.getString(R.string.text_report_type),
-                resources.getStringArray(R.array.report_type_list)
+                resources.getString(StringResIds.text_report_type),
+                resources.getStringArray(ArrayResources.report_type_list)
             ) { _, which ->
                 lifecycleScope.launch {
                     // which is the zero-based row of report_type_list. It is sent one-based, so
@@ -515,8 +518,8 @@ class OnAirActivity : BaseActivity() {
                 }
             }
         } else {
-            AlertDialogs.showAlarmDialog(
-                this, resources.getString(R.string.login_message)
+            AlertDialogHelper.showAlarmDialog(
+                this, resources.getString(StringResIds.login_message)
             ) { _, _ ->
                 val intent = Intent(this, LoginActivity::class.java)
                 loginLauncher.launch(intent)
@@ -530,7 +533,7 @@ class OnAirActivity : BaseActivity() {
             val result = onAirViewModel.unblockLiveTalk(comment)
             if(result){
                 binding.liveView.refresh()
-                AlertDialogs.showAlertDialogWithCloseBtn(
+                AlertDialogHelper.showAlertDialogWithCloseBtn(
                     this@OnAirActivity,
                     "차단 해제 되었습니다."
                 )
@@ -572,8 +575,8 @@ class OnAirActivity : BaseActivity() {
         // the alert closes the screen.
         PlayerManager.releasePlayer()
 
-        val msg = resources.getString(R.string.error_onair_time)
-        AlertDialogs.showAlertDialogWithNoNavigationBar(
+        val msg = resources.getString(StringResIds.error_onair_time)
+        AlertDialogHelper.showAlertDialogWithNoNavigationBar(
             this@OnAirActivity, msg
         ) { _, _ ->
             // 이전 화면으로 복귀
@@ -592,7 +595,7 @@ class OnAirActivity : BaseActivity() {
             it.setOnCloseButtonClick {
                     setMode(FULL_SCREEN)
                 }
-            supportFragmentManager.beginTransaction().replace(R.id.related_content_container,it).commit()
+            supportFragmentManager.beginTransaction().replace(ViewIds.related_content_container,it).commit()
         }
     }
 
@@ -627,7 +630,7 @@ class OnAirActivity : BaseActivity() {
             lifecycleScope.launch(liveTalkRefreshJob) {
                 binding.liveView.setRefreshState(true)
                 // 뷰가 보이는 상태에서만 자동 새로고침 설정
-                while (binding.liveView.isRefreshing && binding.liveView.visibility == View.VISIBLE) {
+                while (binding.liveView.isRefreshing() && binding.liveView.visibility == View.VISIBLE) {
                     Logger.print("talk test", "타이머 새로고침")
                     binding.liveView.refresh()
                     // 5초 대기 후 다시 새로고침
@@ -680,9 +683,9 @@ class OnAirActivity : BaseActivity() {
         val isAvailable = NetworkStateManager.isNetworkAvailable(this)
         if (!isAvailable) {
             // 네트워크 불안정시 팝업 표출
-            AlertDialogs.showAlertDialog(
+            AlertDialogHelper.showAlertDialog(
                 this@OnAirActivity,
-                resources.getString(R.string.text_network_check)
+                resources.getString(StringResIds.text_network_check)
             )
         }
         return !isAvailable
@@ -700,8 +703,8 @@ class OnAirActivity : BaseActivity() {
             lifecycleScope.launch {
                 // The onair and mbic requests run at the same time. setCurrentDataByChannelCode
                 // waits for both, so it always picks from two freshly loaded lists.
-                val onAirJob = async { onAirViewModel.loadOnAirData(isLoading) }
-                val mbicJob = async { onAirViewModel.loadMbicData(isLoading) }
+                val onAirJob = async { onAirViewModel.loadChannelList("APP", isLoading) }
+                val mbicJob = async { onAirViewModel.loadMbicList(isLoading) }
                 awaitAll(onAirJob, mbicJob)
 
                 onAirViewModel.setCurrentDataByChannelCode()
@@ -716,7 +719,7 @@ class OnAirActivity : BaseActivity() {
         // 라이브 톡이 막았는지 확인하기
 
         if( hiddenTalkMap?.get(onAirViewModel.currentTalkId.value) == true){
-            AlertDialogs.showAlertDialogWithNoNavigationBar(
+            AlertDialogHelper.showAlertDialogWithNoNavigationBar(
                 this@OnAirActivity,
                 "라이브 톡이 없습니다"
             ) { dialogInterface, which ->
@@ -746,7 +749,7 @@ class OnAirActivity : BaseActivity() {
                         this@OnAirActivity
                     ),
                     onAirViewModel.getLiveTalkMstInfo()?.blockYN.toBoolean(),
-                    talkManager = applicationContext.takeIf { LoginManager.checkLoginStatus(it) }
+                    isTalkManager = applicationContext.takeIf { LoginManager.checkLoginStatus(it) }
                         ?.let {
                             onAirViewModel.checkTalkManager()
                         } ?: false
@@ -881,9 +884,8 @@ class OnAirActivity : BaseActivity() {
                 binding.liveView.visibility = View.GONE
                 initializeScheduleView()
                 enableTvEdgeToEdge(
-                    this@OnAirActivity,
-                    getSystemBarDarkStyle(),
-                    getSystemBarDarkStyle()
+                    systemBarDarkStyle,
+                    systemBarDarkStyle
                 )
                 // 시스템 바 기준 패딩 적용
                 val contentView = binding.root

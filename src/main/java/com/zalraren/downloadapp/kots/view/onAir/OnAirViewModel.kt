@@ -17,6 +17,7 @@ import com.zalraren.downloadapp.kots.widget.onAirView.MbicVo.MbicData
 import com.zalraren.downloadapp.kots.widget.onAirView.OnAirVo
 import com.zalraren.downloadapp.kots.widget.onAirView.OnAirVo.OnAirInfo
 import com.zalraren.downloadapp.kots.widget.videoPlayer.onAirPlayer.OnAirPlayerUtil
+import app.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -176,7 +177,7 @@ class OnAirViewModel(
     // 현재 선택중인 방송 채널 코드 변경
     fun setCurrentChannelCode(channelCode: String?) {
         if (channelCode == _currentChannelCode.value) return
-        L.Logger.print("OnAirViewModel", "setCurrentChannelCode", "Channel code changed $channelCode")
+        Logger.print("OnAirViewModel", "setCurrentChannelCode", "Channel code changed $channelCode")
         // A null code becomes "MBC", but the equality check runs before that, so null still counts
         // as a change from "MBC".
         _currentChannelCode.value = channelCode ?: "MBC"
@@ -210,8 +211,8 @@ class OnAirViewModel(
                 // Skips reposting the same schedule so observers are not triggered again for an
                 // unchanged channel.
                 if (_currentOnAirInfo.value?.scheduleCode == it.scheduleCode) return
-                L.Logger.print("OnAirViewModel", "setCurrentOnAirData", "온에어 세팅하겠습니다.")
-                L.Logger.print("OnAirViewModel", "setCurrentOnAirData", "기존 온에어 : ${currentOnAirInfo.value?.scheduleCode} 새로운 거 : ${it.scheduleCode}")
+                Logger.print("OnAirViewModel", "setCurrentOnAirData", "온에어 세팅하겠습니다.")
+                Logger.print("OnAirViewModel", "setCurrentOnAirData", "기존 온에어 : ${currentOnAirInfo.value?.scheduleCode} 새로운 거 : ${it.scheduleCode}")
                 _currentOnAirInfo.value = it
             }
         }
@@ -222,7 +223,7 @@ class OnAirViewModel(
             mbicList.firstOrNull { it.channelId == _currentChannelCode.value }?.let {
                 // Sameness is judged by channel name here, not by channel id.
                 if (_currentMbicData.value?.channelName == it.channelName) return
-                L.Logger.print("OnAirViewModel", "setCurrentMbicData", "엠빅 세팅하겠습니다.")
+                Logger.print("OnAirViewModel", "setCurrentMbicData", "엠빅 세팅하겠습니다.")
                 _currentMbicData.value = it
             }
         }

@@ -15,7 +15,7 @@ class OnAirViewModelFactory(
         // isAssignableFrom also accepts ViewModel or any other supertype of OnAirViewModel. Every
         // other class reaches the exception below.
         if (modelClass.isAssignableFrom(OnAirViewModel::class.java)) return OnAirViewModel(
-            application = app, repository = repository, talkViewModel = talkViewModel
+            app = app, repository = repository, talkViewModel = talkViewModel
         ) as T
 
         throw IllegalArgumentException("Not found ViewModel class.")

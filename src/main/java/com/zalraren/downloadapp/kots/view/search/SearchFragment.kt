@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import app.databinding.FragmentSearchBinding
-import res.StringResIds
+import app.resources.StringResIds
 import com.zalraren.downloadapp.kots.view.common.BaseFragment
 
 class SearchFragment : BaseFragment(), SearchClickListener {

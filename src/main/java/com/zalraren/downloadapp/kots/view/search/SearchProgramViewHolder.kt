@@ -11,9 +11,9 @@ import app.resources.StringResIds
 import ads.util.IntentNavigator
 import com.bumptech.glide.Glide
 import com.zalraren.downloadapp.kots.network.vo.search.SearchProgramVo
-import com.zalraren.downloadapp.kots.widget.vodDetail.VodDetailEnum
+import com.zalraren.downloadapp.widget.vodDetail.VodDetailEnum
 import com.zalraren.downloadapp.utils.TimeUtils
-import l.j_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Binds one program search result into the shared result layout. Tapping the row opens that
@@ -76,7 +76,7 @@ class SearchProgramViewHolder(
             .load(programInfo.programPicture)
             .override(binding.ivSearchResultImg.width, binding.ivSearchResultImg.height)
             .placeholder(DrawableResources.default_thum_vod_drama_list)
-            .transition(j_2.withCrossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.ivSearchResultImg)
 
     }
@@ -87,8 +87,8 @@ class SearchProgramViewHolder(
             val programCode = holder.programInfo.programCode!!
             IntentNavigator.startVodProgramDetail(
                 context = holder.context,
-                programCode = programCode,
-                type = VodDetailEnum.VOD.displayName
+                programId = programCode,
+                programType = VodDetailEnum.VOD.displayName
             )
         } else {
             Toast.makeText(context, context.resources.getString(StringResIds.error_vod), Toast.LENGTH_SHORT).show()

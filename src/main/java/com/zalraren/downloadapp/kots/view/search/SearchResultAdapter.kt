@@ -8,7 +8,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.HolderSearchResultBinding
-import res.LayoutIds
+import app.resources.LayoutIds
 import com.zalraren.downloadapp.kots.network.vo.search.SearchProgramVo.ProgramInfo
 import com.zalraren.downloadapp.kots.view.search.enums.SearchResultType
 
@@ -24,9 +24,9 @@ class SearchResultAdapter(
 		// Null items (placeholders) leave the holder showing whatever it was last bound to.
 		if (info != null) {
 			if (holder is SearchProgramViewHolder) {
-				holder.programInfo = info
+				holder.setProgramInfo(info)
 			} else if (holder is SearchVodViewHolder) {
-				holder.programInfo = info
+				holder.setProgramInfo(info)
 			}
 		}
 	}

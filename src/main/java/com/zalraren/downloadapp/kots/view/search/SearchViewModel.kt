@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
+import app.log.Logger
 import com.zalraren.downloadapp.kots.network.vo.search.SearchProgramVo.ProgramInfo
 import com.zalraren.downloadapp.kots.view.search.enums.SearchResultType
 import kotlinx.coroutines.flow.Flow
@@ -34,15 +35,15 @@ class SearchViewModel(
     private suspend fun searchProgram(
         search: String,
         params: PagingSource.LoadParams<Int>,
-    ): PagingSource.LoadResult<Int, ProgramInfo>? {
+    ): PagingSource.LoadResult<Int, ProgramInfo> {
         // A null key means the first load. Offsets step by 10 per page, whatever load size Paging
         // asks for: page 2 requests offset 20.
         val page = params.key ?: 0
         val index = page * 10
 
         val vo = repository.requestSearchProgram(
-            search = search,
-            offset = index,
+            query = search,
+            page = index,
         )
 
         // 필터는 nProgramList가 없을 때의 빈 목록에만 적용된다
@@ -69,19 +70,19 @@ class SearchViewModel(
     private suspend fun searchVod(
         search: String,
         params: PagingSource.LoadParams<Int>,
-    ): PagingSource.LoadResult<Int, ProgramInfo>? {
+    ): PagingSource.LoadResult<Int, ProgramInfo> {
         val page = params.key ?: 0
         val index = page * 10
 
         val vo = repository.requestSearchVod(
-            search = search,
-            offset = index,
+            query = search,
+            page = index,
         )
 
         val vodList = vo?.nMediaList ?: emptyList()
         val totalCount = vo?.mediaTotalCnt ?: 0L
 
-        L.Logger.print(javaClass.simpleName, "searchVod()", "$search")
+        Logger.print(javaClass.simpleName, "searchVod()", "$search")
 
         setResultCount(0, totalCount)
 

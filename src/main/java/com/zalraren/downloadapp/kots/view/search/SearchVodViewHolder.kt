@@ -12,8 +12,8 @@ import ads.util.TextFormatter
 import com.bumptech.glide.Glide
 import com.zalraren.downloadapp.kots.network.vo.search.SearchProgramVo
 import com.zalraren.downloadapp.kots.view.vod.player.VodPlayerType
-import com.zalraren.downloadapp.kots.widget.vodDetail.VodDetailEnum
-import l.j_2
+import com.zalraren.downloadapp.widget.vodDetail.VodDetailEnum
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Binds one VOD episode search result. Tapping the row opens the player for that episode.
@@ -70,7 +70,7 @@ class SearchVodViewHolder(
             .override(binding.ivSearchResultImg.width, binding.ivSearchResultImg.height)
             .placeholder(DrawableResources.default_thum_vod_drama_list)
             .error(DrawableResources.default_thum_vod_drama_list)
-            .transition(j_2.withCrossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .fitCenter()
             .into(binding.ivSearchResultImg)
     }
@@ -87,9 +87,9 @@ class SearchVodViewHolder(
             val docId = holder.programInfo.docId!!
             IntentNavigator.startVodPlayer(
                 context = holder.context,
-                programCode = programCode,
-                docId = docId,
-                type = player.code
+                programId = programCode,
+                contentsId = docId,
+                contentType = player.code
             )
         } else {
             Toast.makeText(context, context.resources.getString(StringResIds.error_vod), Toast.LENGTH_SHORT).show()

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
 import com.zalraren.downloadapp.kots.view.common.BaseActivity
 import app.databinding.WebViewActivityBinding
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.resources.LayoutIds
 import app.resources.StringResIds
 
@@ -52,7 +52,7 @@ class SettingWebViewActivity : BaseActivity() {
         activityBinding.webView.webChromeClient = object : WebChromeClient() {
             override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
 
-                AlertDialogs.showAlertDialog(applicationContext, message) { dialog, which ->
+                AlertDialogHelper.showAlertDialog(applicationContext, message) { dialog, which ->
                     dialog.dismiss()
                     finish()
                 }
@@ -101,7 +101,7 @@ class SettingWebViewActivity : BaseActivity() {
                     activityBinding.webView.webChromeClient = object : WebChromeClient() {
                         override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
 
-                            AlertDialogs.showAlertDialog(applicationContext, message) { dialog, which ->
+                            AlertDialogHelper.showAlertDialog(applicationContext, message) { dialog, which ->
                                 dialog.dismiss()
                                 finish()
                             }

@@ -10,7 +10,7 @@ import com.zalraren.downloadapp.kots.view.common.web.VodDetailWebFragment
 class VodDetailFragment: VodDetailWebFragment() {
 
 
-    override fun getLayoutRes(): Int = LayoutIds.fragment_web
+    override val layoutRes: Int get() = LayoutIds.fragment_web
 
 
 
@@ -35,7 +35,7 @@ class VodDetailFragment: VodDetailWebFragment() {
 
         // Set in onCreate, before any view exists, so the page address is ready when the web view
         // loads.
-        targetUrl = getUrl(type, id)
+        setTargetUrl(getUrl(type, id))
 
         trackScreen()
     }

@@ -10,7 +10,7 @@ import app.resources.DrawableResources
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.zalraren.downloadapp.kots.widget.episodeView.HotClipVo
-import transition.DrawableTransitionOptions2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Row for a hot clip: binds the selection highlight, adult badge, number, title and thumbnail.
@@ -55,7 +55,7 @@ class HotClipViewHolder(
         Glide.with(mContext)
             .load(hotClipData.clipImg)
             .placeholder(DrawableResources.default_thum_main)
-            .transition(DrawableTransitionOptions2.withCrossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .format(DecodeFormat.PREFER_RGB_565)
             .dontAnimate()
             .into(binding.hotClipThumbNailImageview)

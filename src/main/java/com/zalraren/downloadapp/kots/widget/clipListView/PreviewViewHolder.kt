@@ -11,7 +11,7 @@ import app.resources.DrawableResources
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.zalraren.downloadapp.kots.widget.newClipListView.PreviewVo
-import transition.DrawableTransitionOptions2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Row for a preview item. It also shows the broadcast date and the preview text.
@@ -63,7 +63,7 @@ class PreviewViewHolder(
         Glide.with(mContext)
             .load(previewData.previewImg)
             .placeholder(DrawableResources.default_thum_main)
-            .transition(DrawableTransitionOptions2.withCrossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .format(DecodeFormat.PREFER_RGB_565)
             .dontAnimate()
             .into(binding.previewThumbnailImageview)

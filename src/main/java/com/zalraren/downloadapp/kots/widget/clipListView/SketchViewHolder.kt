@@ -11,7 +11,7 @@ import app.resources.DrawableResources
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.zalraren.downloadapp.kots.widget.newClipListView.SpecialVo
-import transition.DrawableTransitionOptions2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Row for a special item: shows the number, title and thumbnail, plus the highlight and adult
@@ -55,7 +55,7 @@ class SketchViewHolder(
         Glide.with(mContext)
             .load(sketchData.contentImg)
             .placeholder(DrawableResources.default_thum_main)
-            .transition(DrawableTransitionOptions2.withCrossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .format(DecodeFormat.PREFER_RGB_565)
             .dontAnimate()
             .into(binding.sketchThumbnailImageview)

@@ -11,7 +11,7 @@ import app.resources.DrawableResources
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.zalraren.downloadapp.kots.widget.episodeView.EpisodeVo
-import transition.DrawableTransitionOptions2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Row for a VOD episode: binds the highlight, adult badge, number, date, title, preview and
@@ -67,7 +67,7 @@ class VodViewHolder(
         Glide.with(mContext)
             .load(vodData.contentImg)
             .placeholder(DrawableResources.default_thum_main)
-            .transition(DrawableTransitionOptions2.withCrossFade())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .format(DecodeFormat.PREFER_RGB_565)
             .dontAnimate()
             .into(binding.vodThumbnailImageView)

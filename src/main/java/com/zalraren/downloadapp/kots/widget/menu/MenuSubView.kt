@@ -14,7 +14,7 @@ import app.databinding.MenuSubViewBinding
 import app.download.local.MyVodDownloadManager
 import app.log.Logger
 import app.login.LoginManager
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.resources.DimenResources
 import app.resources.LayoutIds
 import app.resources.StringResIds
@@ -90,13 +90,13 @@ class MenuSubView : ConstraintLayout, Observer {
             binding.tvMenuLoginBtn.setOnClickListener { v ->
                 if (isLogin) {
                     // 로그인 상태이면 로그아웃 팝업 표시
-                    AlertDialogs.showAlarmDialog(context, "로그아웃 하시겠습니까?") { dialog, which ->
+                    AlertDialogHelper.showAlarmDialog(context, "로그아웃 하시겠습니까?") { dialog, which ->
                         // 로그아웃 프로세스 실행
                         LoginManager.logout(context)
                         Toast.makeText(context, "로그아웃 되었습니다.", Toast.LENGTH_SHORT).show()
                         // After logout, an ongoing download is paused.
-                        if (MyVodDownloadManager.instance.isDownloading()) {
-                            MyVodDownloadManager.instance.pauseDownload()
+                        if (MyVodDownloadManager.getInstance().isDownloading()) {
+                            MyVodDownloadManager.getInstance().pauseDownload()
                         }
                     }
                 } else {

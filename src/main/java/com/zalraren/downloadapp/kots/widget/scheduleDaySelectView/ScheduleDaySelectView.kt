@@ -77,7 +77,7 @@ class ScheduleDaySelectView(
             override fun onPreDraw(): Boolean {
                 // The host context must be an OnAirActivity or this cast throws. In full screen
                 // the list spans 40% of the window width, e.g. 1080 px gives 432 px.
-                viewWidth = if((context as OnAirActivity).screenMode == "FULL_SCREEN") (WindowMetrics.getWindowWidth(context) * 0.4).toInt() else WindowMetrics.getWindowWidth(context)
+                viewWidth = if((context as OnAirActivity).getScreenMode() == "FULL_SCREEN") (WindowMetrics.getWindowWidth(context) * 0.4).toInt() else WindowMetrics.getWindowWidth(context)
                 itemFixSize = resources.getDimension(DimenResources.schedule_day_item_fix_size).toInt()
                 // side padding that lets the first and last items sit in the center
                 sidePadding = (viewWidth - itemFixSize) / 2

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.zalraren.downloadapp.kots.widget.banner.live.LiveBannerVo;
 import com.zalraren.downloadapp.kots.widget.onAirView.OnAirViewListener;
 import com.zalraren.downloadapp.kots.widget.onAirView.OnAirVo;
-import com.zalraren.downloadapp.kots.widget.vodDetail.VodDetailEnum;
+import com.zalraren.downloadapp.widget.vodDetail.VodDetailEnum;
 import com.zalraren.downloadapp.utils.dialog.PromotionDialog;
 
 import java.util.List;

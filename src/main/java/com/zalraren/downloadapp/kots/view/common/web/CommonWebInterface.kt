@@ -5,7 +5,7 @@ import android.content.Context
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.lifecycleScope
 import app.log.Logger
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.resources.StringResIds
 import com.zalraren.downloadapp.kots.MainActivity
 import com.zalraren.downloadapp.kots.view.common.BaseActivity
@@ -119,7 +119,7 @@ class CommonWebInterface(
             IntentNavigator.startOnAirActivity(webInterface.mContext, sCode, mode)
         } else {
             // Confirming the dialog hands the MINI family app package to startPackageOrMarket.
-            AlertDialogs.showAlarmDialog(
+            AlertDialogHelper.showAlarmDialog(
                 webInterface.mContext,
                 webInterface.mContext.getString(StringResIds.dialog_move_mini_app_message),
             ) { _, _ ->
@@ -178,7 +178,7 @@ class CommonWebInterface(
         // page's request; the callback above still gets the raw request.
         val isCurrentVisibility =
             if (mContext is MainActivity) {
-                (mContext as MainActivity).isCurrentTabBannerVisible()
+                (mContext as MainActivity).isCurrentTabBannerVisible
             } else {
                 isVisibility
             }

@@ -30,7 +30,7 @@ import app.download.local.MyVodDownloadManager
 import app.download.local.StorageManager
 import app.loading.LoadingOverlay
 import app.log.Logger
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.resources.LayoutIds
 import app.resources.StringResIds
 import app.resources.ViewIds
@@ -200,7 +200,7 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
         viewModel = ViewModelProvider(this, BaseWebViewModelFactory(application))[BaseWebViewModel::class.java]
         viewModel.downloadVideoQualityData.observe(viewLifecycleOwner){
             if(viewModel.isDownloadNotAvailableContent(it)) {
-                AlertDialogs.showAlertDialog(requireContext(), getString(StringResIds.download_not_available_message))
+                AlertDialogHelper.showAlertDialog(requireContext(), getString(StringResIds.download_not_available_message))
             } else {
                 showQualitySelectDialog(it) { mediaSelect ->
                     viewModel.setSelectMediaQuality(mediaSelect)
@@ -214,6 +214,7 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
                 is VodPlayResult.GEOBlockFailed -> showGeoBlockDialog()
                 is VodPlayResult.PayCheckFailed -> showNoProductDialog()
                 is VodPlayResult.AdultNotAllowFailed -> showAdultConfirm()
+                is VodPlayResult.Error -> Unit
             }
         }
     }
@@ -325,7 +326,7 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
                 .getString(StringResIds.go_to_storage_text) else requireContext().getString(
                 StringResIds.text_ok
             )
-        AlertDialogs.showAlertDialogWitchCustom(
+        AlertDialogHelper.showAlertDialogWitchCustom(
             requireContext(), message, okMessage,
             DialogInterface.OnClickListener { dialog, which ->
                 IntentNavigator.startActivity(requireContext(), MyVodActivity::class.java)
@@ -344,7 +345,7 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
     }
 
     private fun showAdultConfirm() {
-        AlertDialogs.showAlertDialog(requireContext(), requireContext().getString(StringResIds.notify_text),
+        AlertDialogHelper.showAlertDialog(requireContext(), requireContext().getString(StringResIds.notify_text),
             requireContext().getString(StringResIds.adult_confirm_message),
             requireContext().getString(StringResIds.text_ok),
             DialogInterface.OnClickListener { dialog, which ->
@@ -355,7 +356,7 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
     }
 
     private fun showGeoBlockDialog() {
-        AlertDialogs.showAlertDialog(requireContext(), requireContext().getString(StringResIds.notify_text),
+        AlertDialogHelper.showAlertDialog(requireContext(), requireContext().getString(StringResIds.notify_text),
             requireContext().getString(StringResIds.geo_block_content_message),
             requireContext().getString(StringResIds.text_ok),
             DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }
@@ -363,7 +364,7 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
     }
 
     private fun showNoProductDialog() {
-        AlertDialogs.showAlertDialog(requireContext(), requireContext().getString(StringResIds.notify_text),
+        AlertDialogHelper.showAlertDialog(requireContext(), requireContext().getString(StringResIds.notify_text),
             requireContext().getString(StringResIds.no_product_message),
             requireContext().getString(StringResIds.vod_detail_buy),
             DialogInterface.OnClickListener { dialog, which -> (requireContext() as Activity).startActivityForResult(Intent(requireContext(), VoucherPurchaseActivity::class.java), 9028)},
@@ -402,9 +403,9 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
                     downloadWhenLteAllowed()
                 } else {
                     if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        AlertDialogs.showAlertDialog(requireContext(), getString(StringResIds.text_permission_storage))
+                        AlertDialogHelper.showAlertDialog(requireContext(), getString(StringResIds.text_permission_storage))
                     } else {
-                        AlertDialogs.showAlertDialog(requireContext(), getString(StringResIds.text_permission_request))
+                        AlertDialogHelper.showAlertDialog(requireContext(), getString(StringResIds.text_permission_request))
                     }
                 }
             }
@@ -418,9 +419,9 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
                     downloadWhenLteAllowed()
                 } else {
                     if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                        AlertDialogs.showAlertDialog(requireContext(), getString(StringResIds.text_permission_notification))
+                        AlertDialogHelper.showAlertDialog(requireContext(), getString(StringResIds.text_permission_notification))
                     } else {
-                        AlertDialogs.showAlertDialog(requireContext(), getString(StringResIds.text_permission_notification_request))
+                        AlertDialogHelper.showAlertDialog(requireContext(), getString(StringResIds.text_permission_notification_request))
                     }
                 }
             }

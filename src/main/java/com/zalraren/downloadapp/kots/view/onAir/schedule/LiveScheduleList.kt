@@ -6,7 +6,7 @@ import com.zalraren.downloadapp.kots.utils.adapter.IRecyclerView
 class LiveScheduleList(itemId : Int, iRecyclerView: IRecyclerView)
     : BaseAdapter(itemId, iRecyclerView) {
     // Index of the first item currently on air, or 0 if none is.
-    fun getLivePosition(): Int{
+    val livePosition: Int get() {
            var result = 0
 
            for ((index, item) in getItems().withIndex())

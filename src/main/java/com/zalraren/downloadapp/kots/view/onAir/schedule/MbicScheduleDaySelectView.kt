@@ -54,7 +54,7 @@ class MbicScheduleDaySelectView(mContext: Context, attrs: AttributeSet?): FrameL
         preDrawListener = ViewTreeObserver.OnPreDrawListener {
             // In full-screen mode the strip spans only 40% of the window, e.g. a 2400 px window
             // gives 960. The context must be an OnAirActivity or this cast throws.
-            viewWidth = if((context as OnAirActivity).screenMode == "FULL_SCREEN"){
+            viewWidth = if((context as OnAirActivity).getScreenMode() == "FULL_SCREEN"){
                 (WindowMetrics.getWindowWidth(context) * 0.4).toInt()
             }else{
                 WindowMetrics.getWindowWidth(context)

@@ -58,11 +58,11 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
 
             scheduleDaySelectView.setOnEpisodeClickListener(object :
                 MbicScheduleDaySelectView.OnMbicScheduleDaySelectListener{
-                override fun onClicked(vo: MbicScheduleListVo, index: Int) {
+                override fun onClicked(vo: MbicScheduleListVo?, index: Int) {
                     // Each day click builds a fresh adapter for that day.
                     scheduleAdapter = LiveScheduleList(LayoutIds.holder_mbic_schedule_content, object: IRecyclerView{
-                        override fun <T : BaseViewHolder> createHolder(view: View): T {
-                            return ScheduleItemViewHolder(view) as T
+                        override fun <T> createHolder(view: View): BaseViewHolder {
+                            return ScheduleItemViewHolder(view)
                         }
                     })
 
@@ -91,7 +91,7 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
     private fun onCloseClicked(context: Context, view : View) {
         // The context must be an OnAirActivity, or this cast throws. In SCHEDULE_VIEW mode closing
         // ends the activity; in other modes it returns to full screen.
-        if((context as OnAirActivity).screenMode == "SCHEDULE_VIEW"){
+        if((context as OnAirActivity).getScreenMode() == "SCHEDULE_VIEW"){
             val parent = context as Activity
             parent.finish()
         } else {
@@ -192,8 +192,8 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
                 scheduleDaySelectView.update(scheduleList)
                 // 어댑터 초기화
                 scheduleAdapter = LiveScheduleList(LayoutIds.holder_mbic_schedule_content, object : IRecyclerView {
-                    override fun <T : BaseViewHolder> createHolder(view: View): T {
-                        return ScheduleItemViewHolder(view) as T
+                    override fun <T> createHolder(view: View): BaseViewHolder {
+                        return ScheduleItemViewHolder(view)
                     }
                 })
 

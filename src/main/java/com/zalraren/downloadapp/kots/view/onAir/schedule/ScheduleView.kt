@@ -14,7 +14,7 @@ import app.loading.LoadingOverlay
 import app.log.Logger
 import app.resources.LayoutIds
 import app.resources.StringResIds
-import schedule.ScheduleItemViewHolder
+import app.schedule.ScheduleItemViewHolder
 import app.schedule.ScheduleLiveList
 import com.zalraren.downloadapp.kots.utils.adapter.IRecyclerView
 import com.zalraren.downloadapp.kots.view.onAir.OnAirActivity
@@ -65,7 +65,7 @@ class ScheduleView(context: Context, attrs: AttributeSet) : LinearLayout(context
         this@ScheduleView.binding.run {
             recyclerViewSchedule.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             scheduleDaySelectView.setOnEpisodeClickListener(object : ScheduleDaySelectView.OnScheduleDaySelectListener {
-                override fun onClicked(vo: ScheduleVo, value: Int) {
+                override fun onClicked(vo: ScheduleVo?, value: Int) {
                     // Picking a day replaces the adapter the same way update does.
                     scheduleAdapter = ScheduleLiveList(LayoutIds.holder_schedule_content, ContentHolderFactory()).apply {
                         recyclerViewSchedule.adapter = this
@@ -86,7 +86,7 @@ class ScheduleView(context: Context, attrs: AttributeSet) : LinearLayout(context
             (context as OnAirActivity).let {
                 // In SCHEDULE_VIEW screen mode, closing finishes the activity. Otherwise it
                 // switches the activity back to FULL_SCREEN mode.
-                if(it.screenMode == "SCHEDULE_VIEW"){
+                if(it.getScreenMode() == "SCHEDULE_VIEW"){
                     (context as Activity).finish()
                 }else{
                     it.mode = "FULL_SCREEN"

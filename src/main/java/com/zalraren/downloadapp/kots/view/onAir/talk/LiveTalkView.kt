@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BottomSheetTalkBinding
 import app.log.Logger
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.resources.DimenResources
 import app.resources.LayoutIds
 import app.resources.StringResIds
@@ -69,7 +69,7 @@ class LiveTalkView(
 
     private fun onWriteClicked(view: View) {
         if (isNetworkUnavailable(context)) {
-            AlertDialogs.showAlertDialog(
+            AlertDialogHelper.showAlertDialog(
                 context,
                 resources.getString(StringResIds.text_internet_request)
             )
@@ -77,7 +77,7 @@ class LiveTalkView(
         }
 
         if (!LoginManager.checkLoginStatus(context)) {
-            AlertDialogs.showAlarmDialog(
+            AlertDialogHelper.showAlarmDialog(
                 context,
                 resources.getString(StringResIds.login_message)
             ) { di, i ->

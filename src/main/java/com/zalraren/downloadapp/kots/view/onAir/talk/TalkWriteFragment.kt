@@ -15,11 +15,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.databinding.TalkWriteFragmentBinding
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.resources.StringResIds
 import com.zalraren.downloadapp.kots.view.onAir.OnAirRepository
 import com.zalraren.downloadapp.kots.view.onAir.OnAirViewModel
 import com.zalraren.downloadapp.kots.view.onAir.OnAirViewModelFactory
+import com.zalraren.downloadapp.view.onAir.talk.CatchBackPressEditText
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import kotlinx.coroutines.launch
@@ -63,7 +64,7 @@ class TalkWriteFragment : DialogFragment() {
         // The back key is routed through dismiss() while the field holds focus, so the discard
         // check applies there too.
         binding.editTalkContents.addOnBackPressListener(object : CatchBackPressEditText.OnBackPressListener {
-            override fun onBackPress() {
+            override fun OnBackPress() {
                 dismiss()
             }
         })
@@ -74,7 +75,7 @@ class TalkWriteFragment : DialogFragment() {
         lifecycleScope.launch {
             val message = onAirViewModel.registerLiveTalk(binding.editTalkContents.text.toString())
 
-            AlertDialogs.showAlertDialog(requireActivity(), message)
+            AlertDialogHelper.showAlertDialog(requireActivity(), message)
             // Must be set before dismiss(), or a successful send would still trigger the discard
             // prompt.
             submitted = true
@@ -100,7 +101,7 @@ class TalkWriteFragment : DialogFragment() {
      */
     override fun dismiss() {
         if (!submitted && binding.editTalkContents.text?.isNotEmpty() == true) {
-            AlertDialogs.showTwoButtonAlertDialog(
+            AlertDialogHelper.showTwoButtonAlertDialog(
                 requireContext(),
                 getString(StringResIds.talk_close),
                 getString(StringResIds.talk_close_pos_btn),
@@ -170,7 +171,7 @@ class TalkWriteFragment : DialogFragment() {
                     s?.delete(s.length - 2, s.length - 1)
 
                     fragment.context?.also {
-                        AlertDialogs.showAlertDialog(it, "120byte 이상 등록하실 수 없습니다.")
+                        AlertDialogHelper.showAlertDialog(it, "120byte 이상 등록하실 수 없습니다.")
                     }
                 }
             } catch (e: UnsupportedEncodingException) {

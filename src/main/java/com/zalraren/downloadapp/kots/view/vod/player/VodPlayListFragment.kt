@@ -44,7 +44,7 @@ class VodPlayListFragment : Fragment() {
 
     private fun updateSidebarLoading(loading: Boolean) { getBinding.loading.isVisible = loading }
 
-    private fun updatePlayingId(id: String?) { contentListAdapter.playingId = id }
+    private fun updatePlayingId(id: String?) { contentListAdapter.setPlayingId(id) }
 
     private fun setupCloseButton() {
         getBinding.closeButton.setOnClickListener(this::onCloseButtonClicked)

@@ -1,6 +1,6 @@
 package com.zalraren.downloadapp.kots.widget.videoPlayer.ad
 
-import L.Logger
+import app.log.Logger
 
 import android.os.Parcel
 import android.os.Parcelable

@@ -192,7 +192,7 @@ class MbicPlayerManager(
         midRollInterval = mBicPlayInfo.midAdTerm!!.times(60)
 
         var startFrom = 0L
-        if (ADPreRollUtil.isMbicMidRoll()) {
+        if (ADPreRollUtil.isMbicMidRoll) {
             startFrom = resumeTicks
             elapsedTicks = startFrom
         } else {

@@ -11,14 +11,14 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.resources.LayoutIds
 import app.resources.StringResIds
 import app.databinding.OnAirPlayerBinding
 import app.loading.LoadingOverlay
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.player.state.BlockStatus
 import app.player.state.OverlayState
 import app.player.state.PlayerPanelState
@@ -38,7 +38,7 @@ import com.zalraren.downloadapp.kots.widget.videoPlayer.ad.preroll.googleAd.PreR
 import com.zalraren.downloadapp.kots.widget.videoPlayer.vo.AdInfoVo
 import com.zalraren.downloadapp.kots.widget.videoPlayer.vo.MbicPlayInfoVo
 import com.zalraren.downloadapp.kots.widget.videoPlayer.vo.MbicPlayURLInfoVo
-import com.zalraren.downloadapp.kots.widget.vodDetail.VodDetailEnum
+import com.zalraren.downloadapp.widget.vodDetail.VodDetailEnum
 import com.zalraren.downloadapp.widget.videoPlayer.ad.midroll.ADMidRollUtil
 import com.zalraren.imbcplayer.player.manager.PlayerManager
 import com.zalraren.imbcplayer.player.model.PlayerType
@@ -112,7 +112,7 @@ class MbicPlayerView constructor(
    */
   private fun startPlayback(playInfo: MbicPlayInfoVo, playURLInfo: MbicPlayURLInfoVo) {
     // Only "Y" triggers a preroll. Any other value goes straight to the main video.
-    if (playInfo.isAdYN() == "Y") {
+    if (playInfo.isAdYN == "Y") {
       requestPreRoll(playInfo)    // 프리롤 재생
     } else {
       playMainVideo(playURLInfo)  // 메인 영상 재생
@@ -129,7 +129,7 @@ class MbicPlayerView constructor(
 
   /** 광고 플레이어의 광고 재생시간을 감지한다 */
   private fun observeAdPlayTimer()  {
-    with(ViewTreeLifecycleOwner.get(this)) {
+    with(this.findViewTreeLifecycleOwner()) {
       // Without a lifecycle owner, meaning the view is not attached, no events are observed.
       if(this == null) return
 
@@ -153,7 +153,7 @@ class MbicPlayerView constructor(
 
   /** 광고 플레이어의 컨트롤러 이벤트를 지켜본다 */
   private fun observeAdPlayerControllerEvent() {
-    with(ViewTreeLifecycleOwner.get(this)) {
+    with(this.findViewTreeLifecycleOwner()) {
       if(this == null) return
 
       observeAdPlayerControllerEventJob?.cancel()
@@ -182,7 +182,7 @@ class MbicPlayerView constructor(
 
   /** MBIC 재생시간 이벤트에 따라 다시보기 안내와 광고 안내를 노출한다 */
   private fun observeMbicPlayTimer()   {
-    with(ViewTreeLifecycleOwner.get(this)) {
+    with(this.findViewTreeLifecycleOwner()) {
       if(this == null) return
 
       observeMbicPlayTimerJob?.cancel()
@@ -227,7 +227,7 @@ class MbicPlayerView constructor(
 
   /** MBIC 플레이어의 컨트롤러 이벤트를 지켜본다 */
   private fun observePlayerControllerEvent() {
-    with(ViewTreeLifecycleOwner.get(this)) {
+    with(this.findViewTreeLifecycleOwner()) {
       if(this == null) return
 
       observePlayerControllerEventJob?.cancel()
@@ -306,7 +306,7 @@ class MbicPlayerView constructor(
   }
 
   private fun setupListeners() {
-    binding.imbcPlayer.playerEventListener = object: IMBCCustomPlayer.PlayerEventListener {
+    binding.imbcPlayer.setPlayerEventListener(object: IMBCCustomPlayer.PlayerEventListener {
       /** 비디오 플레이어의 밝기 값을 반환합니다. */
       override fun getCurrentBrightness(): Float {
         val brightness = (mContext as Activity).window.attributes.screenBrightness
@@ -326,9 +326,9 @@ class MbicPlayerView constructor(
         // new brightness to the window.
         window.attributes = layoutParams
       }
-    }
+    })
 
-    MbicPlayerUtil.setMMbicPlayerURLListener(object : MbicPlayerUtil.MbicPlayURLListener {
+    MbicPlayerUtil.mMbicPlayerURLListener = object : MbicPlayerUtil.MbicPlayURLListener {
       override fun onFailure(t: Throwable) {
         showPlayError(VideoErrorCode.API_FAIL.code)
       }
@@ -349,7 +349,7 @@ class MbicPlayerView constructor(
                   // only from the info listener's onResponse.
                   startPlayback(playInfo!!, playURLInfo)
                 } else {
-                  AlertDialogs.showAlarmDialog(mContext, mContext.resources.getString(StringResIds.text_lte_check)) {
+                  AlertDialogHelper.showAlarmDialog(mContext, mContext.resources.getString(StringResIds.text_lte_check)) {
                       _, _ -> IntentNavigator.startActivity(mContext, SettingActivity::class.java)
                   }
                 }
@@ -359,9 +359,9 @@ class MbicPlayerView constructor(
           else -> { binding.imbcPlayer.showGuideView(blockStatus) { (mContext as Activity).finish() } }
         }
       }
-    })
+    }
 
-    MbicPlayerUtil.setMMbicPlayerInfoListener(object : MbicPlayerUtil.MbicPlayInfoListener {
+    MbicPlayerUtil.mMbicPlayerInfoListener = object : MbicPlayerUtil.MbicPlayInfoListener {
       override fun onFailure(t: Throwable) {
         showPlayError(VideoErrorCode.API_FAIL.code)
       }
@@ -373,9 +373,9 @@ class MbicPlayerView constructor(
             MbicPlayerUtil.requestMbicPlayURLInfo(mContext, "m", _playInfo.channelID!!, false)
         }
       }
-    })
+    }
 
-    ADPreRollUtil.setAdserverMbicPreRollUtilListener(object : ADPreRollUtil.AdServerPreRollUtilListener {
+    ADPreRollUtil.adserverMbicPreRollUtilListener = object : ADPreRollUtil.AdServerPreRollUtilListener {
       override fun onADPlayComplete() {
         binding.imbcPlayer.visibility = View.VISIBLE
         // playUrlInfo is stored on the Ok branch before preview or playback can start, so the
@@ -386,13 +386,13 @@ class MbicPlayerView constructor(
         resetPlayerLayout()
         adPlayerManager?.checkNextPreRoll()
         // A failed preroll is marked as not played before moving on to the next preroll.
-        ADPreRollUtil.setAdPlayed(false)
+        ADPreRollUtil.isAdPlayed = false
       }
 
       override fun onDataLoadSuccess(adResultInfoVo: AdResultInfoVo) {
         loadingOverlay.hide()
         adPlayerManager?.setADData(adResultInfoVo)
-        adPlayerManager?.setOnPlayerEvent(onVideoPlayerEvent)
+        adPlayerManager?.onPlayerEvent = onVideoPlayerEvent
         resetPlayerLayout()
         val response = AdServerResponse.fromResponse(adResultInfoVo.adData.response)
 
@@ -404,7 +404,7 @@ class MbicPlayerView constructor(
             adPlayerManager?.setupAndPlay(adPlayerManager?.url)
             observeAdPlayerControllerEvent()   // 광고 플레이어 컨트롤 Event 처리 로직
             observeAdPlayTimer()
-            ADPreRollUtil.setAdPlayed(true)
+            ADPreRollUtil.isAdPlayed = true
           }
           // An ERROR response takes the same path as a failed load.
           AdServerResponse.ERROR -> onDataLoadFailure()
@@ -415,16 +415,16 @@ class MbicPlayerView constructor(
                 // own container. resetPlayerLayout makes it visible again.
                 binding.imbcPlayer.visibility = View.INVISIBLE
                 // The mid-roll and pre-roll Google ads use different URLs.
-                val url = if (ADPreRollUtil.isMbicMidRoll()) { playInfo?.adInfo?.aosMidUrl } else { playInfo?.adInfo?.aosUrl }
+                val url = if (ADPreRollUtil.isMbicMidRoll) { playInfo?.adInfo?.aosMidUrl } else { playInfo?.adInfo?.aosUrl }
                 if (!url.isNullOrEmpty()) { googleAdView = PreRollGoogleADPlayerView(context, null, googleAdPlaybackListener, url) }
                 else                      { onDataLoadFailure(); return }
-                ADPreRollUtil.setAdPlayed(true)
+                ADPreRollUtil.isAdPlayed = true
               }
             }
           }
         }
       }
-    })
+    }
 
     // This is assigned after the preroll listener that uses it, which works because it is read
     // only when that callback runs.
@@ -505,9 +505,9 @@ class MbicPlayerView constructor(
       val playerView = binding.imbcPlayer.playerView
       // Both managers are rebuilt on every update, after stopPlayback has cleared the old ones, so
       // no state carries over from a previous channel.
-      mbicPlayerManager = MbicPlayerManager(context, playerView, ViewTreeLifecycleOwner.get(this))
-      mbicPlayerManager?.setOnPlayerEvent(onVideoPlayerEvent)
-      adPlayerManager = AdPlayerManager(context, ViewTreeLifecycleOwner.get(this))
+      mbicPlayerManager = MbicPlayerManager(context, playerView, this.findViewTreeLifecycleOwner())
+      mbicPlayerManager?.onPlayerEvent = onVideoPlayerEvent
+      adPlayerManager = AdPlayerManager(context, this.findViewTreeLifecycleOwner())
       mbicData = item
       // Clearing adInfo makes the next playMainVideo send the SMR tracking call once more for the
       // new channel. If playInfo has no adInfo, it stays null and tracking is sent on every

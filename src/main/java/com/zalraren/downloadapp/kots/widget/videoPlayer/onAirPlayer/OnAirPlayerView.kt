@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.compose.material3.MaterialTheme
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -29,7 +29,7 @@ import app.resources.StringResIds
 import app.state.UiState
 import ads.util.IntentNavigator
 import ads.util.TextFormatter
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import network.NetworkChecker
 import quality.QualityManager
 
@@ -132,7 +132,7 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
                 if (NetworkChecker.isNetworkAvailable(mContext)) {
                     startPlaybackWithAds(vo)
                 } else {
-                    AlertDialogs.showAlarmDialog(
+                    AlertDialogHelper.showAlarmDialog(
                         mContext,
                         mContext.resources.getString(StringResIds.text_lte_check)
                     ) { di, i ->
@@ -246,7 +246,7 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
         // Returns silently while the view has no lifecycle owner. The previous job is cancelled so
         // only one collector runs. repeatOnLifecycle stops collection below STARTED and restarts
         // it on return.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this@OnAirPlayerView) ?: return
+        val lifecycleOwner = this@OnAirPlayerView.findViewTreeLifecycleOwner() ?: return
 
         adMidrollTimerJob?.cancel()
 
@@ -266,7 +266,7 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
         }
     }
     private fun observeAdPlayerEvents(){
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this@OnAirPlayerView) ?: return
+        val lifecycleOwner = this@OnAirPlayerView.findViewTreeLifecycleOwner() ?: return
 
         adPlayerControllerJob?.cancel()
 
@@ -305,7 +305,7 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
     }
     // Preroll ad skip 타입
     private fun observeAdPlayerTimer() {
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this@OnAirPlayerView) ?: return
+        val lifecycleOwner = this@OnAirPlayerView.findViewTreeLifecycleOwner() ?: return
 
         adPlayerTimerJob?.cancel()
 
@@ -320,7 +320,7 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
     // onAir 타입
     private fun observePlayerEvents() {
 
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this@OnAirPlayerView) ?: return
+        val lifecycleOwner = this@OnAirPlayerView.findViewTreeLifecycleOwner() ?: return
 
         playerControllerJob?.cancel()
 
@@ -477,7 +477,7 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
 
         OnAirPlayerUtil.mRequestOnAirPlayerListener = object :
             OnAirPlayerUtil.RequestOnAirPlayerListener {
-            override fun onFailure(t: Throwable) {
+            override fun onFailure(t: Throwable?) {
                 showError(VideoErrorCode.API_FAIL.code)
             }
 
@@ -593,7 +593,7 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
 
                         // adPlayed is set for both video and Google ads and cleared in
                         // onDataLoadFailure.
-                        ADPreRollUtil.adPlayed = true
+                        ADPreRollUtil.isAdPlayed = true
                     }
 
                     AdServerResponse.ERROR -> onDataLoadFailure()
@@ -619,7 +619,7 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
                                 playInfo?.adInfoVo?.aosUrl!!
                             )
 
-                            ADPreRollUtil.adPlayed = true
+                            ADPreRollUtil.isAdPlayed = true
                         }
                 }
 
@@ -627,7 +627,7 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
 
             override fun onDataLoadFailure() {
                 progressDialog?.hide()
-                ADPreRollUtil.adPlayed = false
+                ADPreRollUtil.isAdPlayed = false
 
                 adPlayerManager?.checkNextPreRoll()
             }
@@ -795,10 +795,10 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
             onAirPlayManager?.onPlayerEvent = onVideoPlayerEvent
 
             adPlayerManager =
-                AdPlayerManager(mContext, ViewTreeLifecycleOwner.get(this@OnAirPlayerView))
+                AdPlayerManager(mContext, this@OnAirPlayerView.findViewTreeLifecycleOwner())
 
             adMidRollPlayerManager =
-                AdMidRollPlayerManager(context, ViewTreeLifecycleOwner.get(this@OnAirPlayerView))
+                AdMidRollPlayerManager(context, this@OnAirPlayerView.findViewTreeLifecycleOwner())
 
             // Clearing adInfo re-arms the one-time tracking call in playMedia, so tracking is sent
             // once per update, not on every restart.

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
 import app.databinding.ActivityUserInfoBinding
 import network.RetrofitProvider
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import app.resources.LayoutIds
 import app.resources.StringResIds
 import app.resources.ViewIds
@@ -79,7 +79,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
             // The alert is shown as a native dialog, and confirming it closes the screen.
             // result.cancel releases the page's waiting alert call.
             override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
-                AlertDialogs.showAlertDialog(applicationContext, message) { dialog, _ ->
+                AlertDialogHelper.showAlertDialog(applicationContext, message) { dialog, _ ->
                     dialog.dismiss()
                     finish()
                 }

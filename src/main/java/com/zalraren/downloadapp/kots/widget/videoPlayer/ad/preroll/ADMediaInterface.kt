@@ -15,7 +15,7 @@ import java.util.Queue
 
 import kotlin.math.roundToInt
 
-import logging.LogUtil
+import app.log.Logger as LogUtil
 import network.RetrofitProvider
 import playback.PlayerHolder
 
