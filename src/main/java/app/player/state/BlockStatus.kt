@@ -7,7 +7,7 @@ sealed class BlockStatus {
     /**
      * Normal
      */
-    data object OK : BlockStatus()
+    data object Ok : BlockStatus()
 
     /**
      * 지역 블락
@@ -46,7 +46,7 @@ sealed class BlockStatus {
          */
         fun fromMessage(message: String?): BlockStatus {
             return when (message) {
-                "OK" -> OK
+                "OK" -> Ok
                 "GEO Block" -> GeoBlocking
                 "No Media" -> NoMedia
                 "No OnAir" -> NoOnair

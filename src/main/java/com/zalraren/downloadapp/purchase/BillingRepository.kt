@@ -20,7 +20,7 @@ class BillingRepository (mContext: Context) {
 	 * The map is sent as a form-encoded POST body; a failed request throws rather than returning
 	 * null.
 	 */
-	suspend fun executeBilling(map: HashMap<String , Any>): BillingResultVo? {
+	suspend fun executeBilling(map: HashMap<String , Any>): BillingResultVo {
 
 		return payLetterBillingApi.sendResultToPayLetter(map)
 

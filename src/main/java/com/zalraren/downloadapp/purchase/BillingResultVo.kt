@@ -1,12 +1,14 @@
 package com.zalraren.downloadapp.purchase
 
+import com.google.gson.annotations.SerializedName
+
 class BillingResultVo {
 
 		/**
 		 * The defaults -1 and empty message stay until a response sets them.
 		 */
-		var ReturnCode: Int = -1
+		@SerializedName("ReturnCode") var returnCode: Int = -1
 
-		var ReturnMessage: String = ""
+		@SerializedName("ReturnMessage") var returnMessage: String = ""
 
 }

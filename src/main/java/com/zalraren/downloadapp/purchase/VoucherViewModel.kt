@@ -70,7 +70,7 @@ class VoucherViewModel(
                     .setProductDetailsParamsList(
                         listOf(
                             BillingFlowParams.ProductDetailsParams.newBuilder()
-                                .setProductDetails(billingClientWrapper.getInAppProductDetails()[0])
+                                .setProductDetails(billingClientWrapper.inAppProductDetails[0])
                                 .build()
                         )
                     )
@@ -102,7 +102,7 @@ class VoucherViewModel(
                 // Only the first subscription product and its first offer are used. If either has
                 // no offer token, nothing launches and no message is posted.
                 val productOfferToken =
-                    billingClient.getSubProductDetails()[0].subscriptionOfferDetails?.get(0)?.offerToken
+                    billingClient.subProductDetails[0].subscriptionOfferDetails?.get(0)?.offerToken
 
                 if (productOfferToken != null) {
                     Logger.print(
@@ -116,7 +116,7 @@ class VoucherViewModel(
                             listOf(
                                 BillingFlowParams.ProductDetailsParams.newBuilder()
                                     .setOfferToken(productOfferToken)
-                                    .setProductDetails(billingClient.getSubProductDetails()[0])
+                                    .setProductDetails(billingClient.subProductDetails[0])
                                     .build()
                             )
                         )

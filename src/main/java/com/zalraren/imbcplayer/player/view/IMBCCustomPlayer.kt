@@ -294,13 +294,13 @@ class IMBCCustomPlayer @JvmOverloads constructor(
     }
 
     fun setPrerollControllerData(data: PrerollControllerData?) {
-        viewModel?.setPrerollControllerData(data = data)
+        viewModel?.prerollControllerData = data
     }
 
     fun setupPlayer(type: PlayerType, title: String?) {
         // The type is stored first because setControllerVisible and the hide*Button methods choose
         // a controller from the model's player type.
-        viewModel?.setPlayerType(type)
+        viewModel?.playerType = type
 
         // Clearing hides every container, drops the lock and hides the controller before the new
         // controller is set up.
@@ -344,7 +344,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
                 adController.setupController(
                     container = binding.playerAdControllerContainer,
                     playerType = type,
-                    data = viewModel?.getPrerollControllerData()
+                    data = viewModel?.prerollControllerData
                 )
             }
 

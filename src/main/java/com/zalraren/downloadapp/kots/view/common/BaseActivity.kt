@@ -39,7 +39,7 @@ open class BaseActivity : AppCompatActivity(), NetworkStateManager.NetworkStateL
         super.onCreate(savedInstanceState)
         SystemBarUtils.enableTvEdgeToEdgeWithPolicy(this)
 
-        NetworkStateManager.setListener(this)
+        NetworkStateManager.listener = this
     }
 
     override fun onDestroy() {

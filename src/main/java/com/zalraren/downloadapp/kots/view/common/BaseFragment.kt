@@ -18,7 +18,7 @@ open class BaseFragment : Fragment(), NetworkStateManager.NetworkStateListener, 
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        NetworkStateManager.setListener(this)
+        NetworkStateManager.listener = this
     }
 
     override fun onDetach() {

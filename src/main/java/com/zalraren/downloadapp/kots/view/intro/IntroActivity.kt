@@ -58,7 +58,7 @@ class IntroActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_intro)
         // The opening ad manager calls back here when it is done, which navigates on and finishes
         // this screen.
-        openingAdManager.setOnMoveToNext { nextScreen() }
+        openingAdManager.onMoveToNext = { nextScreen() }
         NativeAdManager.createEndingAd(this@IntroActivity)
 
         // 위즈정보 요청 리스너 설정

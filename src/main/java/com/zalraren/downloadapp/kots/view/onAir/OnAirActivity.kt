@@ -260,7 +260,7 @@ class OnAirActivity : BaseActivity() {
 
         initRelatedContentFragment()
 
-        binding.mBicPlayerView.setNextEpisodeClickListener {
+        binding.mBicPlayerView.nextEpisodeClickListener = {
             finish()
         }
 
@@ -592,7 +592,7 @@ class OnAirActivity : BaseActivity() {
     private fun initRelatedContentFragment(){
         // Closing the related-content list goes back to full screen.
         LiveContentListFragment().also {
-            it.setOnCloseButtonClick {
+            it.onCloseButtonClick = {
                     setMode(FULL_SCREEN)
                 }
             supportFragmentManager.beginTransaction().replace(ViewIds.related_content_container,it).commit()
@@ -666,7 +666,7 @@ class OnAirActivity : BaseActivity() {
     // 온에어 플레이어 갱신
     private fun updateOnAirPlayer(currentOnAirInfo: OnAirVo.OnAirInfo) {
         // 엠빅 정보 초기화
-        binding.mBicPlayerView.getCurrentMbicData()?.channelName = ""
+        binding.mBicPlayerView.currentMbicData?.channelName = ""
 
         binding.onAirPlayerView.update(currentOnAirInfo)
     }
@@ -773,7 +773,7 @@ class OnAirActivity : BaseActivity() {
         binding.onAirPlayerView.getOnAirVo()?.scheduleCode = "-1"
 
         // 엠빅 정보 초기화
-        binding.mBicPlayerView.getCurrentMbicData()?.channelName = ""
+        binding.mBicPlayerView.currentMbicData?.channelName = ""
 
         // The players are released here. The reset scheduleCode and channelName above make the
         // observers rebuild the players once data reloads on resume.

@@ -81,7 +81,7 @@ class OnAirViewModel(
 
     val isLiveTalkRefreshing: LiveData<Boolean> = talkViewModel.isLiveTalkRefreshing
 
-    val currentTalkId: LiveData<String?> = talkViewModel.currentTalkId
+    val currentTalkId: LiveData<String> = talkViewModel.currentTalkId
 
     // 1분 마다 API를 호출하여 인증 갱신 요청
     private var permitCheckJob: Job? = null
@@ -120,7 +120,7 @@ class OnAirViewModel(
         }
     }
 
-    fun getBlockedIdList(): List<BlockedTalkVo> = talkViewModel.getBlockedIdList()
+    fun getBlockedIdList(): List<BlockedTalkVo> = talkViewModel.blockedIdList
 
     suspend fun blockLiveTalk(talk: TalkVo): Boolean {
         _isLoading.value = true
@@ -166,9 +166,9 @@ class OnAirViewModel(
                     // setting value directly. A null body or a failure keeps the interval at 0 and
                     // leaves isReload unset.
                     val result = response.body() ?: return
-                    _refreshInterval.value = result.pollingTime
+                    _refreshInterval.value = result.PollingTime
                     // Only the exact string "T" turns reload on.
-                    _isReload.value = result.isReload == "T"
+                    _isReload.value = result.IsReload == "T"
                 }
             })
         }
@@ -280,7 +280,7 @@ class OnAirViewModel(
         // Suspends until the call finishes; both callbacks resume, so a failed request still lets
         // the caller continue with the list unchanged.
         suspendCancellableCoroutine<Unit> { block ->
-            OnAirRepository.onAirApi.requestOnAirList(pIsOnAir).enqueue(object: Callback<OnAirVo> {
+            OnAirRepository.getOnAirApi().requestOnAirList(pIsOnAir).enqueue(object: Callback<OnAirVo> {
                 override fun onFailure(call: Call<OnAirVo>, t: Throwable) {
                     block.resume(Unit)
                 }

@@ -7,7 +7,7 @@ import login.LoginManager
 internal fun markBlockedTalks(activity: OnAirActivity, vo: TalkVo): TalkVo {
     // Only entries made by the logged-in user count; the flag is set here, never cleared.
     activity.onAirViewModel.getBlockedIdList().forEach { blockId ->
-        if (blockId.userId == LoginManager.userId && blockId.blockId == vo.usrId) vo.isBlocked =
+        if (blockId.userId == LoginManager.userId && blockId.blockId == vo.usrId) vo.blocked =
             true
     }
 

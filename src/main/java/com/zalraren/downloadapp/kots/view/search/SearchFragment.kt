@@ -40,9 +40,9 @@ class SearchFragment : BaseFragment(), SearchClickListener {
 	// 필요한 뷰 초기화
 	private fun initializeView() {
 		binding.speechRecogBtn.run {
-			setSearchFrag(this@SearchFragment)
-			setResultSearchEditText(binding.searchByTextEt)
-			setListener(this@SearchFragment)
+			searchFrag = this@SearchFragment
+			resultSearchEditText = binding.searchByTextEt
+			listener = this@SearchFragment
 		}
 
 		binding.searchByTextEt.run {

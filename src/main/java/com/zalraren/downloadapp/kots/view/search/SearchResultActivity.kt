@@ -88,9 +88,9 @@ class SearchResultActivity : BaseActivity(), SearchClickListener {
             overridePendingTransition(0, 0)
         }
 
-        binding.speechRecogBtn.setSRA(this)
-        binding.speechRecogBtn.setListener(this)
-        binding.speechRecogBtn.setResultSearchEditText(binding.searchByTextEt)
+        binding.speechRecogBtn.sRA = this
+        binding.speechRecogBtn.listener = this
+        binding.speechRecogBtn.resultSearchEditText = binding.searchByTextEt
 
         binding.searchByTextEt.setSearchString(searchViewModel.searchQuery.value.toString())
         binding.searchByTextEt.setClickListener(this, true)
@@ -131,7 +131,7 @@ class SearchResultActivity : BaseActivity(), SearchClickListener {
         }
 
         // Observe search result counts to update tab titles
-        searchViewModel.searchResultCount.observe(this) { counts ->
+        searchViewModel.getSearchResultCount().observe(this) { counts ->
             counts.forEachIndexed { index, count ->
                 val title = SearchResultType.fromPosition(index).toTabTitle(this, count)
                 // getTabAt returns null for an index past the tab count, so such counts are

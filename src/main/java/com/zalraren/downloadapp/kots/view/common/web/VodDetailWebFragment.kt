@@ -214,7 +214,7 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
                 is VodPlayResult.GEOBlockFailed -> showGeoBlockDialog()
                 is VodPlayResult.PayCheckFailed -> showNoProductDialog()
                 is VodPlayResult.AdultNotAllowFailed -> showAdultConfirm()
-                is VodPlayResult.Error -> Unit
+                is VodPlayResult.GeneralError -> Unit
             }
         }
     }

@@ -7,7 +7,7 @@ sealed class VodPlayResult {
     data object AdultNotAllowFailed : VodPlayResult()
     data object GEOBlockFailed : VodPlayResult()
     data object PayCheckFailed : VodPlayResult()
-    data object Error : VodPlayResult()
+    data object GeneralError : VodPlayResult()
     data class Success(val vodPlayInfoVo: VodPlayInfoVo, val selectedVodInfo: VodVo) :
         VodPlayResult()
 }

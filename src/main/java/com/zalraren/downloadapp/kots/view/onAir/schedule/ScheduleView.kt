@@ -89,7 +89,7 @@ class ScheduleView(context: Context, attrs: AttributeSet) : LinearLayout(context
                 if(it.getScreenMode() == "SCHEDULE_VIEW"){
                     (context as Activity).finish()
                 }else{
-                    it.mode = "FULL_SCREEN"
+                    it.setMode("FULL_SCREEN")
                 }
             }
 

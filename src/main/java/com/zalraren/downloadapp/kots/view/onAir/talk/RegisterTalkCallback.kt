@@ -17,7 +17,7 @@ class RegisterTalkCallback (
 
     override fun onResponse(call: Call<TalkVo>, response: Response<TalkVo>) {
         // This is null when the body or its message is missing.
-        val message = response.body()?.message
+        val message = response.body()?.Message
         continuation.resume(message)
     }
 }

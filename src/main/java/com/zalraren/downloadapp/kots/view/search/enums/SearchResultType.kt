@@ -9,7 +9,7 @@ enum class SearchResultType(@StringRes val titleRes: Int) {
     SEARCH_RESULT_PROGRAM(titleRes = StringResIds.result_program);
 
     fun toTabTitle(context: Context, count: Long): String {
-        return "${context.getString(titleRes)} $count건"
+        return "${context.getString(titleRes)} ${count}건"
     }
 
     companion object {

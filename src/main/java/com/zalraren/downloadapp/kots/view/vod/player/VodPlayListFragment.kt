@@ -103,7 +103,7 @@ class VodPlayListFragment : Fragment() {
 
     private fun formatContentNumber(number: String?): String {
         // "12" becomes "12회"; null or blank gives "".
-        return if (number.isNullOrBlank()) "" else "$number회"
+        return if (number.isNullOrBlank()) "" else "${number}회"
     }
 
     private fun canLoadNextPage(): Boolean {
@@ -122,7 +122,7 @@ class VodPlayListFragment : Fragment() {
     }
 
     private fun resetInitialPlayedFlag() {
-        viewModel.initialPlayedFlag = false
+        viewModel.isInitialPlayedFlag = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -2,7 +2,7 @@ package com.zalraren.downloadapp.kots.view.vodTab.vo
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import util.TextFormatUtil
+import ads.util.TextFormatter
 import kotlinx.parcelize.Parcelize
 
 class VodSeriesVo {
@@ -54,7 +54,7 @@ class VodSeriesVo {
          */
         init {
             // The image URL is always passed through the https rewrite before use.
-            this.programImg = "${TextFormatUtil.replaceHttpToHttps(programImg)}"
+            this.programImg = "${TextFormatter.replaceHttpToHttps(programImg)}"
             // A missing preview becomes a fixed placeholder text, so preview is never null after
             // construction.
             this.preview = preview ?: "프로그램 소개가 없습니다."

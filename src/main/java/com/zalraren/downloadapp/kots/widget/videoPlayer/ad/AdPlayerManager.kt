@@ -134,7 +134,7 @@ open class AdPlayerManager(
         // example, a 30000 ms ad gives 29 s, and 29 / 4 = 7.25 is rounded by SyncSysUtil. A point
         // fires only when the tick equals that value times part exactly, so a skipped second
         // misses it and a later point has to back-fill it.
-        val quarterTime = SyncSysUtil.roundToInt((PlayerManager.duration / 1000 - 1).toFloat() / 4)
+        val quarterTime = SyncSysUtil.roundToInt((PlayerManager.getDuration() / 1000 - 1).toFloat() / 4)
         return time == (quarterTime * part).toLong()
     }
 

@@ -212,7 +212,7 @@ class MbicPlayerManager(
     fun setupAndPlay(url: String?) {
         // elapsedTicks is in seconds and the start position is in milliseconds: 120 → 120000. The
         // listener is added before playUrl so the first state change is seen.
-        PlayerManager.setStartPosition(elapsedTicks * 1_000)
+        PlayerManager.startPosition = elapsedTicks * 1_000
         PlayerManager.addListener(playerListener)
         PlayerManager.playUrl(url)
     }

@@ -87,7 +87,7 @@ class OnAirPlayerManager(
      */
     fun setupAndPlay(absPath: String?) {
         com.zalraren.imbcplayer.player.manager.PlayerManager.apply {
-            setStartPosition(0)
+            startPosition = 0
             addListener(playerListener)
             playUrl(absPath)
         }

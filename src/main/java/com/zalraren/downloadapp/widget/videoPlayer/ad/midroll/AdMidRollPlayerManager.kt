@@ -78,7 +78,7 @@ class AdMidRollPlayerManager(
     private fun isQuartileTime(n: Int, elapsedSec: Long): Boolean {
         // PlayerManager.duration is in ms, and the quartile step is round((seconds - 1) / 4). For
         // example, 30000 ms gives round(29 / 4) = 7, so quartiles fall at 7, 14 and 21 sec.
-        return elapsedSec == (n * ((PlayerManager.duration / 1000 - 1).toFloat() / 4).roundToInt()).toLong()
+        return elapsedSec == (n * ((PlayerManager.getDuration() / 1000 - 1).toFloat() / 4).roundToInt()).toLong()
     }
 
     private val playerListener = object : Player.Listener {
