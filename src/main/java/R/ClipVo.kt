@@ -37,5 +37,5 @@ data class ClipVo(
     /**
      * Same key as isEqualContentId, so lookups by media id and by content id agree.
      */
-    override fun getMediaId(): String = clipId
+    override val mediaId: String get() = clipId
 }

@@ -5,16 +5,14 @@ import com.zalraren.downloadapp.kots.MainActivity
 import com.zalraren.downloadapp.kots.view.common.InLinkActivity
 import com.zalraren.downloadapp.kots.view.vodProgramDetail.VodProgramDetailActivity
 
-object BannerAdIds {
 /**
  * Subclasses match their parent's branch; any other activity gets null.
  */
-fun getBannerAdId(context: AppCompatActivity): String? {
-    return when (context) {
+fun AppCompatActivity.getBannerAdId(): String? {
+    return when (this) {
         is MainActivity -> "MAIN_BANNER_UNIT_ID"
         is VodProgramDetailActivity -> "VOD_DETAIL_BANNER_UNIT_ID"
         is InLinkActivity -> "IN_LINK_BANNER_UNIT_ID"
         else -> null
     }
-}
 }

@@ -84,7 +84,7 @@ class BillingClientWrapper(
             // again at the next connection.
             val getParams = BillingCallVo.parameters(BillingCallVo(istest, purchase.packageName, SUBS_PRODUCT_ID, purchase.purchaseToken))        // 블링 이용권 정보팩 요청 파라미터 생성
             val response = billingRepository.executeBilling(getParams)
-            val returnCode = response.returnCode
+            val returnCode = response.ReturnCode
 
             var error = false
             when (returnCode) {
@@ -123,9 +123,9 @@ class BillingClientWrapper(
                     }
                 }
             } else {
-                Logger.print(TAG,"acknowledgeSubscription", "SUBS 구매 중 에러가 발생하였습니다. 에러코드 : ${response.returnCode} 에러메세지 : ${response.returnMessage}")
+                Logger.print(TAG,"acknowledgeSubscription", "SUBS 구매 중 에러가 발생하였습니다. 에러코드 : ${response.ReturnCode} 에러메세지 : ${response.ReturnMessage}")
                 isOnLoading?.postValue(false)
-                billingMessage?.postValue("에러가 발생하였습니다. 에러코드 : ${response.returnCode} 에러메세지 : ${response.returnMessage}")
+                billingMessage?.postValue("에러가 발생하였습니다. 에러코드 : ${response.ReturnCode} 에러메세지 : ${response.ReturnMessage}")
             }
         }
     }
@@ -141,7 +141,7 @@ class BillingClientWrapper(
             isOnLoading?.postValue(true)
             val getParams = BillingCallVo.parameters(BillingCallVo(istest, purchase.packageName, IN_APP_PRODUCT_ID, purchase.purchaseToken))        // 블링 이용권 정보팩 요청 파라미터 생성
             val response = billingRepository.executeBilling(getParams)
-            val returnCode = response.returnCode
+            val returnCode = response.ReturnCode
 
             var error = false
             when (returnCode) {
@@ -179,8 +179,8 @@ class BillingClientWrapper(
                 }
             } else {
                 isOnLoading?.postValue(false)
-                billingMessage?.postValue("에러가 발생하였습니다. 에러코드 : ${response.returnCode} 에러메세지 : ${response.returnMessage}")
-                Logger.print(TAG,"consumeInAppItem", "INAPP 구매 중 에러가 발생하였습니다. 에러코드 : ${response.returnCode} 에러메세지 : ${response.returnMessage}")
+                billingMessage?.postValue("에러가 발생하였습니다. 에러코드 : ${response.ReturnCode} 에러메세지 : ${response.ReturnMessage}")
+                Logger.print(TAG,"consumeInAppItem", "INAPP 구매 중 에러가 발생하였습니다. 에러코드 : ${response.ReturnCode} 에러메세지 : ${response.ReturnMessage}")
             }
         }
     }

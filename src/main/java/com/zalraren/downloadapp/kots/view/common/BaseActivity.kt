@@ -1,7 +1,7 @@
 package com.zalraren.downloadapp.kots.view.common
 
 import ads.BannerAdHolder
-import ads.BannerAdIds
+import ads.getBannerAdId
 import ads.util.CurrentActivityHolder
 
 import app.log.Logger
@@ -27,7 +27,7 @@ open class BaseActivity : AppCompatActivity(), NetworkStateManager.NetworkStateL
     /**
      * Null when no banner id exists for this activity; all banner calls then do nothing.
      */
-    private val bannerAdManager: BannerAdHolder? = BannerAdIds.getBannerAdId(context = this)?.let { BannerAdHolder(context = this, bannerAdId = it) }
+    private val bannerAdManager: BannerAdHolder? = getBannerAdId()?.let { BannerAdHolder(context = this, bannerAdId = it) }
     private val receiver: NetworkReceiver = NetworkReceiver()
 
     /**

@@ -3,7 +3,7 @@ package com.zalraren.downloadapp.kots.view.common
 import app.resources.LayoutIds
 
 import ads.BannerAdHolder
-import ads.BannerAdIds
+import ads.getBannerAdId
 import ads.util.NativeAdManager
 
 import app.databinding.InLinkActivityBinding
@@ -29,7 +29,7 @@ class InLinkActivity : AppCompatActivity() {
     /**
      * requireNotNull makes construction of this activity fail if no banner id is returned for it.
      */
-    private val bannerAdManager = BannerAdHolder(context = this, bannerAdId = requireNotNull(BannerAdIds.getBannerAdId(context = this)))
+    private val bannerAdManager = BannerAdHolder(context = this, bannerAdId = requireNotNull(getBannerAdId()))
     private var currentUrl : String? = null
 
     inner class ChromeClient(activity: InLinkActivity, view: WebView) : CustomWebViewChromeClient(activity, view){

@@ -90,7 +90,7 @@ data class EpisodeVo (
         return this.contentId == contentId
     }
 
-    override fun getMediaId(): String? {
+    override val mediaId: String? get() {
         return contentId
     }
 }

@@ -51,7 +51,7 @@ data class PreviewVo (
     /**
      * The media id is the contentId, so it is null when ContentId was absent.
      */
-    override fun getMediaId(): String? {
+    override val mediaId: String? get() {
         return contentId
     }
 

@@ -45,7 +45,7 @@ data class SpecialVo(
     /**
      * The content id serves as the media id.
      */
-    override fun getMediaId(): String? {
+    override val mediaId: String? get() {
         return contentId
     }
 

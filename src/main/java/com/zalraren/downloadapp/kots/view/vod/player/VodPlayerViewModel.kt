@@ -63,7 +63,7 @@ class VodPlayerViewModel(
         get() = vodList.indexOfFirst { it.isEqualContentId(_contentId.value.orEmpty()) }
             .takeIf { it != -1 && !isAutoPlayLastContent }
             ?.let { vodList.getOrNull(it + getStepDirection()) }
-            ?.getMediaId()
+            ?.mediaId
 
     val contentId: LiveData<String>
         get() = _contentId
