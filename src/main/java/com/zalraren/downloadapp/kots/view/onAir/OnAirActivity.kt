@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ActivityOnAirBinding
 import dialog.AlertDialogHelper
-import app.window.insets.ImmersiveModeUtils
+import app.window.insets.applyImmersiveMode
+import app.window.insets.applyImmersiveModeWithEditText
 import app.window.insets.SystemBarUtils.applySystemBarPadding
 import app.window.insets.SystemBarUtils.enableTvEdgeToEdge
 import app.window.insets.SystemBarUtils.systemBarDarkStyle
@@ -848,7 +849,7 @@ class OnAirActivity : BaseActivity() {
                         binding.onairScheduleView.visibility = View.GONE
                     }
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    ImmersiveModeUtils.applyImmersiveMode(this)
+                    this.applyImmersiveMode()
                     initializeScheduleView()
                     this.screenMode = SIDE_SCHEDULE_VIEW
 
@@ -869,7 +870,7 @@ class OnAirActivity : BaseActivity() {
                     binding.onAirPlayerView.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    ImmersiveModeUtils.applyImmersiveMode(this@OnAirActivity)
+                    this@OnAirActivity.applyImmersiveMode()
                     this.screenMode = FULL_SCREEN
                 } catch (e:Exception) {
                     TODO("Not yet implemented")
@@ -924,7 +925,7 @@ class OnAirActivity : BaseActivity() {
                     binding.liveView.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    ImmersiveModeUtils.applyImmersiveModeWithEditText(this)
+                    this.applyImmersiveModeWithEditText()
                     this.screenMode = SIDE_TALK_VIEW
                 } catch (e:Exception) {
                     TODO("Not yet implemented")
@@ -960,7 +961,7 @@ class OnAirActivity : BaseActivity() {
                     binding.relatedContentContainer.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    ImmersiveModeUtils.applyImmersiveMode(this@OnAirActivity)
+                    this@OnAirActivity.applyImmersiveMode()
                     this.screenMode = SIDE_RELATED_CONTENT_VIEW
 
                 } catch (e:Exception) {
@@ -978,7 +979,7 @@ class OnAirActivity : BaseActivity() {
                     binding.onAirPlayerView.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    ImmersiveModeUtils.applyImmersiveMode(this@OnAirActivity)
+                    this@OnAirActivity.applyImmersiveMode()
                     this.screenMode = FULL_SCREEN
                 } catch (e:Exception) {
                     TODO("Not yet implemented")
