@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import app.databinding.FragmentSearchBinding
-import res.StringResIds
+import app.resources.StringResIds
 import com.zalraren.downloadapp.kots.view.common.BaseFragment
 
 class SearchFragment : BaseFragment(), SearchClickListener {
@@ -40,9 +40,9 @@ class SearchFragment : BaseFragment(), SearchClickListener {
 	// 필요한 뷰 초기화
 	private fun initializeView() {
 		binding.speechRecogBtn.run {
-			setSearchFrag(this@SearchFragment)
-			setResultSearchEditText(binding.searchByTextEt)
-			setListener(this@SearchFragment)
+			searchFrag = this@SearchFragment
+			resultSearchEditText = binding.searchByTextEt
+			listener = this@SearchFragment
 		}
 
 		binding.searchByTextEt.run {

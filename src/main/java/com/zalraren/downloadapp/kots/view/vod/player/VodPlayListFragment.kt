@@ -44,7 +44,7 @@ class VodPlayListFragment : Fragment() {
 
     private fun updateSidebarLoading(loading: Boolean) { getBinding.loading.isVisible = loading }
 
-    private fun updatePlayingId(id: String?) { contentListAdapter.playingId = id }
+    private fun updatePlayingId(id: String?) { contentListAdapter.setPlayingId(id) }
 
     private fun setupCloseButton() {
         getBinding.closeButton.setOnClickListener(this::onCloseButtonClicked)
@@ -103,7 +103,7 @@ class VodPlayListFragment : Fragment() {
 
     private fun formatContentNumber(number: String?): String {
         // "12" becomes "12회"; null or blank gives "".
-        return if (number.isNullOrBlank()) "" else "$number회"
+        return if (number.isNullOrBlank()) "" else "${number}회"
     }
 
     private fun canLoadNextPage(): Boolean {
