@@ -214,11 +214,7 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
                 is VodPlayResult.GEOBlockFailed -> showGeoBlockDialog()
                 is VodPlayResult.PayCheckFailed -> showNoProductDialog()
                 is VodPlayResult.AdultNotAllowFailed -> showAdultConfirm()
-<<<<<<< HEAD
-                else -> {} // GeneralError shows nothing
-=======
                 is VodPlayResult.GeneralError -> Unit
->>>>>>> renames
             }
         }
     }
