@@ -164,7 +164,7 @@ public class LoggerFacade extends ContextWrapper {
 	 *
 	 * @return NLogger device id
 	 */
-	public static String getDeviceId() {
+	public static String getLoggerDeviceId() {
 		checkConfigured();
 
 		return config.deviceId();
@@ -174,7 +174,7 @@ public class LoggerFacade extends ContextWrapper {
 	 *
 	 * @return NLogger user id
 	 */
-	public static String getUserId() {
+	public static String getLoggerUserId() {
 		checkConfigured();
 
 		return config.userId();

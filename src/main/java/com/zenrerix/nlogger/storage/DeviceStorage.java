@@ -1,6 +1,6 @@
 package com.zenrerix.nlogger.storage;
 
-import core.Config;
+import app.config.Config;
 import app.util.Logger;
 import app.util.RandomUtil;
 

@@ -1,7 +1,7 @@
 package com.zalraren.downloadapp.kots.utils.adapter
 
 import android.view.View
-import ui.holder.BaseViewHolder
+import app.base.BaseViewHolder
 
 /**
  * T does not appear in the parameters, so callers must give it explicitly.

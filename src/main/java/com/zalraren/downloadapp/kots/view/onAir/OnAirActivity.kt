@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ActivityOnAirBinding
 import app.push.dialog.AlertDialogs
-import app.window.insets.ImmersiveModeUtils
+import app.window.insets.applyImmersiveMode
+import app.window.insets.applyImmersiveModeWithEditText
 import insets.applySystemBarPadding
 import insets.enableTvEdgeToEdge
 import insets.getSystemBarDarkStyle
@@ -845,7 +846,7 @@ class OnAirActivity : BaseActivity() {
                         binding.onairScheduleView.visibility = View.GONE
                     }
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    ImmersiveModeUtils.applyImmersiveMode(this)
+                    this.applyImmersiveMode()
                     initializeScheduleView()
                     this.screenMode = SIDE_SCHEDULE_VIEW
 
@@ -866,7 +867,7 @@ class OnAirActivity : BaseActivity() {
                     binding.onAirPlayerView.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    ImmersiveModeUtils.applyImmersiveMode(this@OnAirActivity)
+                    this@OnAirActivity.applyImmersiveMode()
                     this.screenMode = FULL_SCREEN
                 } catch (e:Exception) {
                     TODO("Not yet implemented")
@@ -922,7 +923,7 @@ class OnAirActivity : BaseActivity() {
                     binding.liveView.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    ImmersiveModeUtils.applyImmersiveModeWithEditText(this)
+                    this.applyImmersiveModeWithEditText()
                     this.screenMode = SIDE_TALK_VIEW
                 } catch (e:Exception) {
                     TODO("Not yet implemented")
@@ -958,7 +959,7 @@ class OnAirActivity : BaseActivity() {
                     binding.relatedContentContainer.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    ImmersiveModeUtils.applyImmersiveMode(this@OnAirActivity)
+                    this@OnAirActivity.applyImmersiveMode()
                     this.screenMode = SIDE_RELATED_CONTENT_VIEW
 
                 } catch (e:Exception) {
@@ -976,7 +977,7 @@ class OnAirActivity : BaseActivity() {
                     binding.onAirPlayerView.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    ImmersiveModeUtils.applyImmersiveMode(this@OnAirActivity)
+                    this@OnAirActivity.applyImmersiveMode()
                     this.screenMode = FULL_SCREEN
                 } catch (e:Exception) {
                     TODO("Not yet implemented")

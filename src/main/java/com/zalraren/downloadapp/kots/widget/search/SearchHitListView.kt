@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseAdapter
-import base.BaseViewHolder
+import app.base.BaseAdapter
+import app.base.BaseViewHolder
 import com.zalraren.downloadapp.kots.utils.adapter.IRecyclerView
 import com.zalraren.downloadapp.kots.utils.recycler.RecyclerViewOnItemClickListener
 import com.zalraren.downloadapp.kots.view.search.SearchResultActivity

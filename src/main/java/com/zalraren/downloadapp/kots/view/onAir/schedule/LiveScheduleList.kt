@@ -1,6 +1,6 @@
 package com.zalraren.downloadapp.kots.view.onAir.schedule
 
-import adapter.BaseAdapter
+import app.base.BaseAdapter
 import com.zalraren.downloadapp.kots.utils.adapter.IRecyclerView
 
 class LiveScheduleList(itemId : Int, iRecyclerView: IRecyclerView)

@@ -13,7 +13,7 @@ import app.resources.DimenResources
 import app.resources.LayoutIds
 import app.resources.ViewIds
 import app.schedule.ScheduleAdapter
-import helper.DaySelectionHelper
+import schedule.DaySelectionHelper
 import ads.util.WindowMetrics
 import com.zalraren.downloadapp.kots.utils.CenterLayoutManager
 import com.zalraren.downloadapp.kots.utils.recycler.RecyclerViewOnItemClickListener

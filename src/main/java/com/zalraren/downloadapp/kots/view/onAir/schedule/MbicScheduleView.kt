@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.MbicScheduleViewBinding
 import app.loading.LoadingOverlay
 import app.log.Logger
-import recycler.BaseViewHolder
+import app.base.BaseViewHolder
 import app.resources.LayoutIds
 import app.resources.StringResIds
 
@@ -61,8 +61,8 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
                 override fun onClicked(vo: MbicScheduleListVo, index: Int) {
                     // Each day click builds a fresh adapter for that day.
                     scheduleAdapter = LiveScheduleList(LayoutIds.holder_mbic_schedule_content, object: IRecyclerView{
-                        override fun <T : BaseViewHolder> createHolder(view: View): T {
-                            return ScheduleItemViewHolder(view) as T
+                        override fun <T> createHolder(view: View): BaseViewHolder {
+                            return ScheduleItemViewHolder(view)
                         }
                     })
 
@@ -192,8 +192,8 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
                 scheduleDaySelectView.update(scheduleList)
                 // 어댑터 초기화
                 scheduleAdapter = LiveScheduleList(LayoutIds.holder_mbic_schedule_content, object : IRecyclerView {
-                    override fun <T : BaseViewHolder> createHolder(view: View): T {
-                        return ScheduleItemViewHolder(view) as T
+                    override fun <T> createHolder(view: View): BaseViewHolder {
+                        return ScheduleItemViewHolder(view)
                     }
                 })
 

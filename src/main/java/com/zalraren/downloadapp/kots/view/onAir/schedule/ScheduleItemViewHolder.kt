@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.log.Logger
 import app.resources.ViewIds
-import adapter.BaseViewHolder
+import app.base.BaseViewHolder
 import com.zalraren.downloadapp.utils.TimeUtils
 
 class ScheduleItemViewHolder(itemView: View): BaseViewHolder(itemView) {

@@ -14,14 +14,14 @@ import app.loading.LoadingOverlay
 import app.log.Logger
 import app.resources.LayoutIds
 import app.resources.StringResIds
-import schedule.ScheduleItemViewHolder
+import app.schedule.ScheduleItemViewHolder
 import app.schedule.ScheduleLiveList
 import com.zalraren.downloadapp.kots.utils.adapter.IRecyclerView
 import com.zalraren.downloadapp.kots.view.onAir.OnAirActivity
 import com.zalraren.downloadapp.kots.widget.onAirView.OnAirVo
 import com.zalraren.downloadapp.kots.widget.scheduleDaySelectView.ScheduleDaySelectView
 import network.RetrofitProvider
-import recycler.BaseViewHolder
+import app.base.BaseViewHolder
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
