@@ -46,6 +46,7 @@ public class HttpClient {
 			
 			// body must be non-null when post is true.
 			if(post) {
+				connection.setDoOutput(true);
 				OutputStream os = connection.getOutputStream();
 				os.write(body.getBytes("UTF-8"));
 				os.flush();
