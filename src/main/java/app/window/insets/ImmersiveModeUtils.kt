@@ -8,7 +8,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import kotlin.jvm.internal.Ref
 
-fun AppCompatActivity.applyImmersiveMode() {
+object ImmersiveModeUtils {
+fun applyImmersiveMode(activity: AppCompatActivity) = with(activity) {
     val result = WindowCompat.getInsetsController(window, window.decorView).apply {
         systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
@@ -19,7 +20,7 @@ fun AppCompatActivity.applyImmersiveMode() {
     }
 }
 
-fun AppCompatActivity.applyImmersiveModeWithEditText() {
+fun applyImmersiveModeWithEditText(activity: AppCompatActivity) = with(activity) {
     val result = WindowCompat.getInsetsController(window, window.decorView).apply {
         systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
@@ -86,4 +87,5 @@ private fun applyVisibleBarsPadding(
     }
     count.element++
     return WindowInsetsCompat.CONSUMED
+}
 }

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ActivityOnAirBinding
 import app.push.dialog.AlertDialogs
-import app.window.insets.applyImmersiveMode
-import app.window.insets.applyImmersiveModeWithEditText
+import app.window.insets.ImmersiveModeUtils
 import insets.applySystemBarPadding
 import insets.enableTvEdgeToEdge
 import insets.getSystemBarDarkStyle
@@ -846,7 +845,7 @@ class OnAirActivity : BaseActivity() {
                         binding.onairScheduleView.visibility = View.GONE
                     }
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    this.applyImmersiveMode()
+                    ImmersiveModeUtils.applyImmersiveMode(this)
                     initializeScheduleView()
                     this.screenMode = SIDE_SCHEDULE_VIEW
 
@@ -867,7 +866,7 @@ class OnAirActivity : BaseActivity() {
                     binding.onAirPlayerView.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    this@OnAirActivity.applyImmersiveMode()
+                    ImmersiveModeUtils.applyImmersiveMode(this@OnAirActivity)
                     this.screenMode = FULL_SCREEN
                 } catch (e:Exception) {
                     TODO("Not yet implemented")
@@ -923,7 +922,7 @@ class OnAirActivity : BaseActivity() {
                     binding.liveView.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    this.applyImmersiveModeWithEditText()
+                    ImmersiveModeUtils.applyImmersiveModeWithEditText(this)
                     this.screenMode = SIDE_TALK_VIEW
                 } catch (e:Exception) {
                     TODO("Not yet implemented")
@@ -959,7 +958,7 @@ class OnAirActivity : BaseActivity() {
                     binding.relatedContentContainer.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    this@OnAirActivity.applyImmersiveMode()
+                    ImmersiveModeUtils.applyImmersiveMode(this@OnAirActivity)
                     this.screenMode = SIDE_RELATED_CONTENT_VIEW
 
                 } catch (e:Exception) {
@@ -977,7 +976,7 @@ class OnAirActivity : BaseActivity() {
                     binding.onAirPlayerView.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    this@OnAirActivity.applyImmersiveMode()
+                    ImmersiveModeUtils.applyImmersiveMode(this@OnAirActivity)
                     this.screenMode = FULL_SCREEN
                 } catch (e:Exception) {
                     TODO("Not yet implemented")
