@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.MbicScheduleViewBinding
 import app.loading.LoadingOverlay
 import app.log.Logger
-import recycler.BaseViewHolder
+import app.base.BaseViewHolder
 import app.resources.LayoutIds
 import app.resources.StringResIds
 

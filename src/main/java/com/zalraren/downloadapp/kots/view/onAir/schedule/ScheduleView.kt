@@ -21,7 +21,7 @@ import com.zalraren.downloadapp.kots.view.onAir.OnAirActivity
 import com.zalraren.downloadapp.kots.widget.onAirView.OnAirVo
 import com.zalraren.downloadapp.kots.widget.scheduleDaySelectView.ScheduleDaySelectView
 import network.RetrofitProvider
-import recycler.BaseViewHolder
+import app.base.BaseViewHolder
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
