@@ -9,7 +9,7 @@ import app.resources.StringResIds
 import com.zalraren.downloadapp.kots.view.common.InLinkActivity
 import com.zalraren.downloadapp.kots.view.common.NewsActivity
 import com.zalraren.downloadapp.kots.view.onAir.OnAirActivity
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
+import com.zalraren.downloadapp.view.setting.login.LoginActivity
 import com.zalraren.downloadapp.kots.view.vod.player.VodPlayerActivity
 import com.zalraren.downloadapp.kots.view.vodProgramDetail.VodProgramDetailActivity
 

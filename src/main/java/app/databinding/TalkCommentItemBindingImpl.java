@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.account.LoginManager;
+import login.LoginManager;
 import app.resource.ColorIds;
 import app.resources.StringResIds;
 

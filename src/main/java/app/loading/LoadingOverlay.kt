@@ -25,7 +25,7 @@ class LoadingOverlay @JvmOverloads constructor(
 
     init {
         // Without an explicit parent, the overlay is attached to the activity's root view
-        val rootView = parentView ?: (context as Activity).findViewById<View>(android.R.id.content).rootView as ViewGroup
+        val rootView = parentView ?: (context as Activity).findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
         progressBar.isIndeterminate = true
         progressBar.visibility = View.INVISIBLE
         progressBar.indeterminateDrawable = ContextCompat.getDrawable(progressBar.context, DrawableResources.pb_rotate_bar)

@@ -4,7 +4,7 @@ import app.resources.StringResIds;
 
 import ads.util.TextFormatter;
 
-import app.login.LoginManager;
+import login.LoginManager;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,7 +27,7 @@ import com.zalraren.downloadapp.utils.download.VodDownloadTask;
 
 import app.loading.LoadingOverlay;
 import app.log.Logger;
-import app.crypto.CryptoUtil;
+import crypto.Decryptor;
 import app.push.dialog.AlertDialogs;
 import network.NetworkChecker;
 import network.RetrofitProvider;
@@ -145,7 +145,7 @@ public class MyVodDownloadManager {
                                         String enc_userCode = "";
                                         try {
                                             if (LoginManager.INSTANCE.checkLoginStatus(context))
-                                                enc_userCode = CryptoUtil.encrypt(LoginManager.KEY_ENCTYPE, LoginManager.INSTANCE.getUserId());
+                                                enc_userCode = Decryptor.instance(LoginManager.KEY_ENCTYPE).encrypt(LoginManager.INSTANCE.getUserId(), null);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

@@ -19,14 +19,14 @@ import androidx.fragment.app.setFragmentResult
 import app.databinding.DialogPushBinding
 import app.log.ClickLogger
 import app.log.Logger
-import app.login.LoginManager
+import login.LoginManager
 import app.resources.LayoutIds
 import app.resources.StringResIds
 import app.window.insets.applySystemBarPadding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zalraren.downloadapp.kots.view.menu.setting.OptionType
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
+import com.zalraren.downloadapp.view.setting.login.LoginActivity
 import com.zalraren.downloadapp.utils.EventLogManager
 import com.zalraren.downloadapp.utils.TimeUtils
 import java.util.Observable

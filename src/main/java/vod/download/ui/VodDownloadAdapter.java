@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestManager;
 import com.daimajia.swipe.SwipeLayout;
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity;
+import com.zalraren.downloadapp.view.setting.login.LoginActivity;
 import com.zalraren.downloadapp.kots.widget.vodDetail.VodVo;
 import com.zalraren.downloadapp.utils.download.DownloadNotification;
 

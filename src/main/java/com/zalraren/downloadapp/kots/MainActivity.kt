@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
-import auth.LoginManager
+import login.LoginManager
 import app.databinding.MainActivityBinding
 import app.download.local.MyVodDownloadManager
 import app.log.ClickLogger

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.log.Logger
 import login.LoginManager
 import app.resources.MipmapIds
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
+import com.zalraren.downloadapp.view.setting.login.LoginActivity
 
 /**
  * Registered as "iMBCHandler" by VoucherPurchaseActivity, so page script calls these methods, and

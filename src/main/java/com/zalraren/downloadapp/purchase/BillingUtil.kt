@@ -7,7 +7,7 @@ import android.content.Intent
 import app.log.Logger
 import login.LoginManager
 import app.resources.MipmapIds
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
+import com.zalraren.downloadapp.view.setting.login.LoginActivity
 
 object BillingUtil {
 

@@ -47,7 +47,7 @@ import com.zalraren.downloadapp.view.clip.ClipListFragment;
 import com.zalraren.downloadapp.view.menu.myvod.MyVodActivity;
 import com.zalraren.downloadapp.view.payment.KCreditActivity;
 import com.zalraren.downloadapp.view.setting.login.LoginActivity;
-import com.zalraren.downloadapp.view.setting.login.LoginManager;
+import login.LoginManager;
 import com.zalraren.downloadapp.view.vod.VodDeatailActivity;
 import com.zalraren.downloadapp.view.vod.model.MediaItem;
 import com.zalraren.downloadapp.view.vod.model.PaymentInfo;
@@ -483,7 +483,7 @@ public class VodInfoView extends ConstraintLayout implements View.OnClickListene
       downloadButtonListener.OnDownloadButtonClick(vodResponse);
     } else if (type == 1) { //로그인 되어 있고 결제하지 않은 경우 결제 화면, 로그인 안 된 경우 로그인 화면
       // Both the purchase screen and the login screen are started with request code 9028.
-      if (LoginManager.getInstance().isLogin()) {
+      if (LoginManager.getInstance().checkLoginStatus(context)) {
         if (!BillingUtil.getInstance().getIsPaid()) {
           ((Activity) context).startActivityForResult(new Intent(context, SamplePurchaseActivity.class), 9028);
         }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.player.state.BlockStatus
 import app.res.DrawableIds
 import app.res.StringIds
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
+import com.zalraren.downloadapp.view.setting.login.LoginActivity
 
 @Composable
 fun PlayerGuideContent(

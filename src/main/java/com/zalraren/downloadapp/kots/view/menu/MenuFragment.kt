@@ -29,7 +29,7 @@ import com.zalraren.downloadapp.kots.view.common.BaseFragment
 import com.zalraren.downloadapp.kots.view.menu.setting.SettingActivity
 import com.zalraren.downloadapp.kots.view.menu.setting.support.UserInfoActivity
 import com.zalraren.downloadapp.kots.view.setting.SettingWebViewActivity
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
+import com.zalraren.downloadapp.view.setting.login.LoginActivity
 import com.zalraren.downloadapp.kots.widget.menu.VoucherVo
 import com.zalraren.downloadapp.purchase.VoucherPurchaseActivity
 import com.zalraren.downloadapp.utils.MigratorAsync

@@ -33,7 +33,7 @@ import com.zalraren.downloadapp.kots.view.onAir.channelList.vo.RefreshIntervalVo
 import com.zalraren.downloadapp.kots.view.onAir.talk.TalkViewModel
 import com.zalraren.downloadapp.kots.view.onAir.talk.TalkViewModelFactory
 import com.zalraren.downloadapp.kots.view.onAir.talk.TalkVo
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
+import com.zalraren.downloadapp.view.setting.login.LoginActivity
 import com.zalraren.downloadapp.kots.widget.banner.live.LiveBannerVo
 import com.zalraren.downloadapp.kots.widget.onAirView.MbicVo
 import com.zalraren.downloadapp.kots.widget.onAirView.OnAirVo

@@ -21,9 +21,9 @@ class CommonBackBtn(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
      * finds iv_back. titleView below depends on this inflate running first.
      */
     private val backButton: ImageView =
-        LayoutInflater.from(context).inflate(LayoutIds.widget_backbtn, this).findViewById(
-            ViewIds.iv_back)
-    private val titleView: TextView = findViewById(ViewIds.tv_back_title)
+        LayoutInflater.from(context).inflate(LayoutIds.widget_backbtn, this).findViewById<ImageView>(
+            ViewIds.iv_back)!!
+    private val titleView: TextView = findViewById<TextView>(ViewIds.tv_back_title)!!
 
     private var backTitle: String? = null
     private var enabled: Boolean = true

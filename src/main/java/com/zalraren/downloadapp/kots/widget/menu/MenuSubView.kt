@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.MenuSubViewBinding
 import app.download.local.MyVodDownloadManager
 import app.log.Logger
-import app.login.LoginManager
+import login.LoginManager
 import app.push.dialog.AlertDialogs
 import app.resources.DimenResources
 import app.resources.LayoutIds
@@ -22,7 +22,7 @@ import app.resources.StyleableResIds
 import ads.util.AppInfoUtil
 import ads.util.IntentNavigator
 import ads.util.PrefsStore
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
+import com.zalraren.downloadapp.view.setting.login.LoginActivity
 import java.util.Observable
 import java.util.Observer
 import kotlinx.coroutines.CoroutineScope

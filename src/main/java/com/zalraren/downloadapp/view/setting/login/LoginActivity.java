@@ -22,13 +22,16 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.zalraren.downloadapp.R;
-import com.zalraren.downloadapp.network.vo.login.LoginInfoVo;
-import com.zalraren.downloadapp.utils.PrefManager;
-import com.zalraren.downloadapp.utils.loading.LoadingDialog;
-import com.zalraren.downloadapp.utils.log.Logger;
-import com.zalraren.downloadapp.view.common.BaseActivity;
-import com.zalraren.downloadapp.widget.common.CommonBackBtn;
+import ads.util.PrefsStore;
+import app.loading.LoadingOverlay;
+import app.log.Logger;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import com.zalraren.downloadapp.kots.network.vo.login.LoginInfoVo;
+import com.zalraren.downloadapp.kots.view.common.BaseActivity;
+import com.zalraren.downloadapp.kots.view.setting.login.LoginResponseListener;
+import com.zalraren.downloadapp.kots.widget.common.CommonBackBtn;
+import login.LoginManager;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -55,9 +58,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private ImageView pwCancelButton; // 비밀번호 텍스트필드 취소 버튼
 
     private LoginManager loginManager;
-    private LoadingDialog loadingDialog;
+    private LoadingOverlay loadingDialog;
 
-    private LoginTask loginTask = null;
+    private com.zalraren.downloadapp.kots.view.setting.login.LoginManager loginTask = null;
 
     /**
      * 사용자가 입력한 ID 값을 리턴한다.
@@ -90,18 +93,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void initViews(){
 
-        rootLayout = findViewById( R.id.cl_container );
-        backButton = findViewById( R.id.commonBackBtn );
-        idEditText = findViewById( R.id.et_login_id );
-        pwEditText = findViewById( R.id.et_login_pw );
-        loginButton = findViewById( R.id.btn_login );
-        findIdButton = findViewById( R.id.btn_find_id );
-        findPwButton = findViewById( R.id.btn_find_pw );
-        joinButton = findViewById( R.id.btn_join );
-        autoLoginCheck = findViewById( R.id.cb_login_auto );
-        idCancelButton = findViewById( R.id.iv_login_id_cancel );
-        pwCancelButton = findViewById( R.id.iv_login_pw_cancel );
-        loadingDialog = new LoadingDialog(this);
+        rootLayout = findViewById( ViewIds.cl_container );
+        backButton = findViewById( ViewIds.commonBackBtn );
+        idEditText = findViewById( ViewIds.et_login_id );
+        pwEditText = findViewById( ViewIds.et_login_pw );
+        loginButton = findViewById( ViewIds.btn_login );
+        findIdButton = findViewById( ViewIds.btn_find_id );
+        findPwButton = findViewById( ViewIds.btn_find_pw );
+        joinButton = findViewById( ViewIds.btn_join );
+        autoLoginCheck = findViewById( ViewIds.cb_login_auto );
+        idCancelButton = findViewById( ViewIds.iv_login_id_cancel );
+        pwCancelButton = findViewById( ViewIds.iv_login_pw_cancel );
+        loadingDialog = new LoadingOverlay(this);
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -176,7 +179,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         loginManager = LoginManager.getInstance();
 
-        autoLoginCheck.setChecked( PrefManager.getInstance().getBooleanFromSharedPref( this, "AUTO_LOGIN", true ) );
+        autoLoginCheck.setChecked( PrefsStore.INSTANCE.getBooleanFromSharedPref( this, "AUTO_LOGIN", true ) );
         if( autoLoginCheck.isChecked() ) {
             LoginManager.getInstance().setAutoLogin( true );
         }
@@ -184,7 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 LoginManager.getInstance().setAutoLogin( checked );
-                PrefManager.getInstance().putBooleanToSharedPref( LoginActivity.this,  "AUTO_LOGIN", checked );
+                PrefsStore.INSTANCE.putBooleanToSharedPref( LoginActivity.this,  "AUTO_LOGIN", checked );
             }
         });
         loginManager.addObserver(this);
@@ -211,7 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             InputMethodManager imm =
                     (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(rootLayout.getWindowToken(), 0);
-            loginTask = new LoginTask(this, loginInfoVo);
+            loginTask = new com.zalraren.downloadapp.kots.view.setting.login.LoginManager(this, loginInfoVo);
             loginTask.login( false );
         }
         catch(Exception e){
@@ -237,13 +240,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void openWebPage(int viewId) {
         try {
             String url = "";
-            if( viewId == R.id.btn_join ) {
+            if( viewId == ViewIds.btn_join ) {
                 url = URL_SIGN_IN;
             }
-            else if( viewId == R.id.btn_find_id ){
+            else if( viewId == ViewIds.btn_find_id ){
                 url = URL_FIND_ID;
             }
-            else if( viewId == R.id.btn_find_pw ){
+            else if( viewId == ViewIds.btn_find_pw ){
                 url = URL_FIND_PW;
             }
             else {
@@ -264,33 +267,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()){
-            case R.id.btn_login:
+        // The ids are not constants, so they cannot be switch labels.
+        int id = view.getId();
+        if (id == ViewIds.btn_login) {
                 try {
                     LoginInfoVo infoVo = buildLoginInfo();
                     startLogin(infoVo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                break;
-            case R.id.btn_find_id:
-            case R.id.btn_find_pw:
-            case R.id.btn_join:
+        } else if (id == ViewIds.btn_find_id || id == ViewIds.btn_find_pw || id == ViewIds.btn_join) {
                 openWebPage( view.getId() );
-                break;
-            case R.id.iv_login_id_cancel:
+        } else if (id == ViewIds.iv_login_id_cancel) {
                 idEditText.setText( "" );
-                break;
-            case R.id.iv_login_pw_cancel:
+        } else if (id == ViewIds.iv_login_pw_cancel) {
                 pwEditText.setText( "" );
-                break;
         }
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(LayoutIds.activity_login);
         initViews();
     }
 
@@ -299,7 +297,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         try {
             if( loginTask != null ) {
-                loginTask.clear();
                 loginTask = null;
             }
             loginManager.deleteObserver( this );
@@ -343,6 +340,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void updateNetworkState(int networkState, boolean isNetWorkAvailable) {
-        Logger.print( getClass().getName(), "updateNetworkState", "state = " + networkState +", isNetWorkAvailable = " + isNetWorkAvailable );
+        Logger.INSTANCE.print( getClass().getName(), "updateNetworkState", "state = " + networkState +", isNetWorkAvailable = " + isNetWorkAvailable );
     }
 }

@@ -1,6 +1,6 @@
 package com.zalraren.downloadapp.kots.network.vo.login
 
-import auth.LoginManager
+import login.LoginManager
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import crypto.Decryptor

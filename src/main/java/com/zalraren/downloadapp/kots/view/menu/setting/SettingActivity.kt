@@ -30,7 +30,7 @@ class SettingActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener {
         when (buttonView.id) {
             ViewIds.setting_sub_view_autologin -> {
                 PrefsStore.putBooleanToSharedPref(this, "AUTO_LOGIN", isChecked)
-                LoginManager.setAutoLogin(isChecked)
+                LoginManager.isAutoLogin = isChecked
                 ClickLogger.sendOptionLog(OptionType.AUTO_LOGIN.type, isChecked)
             }
             ViewIds.setting_sub_view_network -> {

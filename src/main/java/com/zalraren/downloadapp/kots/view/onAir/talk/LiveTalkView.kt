@@ -24,7 +24,7 @@ import ads.util.IntentNavigator
 import com.zalraren.downloadapp.kots.utils.net.NetworkStateManager
 import com.zalraren.downloadapp.kots.view.common.BaseActivity
 import com.zalraren.downloadapp.kots.view.onAir.OnAirActivity
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
+import com.zalraren.downloadapp.view.setting.login.LoginActivity
 import login.LoginManager
 import java.util.LinkedList
 import java.util.Queue

@@ -1,8 +1,8 @@
 package com.zalraren.downloadapp.kots.view.setting.login
 
-import account.LoginStateManager
+import login.LoginManager as LoginStateManager
 import android.content.Context
-import api.RetrofitProvider
+import network.RetrofitProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zalraren.downloadapp.kots.network.vo.login.LoginInfoVo
 import com.zalraren.downloadapp.kots.network.vo.login.LoginResultVo
@@ -11,9 +11,9 @@ import com.zalraren.downloadapp.kots.network.vo.wiz.DormantCheckVo
 import com.zalraren.downloadapp.kots.view.setting.login.LoginRetrofit.IMBCLoginRequest
 import com.zalraren.downloadapp.kots.widget.loginDialog.LoginResultDormant
 import crypto.Decryptor
-import logindialog.LoginResultDialog
-import logindialog.OneButtonLoginResultDialog
-import logindialog.TwoButtonLoginResultDialog
+import com.zalraren.downloadapp.kots.widget.loginDialog.LoginResultDialog
+import com.zalraren.downloadapp.kots.widget.loginDialog.OneButtonLoginResultDialog
+import com.zalraren.downloadapp.kots.widget.loginDialog.TwoButtonLoginResultDialog
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -24,12 +24,12 @@ class LoginManager(val context: Context, private val loginInfo: LoginInfoVo) {
     private val loginRequest: IMBCLoginRequest
     private fun buildLoginParams(): Map<String, String> {
         val params = HashMap<String, String>()
-        params["AppID"] = loginInfo.id
-        params["UserName"] = loginInfo.userName
-        params["Gender"] = loginInfo.userGender
+        params["AppID"] = loginInfo.id.orEmpty()
+        params["UserName"] = loginInfo.userName.orEmpty()
+        params["Gender"] = loginInfo.userGender.orEmpty()
         params["Birth"] = ""
         params["Email"] = ""
-        params["SnsType"] = loginInfo.socialType
+        params["SnsType"] = loginInfo.socialType.orEmpty()
         return params
     }
 

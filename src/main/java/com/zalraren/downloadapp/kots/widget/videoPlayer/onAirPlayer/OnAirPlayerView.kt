@@ -38,7 +38,7 @@ import com.zalraren.downloadapp.kots.utils.manager.SubtitleState
 import com.zalraren.downloadapp.kots.view.menu.setting.SettingActivity
 import com.zalraren.downloadapp.kots.view.onAir.OnAirActivity
 import com.zalraren.downloadapp.kots.view.onAir.OnAirViewModel
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
+import com.zalraren.downloadapp.view.setting.login.LoginActivity
 import com.zalraren.downloadapp.kots.widget.onAirView.OnAirVo
 import com.zalraren.downloadapp.kots.widget.videoPlayer.ad.AdPlayerManager
 import com.zalraren.downloadapp.kots.widget.videoPlayer.ad.AdResultInfoVo
