@@ -4,7 +4,7 @@ import app.resources.StringResIds;
 
 import ads.util.TextFormatter;
 
-import app.login.LoginManager;
+import login.LoginManager;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,8 +27,13 @@ import com.zalraren.downloadapp.utils.download.VodDownloadTask;
 
 import app.loading.LoadingOverlay;
 import app.log.Logger;
+<<<<<<< HEAD
 import app.crypto.CryptoUtil;
 import dialog.AlertDialogHelper;
+=======
+import crypto.Decryptor;
+import app.push.dialog.AlertDialogs;
+>>>>>>> login
 import network.NetworkChecker;
 import network.RetrofitProvider;
 
@@ -145,7 +150,7 @@ public class MyVodDownloadManager {
                                         String enc_userCode = "";
                                         try {
                                             if (LoginManager.INSTANCE.checkLoginStatus(context))
-                                                enc_userCode = CryptoUtil.encrypt(LoginManager.KEY_ENCTYPE, LoginManager.INSTANCE.getUserId());
+                                                enc_userCode = Decryptor.instance(LoginManager.KEY_ENCTYPE).encrypt(LoginManager.INSTANCE.getUserId(), null);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

@@ -13,8 +13,13 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.MenuSubViewBinding
 import app.download.local.MyVodDownloadManager
 import app.log.Logger
+<<<<<<< HEAD
 import app.login.LoginManager
 import dialog.AlertDialogHelper
+=======
+import login.LoginManager
+import app.push.dialog.AlertDialogs
+>>>>>>> login
 import app.resources.DimenResources
 import app.resources.LayoutIds
 import app.resources.StringResIds
@@ -22,7 +27,7 @@ import app.resources.StyleableResIds
 import ads.util.AppInfoUtil
 import ads.util.IntentNavigator
 import ads.util.PrefsStore
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
+import com.zalraren.downloadapp.view.setting.login.LoginActivity
 import java.util.Observable
 import java.util.Observer
 import kotlinx.coroutines.CoroutineScope
