@@ -8,6 +8,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -38,6 +41,57 @@ fun DefaultGuideScreen(modifier : Modifier = Modifier, message: String, onBackBu
 
     GuideMessage(modifier = Modifier.align(Alignment.Center), message = message)
     // Composed last so it draws above the background and the message.
+    BackButton(onClick = onBackButtonClick)
+  }
+}
+
+/**
+ * The age-limit variant of DefaultGuideScreen: the 19 icon and the message, with one action button
+ * (login or adult verification) below them.
+ */
+@Composable
+fun AgeBlockScreen(onButtonClick: () -> Unit, onBackButtonClick: () -> Unit, message: String, buttonText: String) {
+  Box(
+    modifier = Modifier.fillMaxSize(),
+  ) {
+    Image(
+      painter = painterResource(DrawableIds.bg_mbc_default),
+      contentDescription = null,
+      modifier = Modifier.fillMaxSize(),
+      contentScale = ContentScale.Crop
+    )
+
+    Column(
+      modifier = Modifier.align(Alignment.Center),
+      verticalArrangement = Arrangement.Center,
+      horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+      Image(
+        painter = painterResource(DrawableIds.ic_19),
+        contentDescription = null,
+        modifier = Modifier.size(50.dp)
+      )
+
+      Spacer(modifier = Modifier.height(14.dp))
+
+      Text(
+        text = AnnotatedString.fromHtml(message),
+        color = Color.White,
+        fontSize = 18.sp,
+        textAlign = TextAlign.Center
+      )
+
+      Spacer(modifier = Modifier.height(20.dp))
+
+      Button(
+        onClick = onButtonClick,
+        shape = RoundedCornerShape(4.dp),
+        colors = ButtonDefaults.buttonColors(containerColor = Color.White, contentColor = Color.Black)
+      ) {
+        Text(text = buttonText, fontSize = 16.sp)
+      }
+    }
+
     BackButton(onClick = onBackButtonClick)
   }
 }

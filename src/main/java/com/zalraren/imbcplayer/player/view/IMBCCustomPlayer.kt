@@ -42,7 +42,6 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
@@ -55,8 +54,8 @@ class IMBCCustomPlayer @JvmOverloads constructor(
     private var viewModel: IMBCCustomPlayerViewModel? = null
 
     private lateinit var onairController: LiveControllerView
-    private lateinit var vodController: VodControllerView
-    private lateinit var adController: AdControllerView
+    internal lateinit var vodController: VodControllerView
+    internal lateinit var adController: AdControllerView
 
     private var lastTouchY = 0f
     private var isDragging = false
@@ -96,7 +95,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
      * Throws if read while the binding is unset; init assigns it before anything else touches the
      * views.
      */
-    private val binding get() = requireNotNull(_binding)
+    internal val binding get() = requireNotNull(_binding)
 
     init {
         _binding = CustomPlayerBinding.inflate(LayoutInflater.from(context), this, true)
@@ -217,57 +216,15 @@ class IMBCCustomPlayer @JvmOverloads constructor(
 
         // These collectors run in the lifecycle owner's scope, so they end when that owner is
         // destroyed, not when this view detaches.
-        owner.lifecycleScope.launch {
-            vm.remainAdTime.collectLatest { time -> adController.onRemainAdTimeChanged(time = time) }
-        }
-
-        owner.lifecycleScope.launch {
-            vm.leftAdNum.collectLatest { num ->
-                adController.onLeftAdNumChanged(num = num)
-            }
-        }
-
-        owner.lifecycleScope.launch {
-            vm.isAdSkipButtonShow.collectLatest { isShow ->
-                adController.onAdSkipButtonVisibilityChanged(visible = isShow)
-            }
-        }
-
-        owner.lifecycleScope.launch {
-            vm.adSkipSeconds.collectLatest { seconds ->
-                adController.onAdSkipButtonTimeChanged(seconds = seconds)
-            }
-        }
-
-        owner.lifecycleScope.launch {
-            vm.remainMidrollAdTime.collectLatest { time ->
-                adController.onMidrollRemainAdTimeChanged(time = time)
-            }
-        }
-
-        owner.lifecycleScope.launch {
-            vm.isChromecastConnected.collectLatest { isConnected ->
-                binding.playerCastView.root.isVisible = isConnected
-            }
-        }
-
-        owner.lifecycleScope.launch {
-            vm.isPlayerPreviewShow.collectLatest { isShow ->
-                binding.playerPreviewLayout.isVisible = isShow
-            }
-        }
-
-        owner.lifecycleScope.launch {
-            vm.controllerVisibility.collectLatest { isVisible ->
-                setControllerVisible(isVisible = isVisible)
-            }
-        }
-
-        owner.lifecycleScope.launch {
-            vm.isLockScreen.collectLatest { isLocked ->
-                setScreenLockLayoutVisible(isLocked = isLocked)
-            }
-        }
+        owner.lifecycleScope.launch { observeAdSkipSeconds(vm) }
+        owner.lifecycleScope.launch { observeMidrollInfo(vm) }
+        owner.lifecycleScope.launch { observeFastForwardCount(vm) }
+        owner.lifecycleScope.launch { observeRewindCount(vm.rewCount) }
+        owner.lifecycleScope.launch { observeShutterVisible(vm) }
+        owner.lifecycleScope.launch { CastViewVisibleObserver(vm, this@IMBCCustomPlayer)() }
+        owner.lifecycleScope.launch { PreviewVisibleObserver(vm, this@IMBCCustomPlayer)() }
+        owner.lifecycleScope.launch { ControllerVisibleObserver(vm, this@IMBCCustomPlayer)() }
+        owner.lifecycleScope.launch { LockScreenObserver(vm, this@IMBCCustomPlayer)() }
     }
 
     private fun loadImageInto(
@@ -375,7 +332,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
         viewModel?.hideController()
     }
 
-    private fun setControllerVisible(isVisible: Boolean) {
+    internal fun setControllerVisible(isVisible: Boolean) {
         when (viewModel?.playerType) {
             PlayerType.ONAIR, PlayerType.MBIC -> {
                 if (isVisible) onairController.showController() else onairController.hideController()
@@ -496,7 +453,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
         viewModel?.hideCastView()
     }
 
-    private fun setScreenLockLayoutVisible(isLocked: Boolean) {
+    internal fun setScreenLockLayoutVisible(isLocked: Boolean) {
         binding.playerScreenLockOnLayout.visibility = if (isLocked) View.VISIBLE else View.GONE
     }
 

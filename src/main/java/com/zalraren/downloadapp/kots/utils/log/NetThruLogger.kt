@@ -1,7 +1,7 @@
 package com.zalraren.downloadapp.kots.utils.log
 
 import app.log.Logger
-import tracking.Analytics
+import app.logger.LoggerFacade as Analytics
 
 /**
  * 넷스루 로깅 이벤트
