@@ -76,7 +76,7 @@ object TextFormatter {
 		// Tags are stripped before entities are decoded, so "&lt;b&gt;" survives as the literal
 		// text "<b>".
 		text = text?.replace(REGEX_HTML.toRegex(), "")
-		return Parser.unescapeEntities(text, false)
+		return Parser.unescapeEntities(text ?: "", false)
 	}
 
 
@@ -114,7 +114,7 @@ object TextFormatter {
    * @return String?
    */
   fun parseHtmlForTitle(string: String?): String? {
-    return Parser.unescapeEntities(string, false)
+    return Parser.unescapeEntities(string ?: return null, false)
   }
 
 

@@ -98,7 +98,7 @@ object WizRequestUtil {
 
             // Only the first entry's link is used. A null or empty list yields "".
             if (!eventMenu.isNullOrEmpty()) {
-                url = eventMenu[0].link
+                url = eventMenu[0].link ?: ""
             }
 
             listener?.onResponse("EVENT_URL", url)

@@ -18,3 +18,5 @@ internal class LiveTalkMapFlow(
         flow.collect(LiveTalkCollector(collector = collector, activity = activity))
     }
 }
+
+internal fun Flow<Any?>.commentFlowMap(activity: OnAirActivity) = LiveTalkMapFlow(this, activity)

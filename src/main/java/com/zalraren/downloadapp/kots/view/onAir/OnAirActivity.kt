@@ -529,6 +529,10 @@ class OnAirActivity : BaseActivity() {
         }
     }
 
+    fun requestDeleteTalk(comment: TalkVo) {
+        lifecycleScope.launch { requestDeleteTalkJob(this@OnAirActivity, comment) }
+    }
+
     fun requestUnblockTalk(comment: TalkVo) {
         lifecycleScope.launch {
             val result = onAirViewModel.unblockLiveTalk(comment)
@@ -704,8 +708,8 @@ class OnAirActivity : BaseActivity() {
             lifecycleScope.launch {
                 // The onair and mbic requests run at the same time. setCurrentDataByChannelCode
                 // waits for both, so it always picks from two freshly loaded lists.
-                val onAirJob = async { onAirViewModel.loadChannelList("APP", isLoading) }
-                val mbicJob = async { onAirViewModel.loadMbicList(isLoading) }
+                val onAirJob = async { loadOnAirJob(this@OnAirActivity, isLoading) }
+                val mbicJob = async { loadMbicJob(this@OnAirActivity, isLoading) }
                 awaitAll(onAirJob, mbicJob)
 
                 onAirViewModel.setCurrentDataByChannelCode()

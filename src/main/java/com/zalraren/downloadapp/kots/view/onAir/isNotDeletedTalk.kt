@@ -7,3 +7,5 @@ import com.zalraren.downloadapp.kots.view.onAir.talk.TalkVo
  */
 internal fun isNotDeletedTalk(activity: OnAirActivity, vo: TalkVo): Boolean =
     activity.binding.liveView.isDeletedTalk(vo).not()
+
+internal fun liveTalkFilter(activity: OnAirActivity): suspend (TalkVo) -> Boolean = { isNotDeletedTalk(activity, it) }

@@ -13,3 +13,5 @@ internal fun markBlockedTalks(activity: OnAirActivity, vo: TalkVo): TalkVo {
 
     return vo
 }
+
+internal fun liveTalkMapper(activity: OnAirActivity): suspend (TalkVo) -> TalkVo = { markBlockedTalks(activity, it) }

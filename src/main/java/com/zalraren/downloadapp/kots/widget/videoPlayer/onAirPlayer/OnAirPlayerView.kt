@@ -631,6 +631,13 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
 
                 adPlayerManager?.checkNextPreRoll()
             }
+
+            override fun onADPlayComplete() {
+                // A Google ad leaves the player invisible, so it is shown again before the live
+                // stream starts. playInfo is set by showPreview before any preroll is requested.
+                binding.imbcPlayer.visibility = VISIBLE
+                playMedia(playInfo!!)
+            }
         }
 
         // Assigned after the preroll listener that reads it. That read happens only inside a later
