@@ -29,9 +29,6 @@ object RetrofitProvider {
         .addInterceptor { chain -> chain.proceed(chain.request().run { newBuilder().url(toServer(url)).build() }) }
         .build()
 
-    // One cookie store for the whole app, so a login cookie reaches every later request.
-    private var cookieClient: OkHttpClient? = null
-
     fun buildRetrofit(baseUrl: String): Retrofit = build(baseUrl, plainClient, Gson())
 
     fun buildRetrofitWithCookieStore(context: Context, baseUrl: String): Retrofit =
@@ -65,12 +62,10 @@ object RetrofitProvider {
         return url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
     }
 
-    @Synchronized
-    private fun cookieClient(context: Context): OkHttpClient = cookieClient
-        ?: plainClient.newBuilder()
-            .cookieJar(StoreCookieJar(PersistentCookieStore(context.applicationContext)))
-            .build()
-            .also { cookieClient = it }
+    /** A store per client, read from storage, so a logout's cleared cookies are not sent again. */
+    private fun cookieClient(context: Context): OkHttpClient = plainClient.newBuilder()
+        .cookieJar(StoreCookieJar(PersistentCookieStore(context.applicationContext)))
+        .build()
 
     /** Lets OkHttp keep its cookies in a java.net.CookieStore. */
     private class StoreCookieJar(private val store: CookieStore) : CookieJar {

@@ -9,13 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-<<<<<<< HEAD
-import app.account.LoginManager;
-import app.res.ColorIds;
-=======
 import login.LoginManager;
-import app.resource.ColorIds;
->>>>>>> login
+import app.res.ColorIds;
 import app.resources.StringResIds;
 
 import com.zalraren.downloadapp.kots.view.onAir.talk.TalkViewHolder;

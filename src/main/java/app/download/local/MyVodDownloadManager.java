@@ -27,13 +27,8 @@ import com.zalraren.downloadapp.utils.download.VodDownloadTask;
 
 import app.loading.LoadingOverlay;
 import app.log.Logger;
-<<<<<<< HEAD
-import app.crypto.CryptoUtil;
-import dialog.AlertDialogHelper;
-=======
 import crypto.Decryptor;
-import app.push.dialog.AlertDialogs;
->>>>>>> login
+import dialog.AlertDialogHelper;
 import network.NetworkChecker;
 import network.RetrofitProvider;
 

@@ -13,13 +13,8 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.MenuSubViewBinding
 import app.download.local.MyVodDownloadManager
 import app.log.Logger
-<<<<<<< HEAD
-import app.login.LoginManager
-import dialog.AlertDialogHelper
-=======
 import login.LoginManager
-import app.push.dialog.AlertDialogs
->>>>>>> login
+import dialog.AlertDialogHelper
 import app.resources.DimenResources
 import app.resources.LayoutIds
 import app.resources.StringResIds
