@@ -4,6 +4,7 @@ import java.io.Closeable
 import java.util.zip.Deflater
 import okio.Buffer
 import okio.ByteString
+import okio.ByteString.Companion.decodeHex
 import okio.DeflaterSink
 
 /**
@@ -50,3 +51,6 @@ class MessageDeflater(noContextTakeover: Boolean) : Closeable {
         return rangeEquals(size - suffix.size, suffix)
     }
 }
+
+/** The empty stored block (00 00 ff ff) that a sync flush ends with. */
+private val DEFLATE_TRAILER = "0000ffff".decodeHex()

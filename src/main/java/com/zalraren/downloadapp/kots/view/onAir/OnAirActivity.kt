@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ActivityOnAirBinding
 import dialog.AlertDialogHelper
-import app.window.insets.applyImmersiveMode
-import app.window.insets.applyImmersiveModeWithEditText
+import app.window.insets.ImmersiveModeUtils
 import app.window.insets.SystemBarUtils.applySystemBarPadding
 import app.window.insets.SystemBarUtils.enableTvEdgeToEdge
 import app.window.insets.SystemBarUtils.systemBarDarkStyle
@@ -853,7 +852,7 @@ class OnAirActivity : BaseActivity() {
                         binding.onairScheduleView.visibility = View.GONE
                     }
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    this.applyImmersiveMode()
+                    ImmersiveModeUtils.applyImmersiveMode(this)
                     initializeScheduleView()
                     this.screenMode = SIDE_SCHEDULE_VIEW
 
@@ -874,7 +873,7 @@ class OnAirActivity : BaseActivity() {
                     binding.onAirPlayerView.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    this@OnAirActivity.applyImmersiveMode()
+                    ImmersiveModeUtils.applyImmersiveMode(this@OnAirActivity)
                     this.screenMode = FULL_SCREEN
                 } catch (e:Exception) {
                     TODO("Not yet implemented")
@@ -929,7 +928,7 @@ class OnAirActivity : BaseActivity() {
                     binding.liveView.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    this.applyImmersiveModeWithEditText()
+                    ImmersiveModeUtils.applyImmersiveModeWithEditText(this)
                     this.screenMode = SIDE_TALK_VIEW
                 } catch (e:Exception) {
                     TODO("Not yet implemented")
@@ -965,7 +964,7 @@ class OnAirActivity : BaseActivity() {
                     binding.relatedContentContainer.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    this@OnAirActivity.applyImmersiveMode()
+                    ImmersiveModeUtils.applyImmersiveMode(this@OnAirActivity)
                     this.screenMode = SIDE_RELATED_CONTENT_VIEW
 
                 } catch (e:Exception) {
@@ -983,7 +982,7 @@ class OnAirActivity : BaseActivity() {
                     binding.onAirPlayerView.visibility = View.VISIBLE
 
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                    this@OnAirActivity.applyImmersiveMode()
+                    ImmersiveModeUtils.applyImmersiveMode(this@OnAirActivity)
                     this.screenMode = FULL_SCREEN
                 } catch (e:Exception) {
                     TODO("Not yet implemented")
