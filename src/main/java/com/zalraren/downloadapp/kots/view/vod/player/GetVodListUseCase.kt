@@ -116,7 +116,7 @@ class GetVodListUseCase(
                         type = resolveSketchType(mediaId),
                         orderBy = "d"
                     )
-                    .contList
+                    .ContList
                     ?.toList() ?: emptyList()
             }
 

@@ -502,7 +502,7 @@ class MbicPlayerView constructor(
   fun update(item: MbicVo.MbicData) {
     try {
       stopPlayback()
-      val playerView = binding.imbcPlayer.playerView
+      val playerView = binding.imbcPlayer.getPlayerView()
       // Both managers are rebuilt on every update, after stopPlayback has cleared the old ones, so
       // no state carries over from a previous channel.
       mbicPlayerManager = MbicPlayerManager(context, playerView, this.findViewTreeLifecycleOwner())

@@ -798,7 +798,7 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
             playbackSettings.init()
 
             stopPlayback()
-            onAirPlayManager = OnAirPlayerManager(mContext, binding.imbcPlayer.playerView)
+            onAirPlayManager = OnAirPlayerManager(mContext, binding.imbcPlayer.getPlayerView())
             onAirPlayManager?.onPlayerEvent = onVideoPlayerEvent
 
             adPlayerManager =
