@@ -14,12 +14,12 @@ class SettingsPopupContent(private val view: VodPlayerView) {
         // The quality list and selected index are read from the view's quality manager each time
         // this composes.
         SettingsPopup(
-            hasDownloadOption = false,
-            qualities = view.qualityManager.qualities,
-            selectedQualityIndex = view.qualityManager.selectedIndex,
+            showSubtitles = false,
+            qualityList = view.qualityManager.qualities,
+            selectedQuality = view.qualityManager.selectedIndex,
             onQualitySelected = { selectQuality(view, it) },
-            subtitleState = SubtitleState.OFF,
-            onSubtitleChanged = { onSubtitleStateChanged(it) },
+            selectedSubtitle = SubtitleState.OFF,
+            onSubtitleSelected = { onSubtitleStateChanged(it) },
             onDismiss = { onSettingsDismissed(view) },
         )
     }

@@ -144,7 +144,7 @@ class VodPlayerManager(
 
     internal fun onElapsedTime(elapsedSeconds: Long) {
         // Integer division truncates, so 12999 ms gives 12.
-        val playerTime = PlayerManager.position / 1000
+        val playerTime = PlayerManager.getPosition() / 1000
 
         Logger.print(TAG, "onTime", "다시보기 시작 $elapsedSeconds 초 / 현재 플레이 타임 : $playerTime 초")
 
@@ -184,14 +184,14 @@ class VodPlayerManager(
 
     private fun sendVideoTracking(elapsedSeconds: Long) {
         val fullDurationSeconds = try {
-            TimeUnit.MILLISECONDS.toSeconds(PlayerManager.duration)
+            TimeUnit.MILLISECONDS.toSeconds(PlayerManager.getDuration())
         } catch (e: Exception) {
             Logger.print(TAG, "sendVideoTracking", "fullDuration Exception : $e")
             // If the duration cannot be read, no tracking is sent for this tick.
             return
         }
 
-        if (ADPreRollUtil.isAdPlayed()) {
+        if (ADPreRollUtil.isAdPlayed) {
             if (elapsedSeconds == 0L && !isStartInsert) {
                 isStartInsert = true
                 ADPreRollUtil.sendTrackingToSMR(context, ADPreRollUtil.startPoint)
@@ -221,9 +221,9 @@ class VodPlayerManager(
         }
     }
 
-    private fun updatePlayTime(broadcastId: String, playTime: String, duration: String) {
+    private fun updatePlayTime(broadcastId: String?, playTime: String, duration: String) {
         // Paused or buffering ticks are not reported.
-        if (PlayerManager.isPlaying.not()) return
+        if (PlayerManager.isPlaying().not()) return
         VodPlayerUtil.requestUpdatePlayTime(context, broadcastId, playTime, duration)
     }
 

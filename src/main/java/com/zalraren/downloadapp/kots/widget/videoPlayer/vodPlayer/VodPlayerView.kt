@@ -14,14 +14,14 @@ import android.widget.ImageView
 
 import androidx.compose.material3.MaterialTheme
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.bumptech.glide.Glide
 import com.zalraren.downloadapp.kots.utils.log.logging.VideoErrorCode
 import com.zalraren.downloadapp.kots.view.clip.ClipDetailVo
 import com.zalraren.downloadapp.kots.view.menu.setting.SettingActivity
-import com.zalraren.downloadapp.kots.view.setting.login.LoginActivity
+import com.zalraren.downloadapp.view.setting.login.LoginActivity
 import com.zalraren.downloadapp.kots.view.vod.player.VodPlayerType
 import com.zalraren.downloadapp.kots.view.vod.vo.VodDetailInfoVo
 import com.zalraren.downloadapp.kots.view.vod.vo.VodDetailMediaListVo
@@ -50,15 +50,15 @@ import app.resources.StringResIds
 import app.databinding.Preview3MinGuideBinding
 import app.databinding.SeamlessViewBinding
 import app.databinding.FragmentVodPlayerBinding
-import app.login.LoginManager
+import login.LoginManager
 import app.loading.LoadingOverlay
-import app.cast.CastPlaybackMapper
+import app.cast.toCastPlaybackInfo
 import app.cast.CastManager
 import app.state.UiState
 import app.player.state.BlockStatus
 import ads.util.IntentNavigator
 import ads.util.TextFormatter
-import app.push.dialog.AlertDialogs
+import dialog.AlertDialogHelper
 import quality.QualityManager
 import network.NetworkChecker
 
@@ -73,7 +73,7 @@ class VodPlayerView(
     attributeSet: AttributeSet,
 ) : FrameLayout(mContext, attributeSet) {
     // VOD 상세 정보
-    private var vodDetailInfo: VodDetailInfoVo? = null
+    internal var vodDetailInfo: VodDetailInfoVo? = null
 
     // 클립 재생 정보
     private var clipDetail: ClipDetailVo? = null
@@ -115,16 +115,16 @@ class VodPlayerView(
     private var vodPlayerManager: VodPlayerManager? = null
 
     // 광고 플레이어 관리자
-    private var adPlayerManager: AdPlayerManager? = null
+    internal var adPlayerManager: AdPlayerManager? = null
 
     private var playerControllerJob: Job? = null
     private var adPlayerControllerJob: Job? = null
     private var adPlayTimerJob: Job? = null
 
     // 화질 관리
-    private val qualityManager = QualityManager()
+    internal val qualityManager = QualityManager()
 
-    private var binding: FragmentVodPlayerBinding? = DataBindingUtil.inflate<FragmentVodPlayerBinding>(
+    internal var binding: FragmentVodPlayerBinding? = DataBindingUtil.inflate<FragmentVodPlayerBinding>(
         LayoutInflater.from(mContext),
         LayoutIds.widget_vod_player_view,
         this,
@@ -177,7 +177,7 @@ class VodPlayerView(
                 val status = BlockStatus.fromMessage(info.msg)
                 // Only a Normal status stores the info and goes on. Any other status shows a guide
                 // view whose dismissal closes the activity.
-                if (status == BlockStatus.Normal) {
+                if (status == BlockStatus.Ok) {
                     vodPlayInfo = info
                     playerUtil = playerUtilVo
                     when (getCurrentVodType()) {
@@ -230,7 +230,7 @@ class VodPlayerView(
             override fun onResponse(info: VodPlayInfoVo?, itemId: String?, playerUtilVo: PlayerUtilVo?) {
                 loadingIndicator.hide()
                 val status = BlockStatus.fromMessage(info?.msg)
-                if (status == BlockStatus.Normal) {
+                if (status == BlockStatus.Ok) {
                     vodPlayInfo = info
                     playerUtil = playerUtilVo
                     playerUtilVo?.mediaItemList?.let { setVodQualityList(it) }
@@ -264,12 +264,12 @@ class VodPlayerView(
                 when (AdServerResponse.fromResponse(info.adData.response)) {
                     AdServerResponse.VIDEO -> {
                         getBinding().imbcPlayer.visibility = VISIBLE
-                        getBinding().imbcPlayer.setPrerollControllerData(adPlayerManager?.getPrerollData())
+                        getBinding().imbcPlayer.setPrerollControllerData(adPlayerManager?.prerollData)
                         getBinding().imbcPlayer.setupPlayer(
                             PlayerType.AD_PREROLL,
                             null
                         )
-                        adPlayerManager?.setupAndPlay(adPlayerManager?.getUrl())
+                        adPlayerManager?.setupAndPlay(adPlayerManager?.url)
 
                         // 광고 컨트롤러 관찰자
                         observeAdPlayerControllerEvent()
@@ -279,7 +279,7 @@ class VodPlayerView(
 
                         // The ad is marked as played as soon as the server ad starts, not when it
                         // finishes.
-                        ADPreRollUtil.setAdPlayed(true)
+                        ADPreRollUtil.isAdPlayed = true
                     }
 
                     AdServerResponse.ERROR -> {
@@ -320,7 +320,7 @@ class VodPlayerView(
 
                 resetPlayerLayout()
                 // The ad is marked as not played, then the next preroll is tried.
-                ADPreRollUtil.setAdPlayed(false)
+                ADPreRollUtil.isAdPlayed = false
 
                 adPlayerManager?.checkNextPreRoll()
             }
@@ -329,7 +329,7 @@ class VodPlayerView(
                 // The player may have been hidden for a Google ad, so it is made visible again
                 // before content starts.
                 getBinding().imbcPlayer.visibility = VISIBLE
-                ADPreRollUtil.setAdPlayed(true)
+                ADPreRollUtil.isAdPlayed = true
                 startPlayback()
             }
         }
@@ -457,16 +457,16 @@ class VodPlayerView(
         vodPlayerManager = VodPlayerManager(
             context,
             getBinding().imbcPlayer.getPlayerView(),
-            ViewTreeLifecycleOwner.get(this)
+            this.findViewTreeLifecycleOwner()
         )
-        vodPlayerManager?.setOnStateEndListener(onStateEndListener)
+        vodPlayerManager?.onStateEndListener = onStateEndListener
         vodPlayerManager?.onPlayerEvent = onVideoPlayerEvent
         // The notice is hidden again by resetPlayerLayout.
         vodPlayerManager?.onAdContinuationNotice = {
             getBinding().tvAdContinueNotice.visibility = VISIBLE
         }
 
-        adPlayerManager = AdPlayerManager(context, ViewTreeLifecycleOwner.get(this))
+        adPlayerManager = AdPlayerManager(context, this.findViewTreeLifecycleOwner())
     }
 
     private fun clearQualities() {
@@ -968,7 +968,7 @@ class VodPlayerView(
     }
 
     // 이어 보기 및 처음부터 보기 선택 UI
-    private fun showSeamlessLayout(playerInfo: PlayerUtilVo?) {
+    internal fun showSeamlessLayout(playerInfo: PlayerUtilVo?) {
         getBinding().seamlessContainer.let { seamless ->
             seamless.root.visibility = VISIBLE
             loadThumbnail(seamless.seamlessPreviewImage, playerInfo?.mediaInfo?.picture)
@@ -1007,19 +1007,19 @@ class VodPlayerView(
         binding.root.visibility = GONE
     }
 
-    private fun showSettingCompose() {
+    internal fun showSettingCompose() {
         val settingView = getBinding().settingComposeView
 
         settingView.visibility = VISIBLE
         // Content is set again on every call, replacing the previous composition.
         settingView.setContent {
             MaterialTheme {
-                SettingComposeContent(this@VodPlayerView)
+                SettingsPopupContent(this@VodPlayerView).Content()
             }
         }
     }
 
-    private fun hideSettingCompose() {
+    internal fun hideSettingCompose() {
         getBinding().settingComposeView.visibility = INVISIBLE
     }
 
@@ -1034,27 +1034,27 @@ class VodPlayerView(
         val result = when (vodType) {
             0 ->
                 vodDetailInfo
-                    ?.let { CastPlaybackMapper.toCastPlaybackInfo(it) }
+                    ?.let { it.toCastPlaybackInfo() }
                     ?.let { it to seekTime }
 
 
             1 ->
                 clipDetail
                     ?.let {
-                        CastPlaybackMapper.toCastPlaybackInfo(it, VodPlayerType.CLIP)
+                        it.toCastPlaybackInfo(VodPlayerType.CLIP)
                     }
                     ?.let { it to 0L }
 
             2 ->
                 clipDetail
                     ?.let {
-                        CastPlaybackMapper.toCastPlaybackInfo(it, VodPlayerType.SKETCH)
+                        it.toCastPlaybackInfo(VodPlayerType.SKETCH)
                     }
                     ?.let { it to 0L }
 
             3 ->
                 previewDetail
-                    ?.let { CastPlaybackMapper.toCastPlaybackInfo(it) }
+                    ?.let { it.toCastPlaybackInfo() }
                     ?.let { it to 0L }
 
             else -> null
@@ -1064,7 +1064,7 @@ class VodPlayerView(
 
         CastManager.startCast(
             castPlaybackInfo,
-            PlayerManager.getCurrentPlayUrl(),
+            PlayerManager.currentPlayUrl,
             false,
             startTime,
             mContext
@@ -1095,7 +1095,7 @@ class VodPlayerView(
         getBinding().imbcPlayer.closePlayerViewShutter()
     }
 
-    private fun releasePlayers() {
+    internal fun releasePlayers() {
         // The shared player is stopped before this view's managers are cleared.
         PlayerManager.stopPlayer()
         cleanupVodPlayer()
@@ -1104,19 +1104,19 @@ class VodPlayerView(
     private fun observeAdPlayTimer() {
         // This does nothing when no lifecycle owner is attached. The previous timer job is
         // cancelled so only one runs.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+        val lifecycleOwner = this.findViewTreeLifecycleOwner() ?: return
         adPlayTimerJob?.cancel()
 
         adPlayTimerJob = lifecycleOwner.lifecycleScope.launch {
-            runAdPlayTimer(
+            AdPlayTimerObserver(
                 lifecycleOwner,
                 this@VodPlayerView
-            )
+            ).execute()
         }
     }
 
     // 재생 대기 화면 표시 및 재생 버튼 콜백 설정
-    private fun showPreviewUI() {
+    internal fun showPreviewUI() {
         // The thumbnail is null when mediaInfo is null.
         getBinding().imbcPlayer.setupPreviewUI(
             playerUtil?.mediaInfo?.let {
@@ -1131,7 +1131,7 @@ class VodPlayerView(
             if (isNetwork) {
                 view.playWithAdCheck(view.vodPlayInfo!!, view.playerUtil!!)
             } else {
-                AlertDialogs.showAlarmDialog(
+                AlertDialogHelper.showAlarmDialog(
                     view.mContext,
                     view.mContext.getString(StringResIds.text_lte_check)
                 ) { dialog, which ->
@@ -1160,27 +1160,27 @@ class VodPlayerView(
 
     private fun observePlayerController() {
         // The previous controller job is cancelled so that only one observer collects events.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+        val lifecycleOwner = this.findViewTreeLifecycleOwner() ?: return
         playerControllerJob?.cancel()
 
         playerControllerJob = lifecycleOwner.lifecycleScope.launch {
-            runPlayerController(
+            ControlPanelEventObserver(
                 lifecycleOwner,
                 this@VodPlayerView
-            )
+            ).execute()
         }
     }
 
     private fun observeAdPlayerControllerEvent() {
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+        val lifecycleOwner = this.findViewTreeLifecycleOwner() ?: return
         // The previous ad controller job is cancelled for the same reason.
         adPlayerControllerJob?.cancel()
 
         adPlayerControllerJob = lifecycleOwner.lifecycleScope.launch {
-            runAdPlayerControllerEvents(
+            AdPlayerEventObserver(
                 lifecycleOwner,
                 this@VodPlayerView
-            )
+            ).execute()
         }
     }
 
