@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class AdPlayTimerCollector(private val view: VodPlayerView) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
-        view.binding.imbcPlayer.updateAdSkipUI(value)
+        view.getBinding().imbcPlayer.updateAdSkipUI(value)
     }
 }

@@ -3,6 +3,6 @@ package com.zalraren.downloadapp.kots.widget.videoPlayer.vodPlayer
 class AdPlayerEventBlock(private val view: VodPlayerView) {
     suspend fun execute() {
         // Suspends until the ad event flow completes or this coroutine is cancelled.
-        view.binding.imbcPlayer.adPlayerEventFlow.collect(OverlayStateCollector(view))
+        view.getBinding().imbcPlayer.adPlayerEventFlow.collect(OverlayStateCollector(view))
     }
 }

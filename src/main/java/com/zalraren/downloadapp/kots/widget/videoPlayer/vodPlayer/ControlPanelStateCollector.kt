@@ -15,10 +15,10 @@ class ControlPanelStateCollector(private val view: VodPlayerView) : FlowCollecto
                 (view.context as Activity).onBackPressed()
             }
             ControlPanelState.Closing -> {
-                view.binding.vodPlayerViewModel?.togglePlaylistViewMode()
+                view.getBinding().vodPlayerViewModel?.togglePlaylistViewMode()
             }
             ControlPanelState.Hidden -> {
-                view.binding.imbcPlayer.hideControllerUI()
+                view.getBinding().imbcPlayer.hideControllerUI()
                 view.showSettingCompose()
             }
         }

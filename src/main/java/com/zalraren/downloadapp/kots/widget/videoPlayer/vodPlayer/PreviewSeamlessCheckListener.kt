@@ -11,7 +11,7 @@ class PreviewSeamlessCheckListener(private val view: VodPlayerView) : VodPlayerU
         if (isSuccess) {
             // The preview is hidden before the seamless layout is shown, and playerUtilVo is
             // passed on even when null.
-            view.binding.imbcPlayer.hidePreviewUI()
+            view.getBinding().imbcPlayer.hidePreviewUI()
             view.showSeamlessLayout(playerUtilVo)
         } else {
             view.showPreviewUI()

@@ -124,7 +124,7 @@ class VodPlayerView(
     // 화질 관리
     internal val qualityManager = QualityManager()
 
-    internal var binding: FragmentVodPlayerBinding? = DataBindingUtil.inflate<FragmentVodPlayerBinding>(
+    private var binding: FragmentVodPlayerBinding? = DataBindingUtil.inflate<FragmentVodPlayerBinding>(
         LayoutInflater.from(mContext),
         LayoutIds.widget_vod_player_view,
         this,
