@@ -19,12 +19,12 @@ class SearchRepository {
         val response = searchProgramService.requestOnlySearchProgram(query, page)
         // Retrofit's body() is null for a non-2xx response, so HTTP errors come back as null;
         // network failures still throw.
-        return response.body()
+        return response?.body()
     }
 
     suspend fun requestSearchVod(query: String, page: Int): SearchProgramVo? {
         val response = searchProgramService.requestSearchVod(query, page)
-        return response.body()
+        return response?.body()
     }
 
     fun search(searchQuery: String,

@@ -13,7 +13,7 @@ class LiveScheduleList(itemId : Int, iRecyclerView: IRecyclerView)
            {
                // The cast assumes every item is an MbicScheduleVo; any other type throws
                // ClassCastException.
-               if ((item as MbicScheduleListVo.MbicScheduleVo).isOnAirNow == "Y")
+               if ((item as MbicScheduleListVo.MbicScheduleVo).IsOnAirNow == "Y")
                {
                    result = index
                    // Stop at the first match, so the earliest flagged item wins.

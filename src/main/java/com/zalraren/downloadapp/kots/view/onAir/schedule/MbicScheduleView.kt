@@ -56,7 +56,7 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             }
 
-            scheduleDaySelectView.setOnEpisodeClickListener(object :
+            scheduleDaySelectView.onEpisodeClickListener = object :
                 MbicScheduleDaySelectView.OnMbicScheduleDaySelectListener{
                 override fun onClicked(vo: MbicScheduleListVo?, index: Int) {
                     // Each day click builds a fresh adapter for that day.
@@ -79,7 +79,7 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
                     (binding.recyclerViewSchedule.layoutManager!!).scrollToPosition(scheduleAdapter.livePosition)
                 }
 
-            })
+            }
 
             closeBtn.setOnClickListener {
                 onCloseClicked(context, it)

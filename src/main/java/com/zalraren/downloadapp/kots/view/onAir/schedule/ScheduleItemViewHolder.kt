@@ -24,7 +24,7 @@ class ScheduleItemViewHolder(itemView: View): BaseViewHolder(itemView) {
         try {
             // Recycled holders keep old state, so both branches set the background and text
             // colours.
-            if ((item as MbicScheduleListVo.MbicScheduleVo).isOnAirNow == "Y") {
+            if ((item as MbicScheduleListVo.MbicScheduleVo).IsOnAirNow == "Y") {
                 liveState.visibility = View.VISIBLE
                 container.setBackgroundColor(Color.parseColor("#404040"))
                 title.setTextColor(Color.WHITE)
@@ -38,10 +38,10 @@ class ScheduleItemViewHolder(itemView: View): BaseViewHolder(itemView) {
                 time.setTextColor(Color.parseColor("#9d9d9d"))
             }
 
-            // contentTitle may carry HTML markup; this overload needs API 24 or higher.
-            title.text = Html.fromHtml(item.contentTitle, Html.FROM_HTML_MODE_LEGACY)
+            // ContentTitle may carry HTML markup; this overload needs API 24 or higher.
+            title.text = Html.fromHtml(item.ContentTitle, Html.FROM_HTML_MODE_LEGACY)
 
-            time.text = TimeUtils.getTimeUtils().makeScheduleStartTime(item.startTime)
+            time.text = TimeUtils.getTimeUtils().makeScheduleStartTime(item.StartTime)
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.print(ScheduleItemViewHolder::class.java.simpleName, "Exception e = $e")

@@ -64,12 +64,12 @@ class ScheduleView(context: Context, attrs: AttributeSet) : LinearLayout(context
         Logger.print(TAG, "init", "init  ========================== ")
         this@ScheduleView.binding.run {
             recyclerViewSchedule.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            scheduleDaySelectView.setOnEpisodeClickListener(object : ScheduleDaySelectView.OnScheduleDaySelectListener {
+            scheduleDaySelectView.onEpisodeClickListener = object : ScheduleDaySelectView.OnScheduleDaySelectListener {
                 override fun onClicked(vo: ScheduleVo?, value: Int) {
                     // Picking a day replaces the adapter the same way update does.
                     scheduleAdapter = ScheduleLiveList(LayoutIds.holder_schedule_content, ContentHolderFactory()).apply {
                         recyclerViewSchedule.adapter = this
-                        binding.scheduleDaySelectView.getScheduleVo()?.list?.let { item ->
+                        binding.scheduleDaySelectView.scheduleVo?.list?.let { item ->
                             this.initializeItems(item)
                         }
                     }
@@ -78,7 +78,7 @@ class ScheduleView(context: Context, attrs: AttributeSet) : LinearLayout(context
                         recyclerViewSchedule.layoutManager!!.scrollToPosition(it)
                     }
                 }
-            })
+            }
         }
 
         // This cast requires the view to be hosted directly by an OnAirActivity.
@@ -213,7 +213,7 @@ class ScheduleView(context: Context, attrs: AttributeSet) : LinearLayout(context
                 // selected in the day selector. It then scrolls to its livePosition.
                 scheduleAdapter = ScheduleLiveList(LayoutIds.holder_schedule_content, ListFactory()).apply {
                     recyclerViewSchedule.adapter = this
-                    binding.scheduleDaySelectView.getScheduleVo()?.list?.let { item ->
+                    binding.scheduleDaySelectView.scheduleVo?.list?.let { item ->
                         this.initializeItems(item)
                     }
                 }
