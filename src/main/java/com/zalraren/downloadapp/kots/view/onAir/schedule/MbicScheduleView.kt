@@ -66,17 +66,17 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
                         }
                     })
 
-                    with(binding.recyclerViewSchedule){
+                    with(recyclerViewSchedule){
                         adapter = scheduleAdapter
                     }
 
                     // Items come from the day selector's scheduleVo, not from the vo argument.
-                    val sss = binding.scheduleDaySelectView.scheduleVo.mBicScheduleList
+                    val sss = scheduleDaySelectView.scheduleVo.mBicScheduleList
                     if(sss != null ){
                         scheduleAdapter.initializeItems(sss)
                     }
 
-                    (binding.recyclerViewSchedule.layoutManager!!).scrollToPosition(scheduleAdapter.livePosition)
+                    (recyclerViewSchedule.layoutManager!!).scrollToPosition(scheduleAdapter.livePosition)
                 }
 
             }

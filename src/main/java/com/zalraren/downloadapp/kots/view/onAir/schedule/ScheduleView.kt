@@ -69,7 +69,7 @@ class ScheduleView(context: Context, attrs: AttributeSet) : LinearLayout(context
                     // Picking a day replaces the adapter the same way update does.
                     scheduleAdapter = ScheduleLiveList(LayoutIds.holder_schedule_content, ContentHolderFactory()).apply {
                         recyclerViewSchedule.adapter = this
-                        binding.scheduleDaySelectView.scheduleVo?.list?.let { item ->
+                        scheduleDaySelectView.scheduleVo?.list?.let { item ->
                             this.initializeItems(item)
                         }
                     }
@@ -213,7 +213,7 @@ class ScheduleView(context: Context, attrs: AttributeSet) : LinearLayout(context
                 // selected in the day selector. It then scrolls to its livePosition.
                 scheduleAdapter = ScheduleLiveList(LayoutIds.holder_schedule_content, ListFactory()).apply {
                     recyclerViewSchedule.adapter = this
-                    binding.scheduleDaySelectView.scheduleVo?.list?.let { item ->
+                    scheduleDaySelectView.scheduleVo?.list?.let { item ->
                         this.initializeItems(item)
                     }
                 }
