@@ -56,7 +56,7 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             }
 
-            scheduleDaySelectView.setOnEpisodeClickListener(object :
+            scheduleDaySelectView.onEpisodeClickListener = object :
                 MbicScheduleDaySelectView.OnMbicScheduleDaySelectListener{
                 override fun onClicked(vo: MbicScheduleListVo?, index: Int) {
                     // Each day click builds a fresh adapter for that day.
@@ -66,20 +66,20 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
                         }
                     })
 
-                    with(binding.recyclerViewSchedule){
+                    with(recyclerViewSchedule){
                         adapter = scheduleAdapter
                     }
 
                     // Items come from the day selector's scheduleVo, not from the vo argument.
-                    val sss = binding.scheduleDaySelectView.scheduleVo.mBicScheduleList
+                    val sss = scheduleDaySelectView.scheduleVo.mBicScheduleList
                     if(sss != null ){
                         scheduleAdapter.initializeItems(sss)
                     }
 
-                    (binding.recyclerViewSchedule.layoutManager!!).scrollToPosition(scheduleAdapter.livePosition)
+                    (recyclerViewSchedule.layoutManager!!).scrollToPosition(scheduleAdapter.livePosition)
                 }
 
-            })
+            }
 
             closeBtn.setOnClickListener {
                 onCloseClicked(context, it)
