@@ -22,6 +22,7 @@ class NewsActivity : AppCompatActivity() {
 
     private var binding: NewsActivityBinding? = null
 
+    @JvmName("requireBinding")
     private fun getBinding(): NewsActivityBinding = requireNotNull(binding)
 
     /**
