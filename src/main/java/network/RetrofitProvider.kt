@@ -2,6 +2,8 @@ package network
 
 import ads.util.PrefsStore
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import app.cookie.PersistentCookieStore
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -22,6 +24,9 @@ import java.net.HttpCookie
  * When the Java system property "app.server" is set (e.g. http://127.0.0.1:8089), every request,
  * including an absolute @Url one, goes to that server's scheme, host and port, keeping its own path
  * and query. Unset, the addresses the code passes are used unchanged.
+ *
+ * Callbacks of enqueued calls run on the main thread, as Retrofit does by default on a device; set
+ * here so they do the same on a JVM host (Robolectric), where Retrofit would call them on OkHttp's threads.
  */
 object RetrofitProvider {
 
@@ -53,6 +58,7 @@ object RetrofitProvider {
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

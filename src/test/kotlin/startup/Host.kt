@@ -1,5 +1,6 @@
 package startup
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -8,7 +9,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.media.MediaPlayer
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -53,9 +53,11 @@ class StandInServer(dataDir: File? = null) : AutoCloseable {
 object Host {
     const val CLIP_MS = 3000
 
+    /** The manifest's permissions, and the storage ones IntroActivity checks though SDK 35 no longer lists them. */
     fun grantRequestedPermissions(app: Application) {
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)
-        shadowOf(app).grantPermissions(*info.requestedPermissions.orEmpty())
+        shadowOf(app).grantPermissions(*info.requestedPermissions.orEmpty(),
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
     }
 
     /** Marks the active network as having [transport], or none at all when null. */

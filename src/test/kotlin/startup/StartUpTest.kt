@@ -1,16 +1,16 @@
 package startup
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.resources.StringResIds
-import com.zalraren.downloadapp.kots.MainActivity
 import com.zalraren.downloadapp.kots.tutorial.TutorialActivity
-import com.zalraren.downloadapp.kots.view.intro.IntroActivity
+import com.zalraren.downloadapp.kots.view.intro.PermissionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +29,7 @@ class StartUpTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private var server: StandInServer? = null
 
     @Before
@@ -89,6 +89,7 @@ class StartUpTest {
         assertEquals(intro.getString(StringResIds.update_force_message), shadowOf(dialog).message)
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(intro.isFinishing)
     }
 
@@ -102,6 +103,15 @@ class StartUpTest {
     }
 
     @Test
+    fun missingPermissionOpensPermissionScreen() {
+        serve()
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val intro = Host.launch(app)
+
+        assertEquals(PermissionActivity::class.java.name, Host.awaitNext(app, intro)?.component?.className)
+    }
+
+    @Test
     fun offlineStartShowsNetworkAlertAndGoesNoFurther() {
         serve()
         Host.setNetwork(app, null)
@@ -112,6 +122,7 @@ class StartUpTest {
         assertEquals(intro.getString(StringResIds.text_network_check), shadowOf(dialog).message)
         assertEquals(null, Host.awaitNext(app, intro, timeoutMs = 2_000))
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(intro.isFinishing)
     }
 }
