@@ -14,6 +14,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.zalraren.downloadapp.kots.MainActivity
 import com.zalraren.downloadapp.kots.tutorial.TutorialActivity
 import org.robolectric.Robolectric
@@ -68,8 +70,18 @@ object Host {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
+    /**
+     * The Firebase settings a build bakes in from google-services.json (which the project lacks);
+     * the key is no real one, so Firebase's own calls fail and are only logged.
+     */
+    fun initFirebase(app: Application) {
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:000000000000:android:0000000000000000").setApiKey("stand-in").setProjectId("stand-in").build())
+    }
+
     /** Starts the manifest's launcher activity the way the home screen does. */
     fun launch(app: Application): Activity {
+        initFirebase(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return start(intent)
     }
