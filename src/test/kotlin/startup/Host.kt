@@ -72,11 +72,11 @@ object Host {
 
     /**
      * The Firebase settings a build bakes in from google-services.json (which the project lacks);
-     * the key is no real one, so Firebase's own calls fail and are only logged.
+     * the key has the right form but is no real one, so Firebase's own calls fail and are only logged.
      */
     fun initFirebase(app: Application) {
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:000000000000:android:0000000000000000").setApiKey("stand-in").setProjectId("stand-in").build())
+            .setApplicationId("1:000000000000:android:0000000000000000").setApiKey("AIza" + "0".repeat(35)).setProjectId("stand-in").build())
     }
 
     /** Starts the manifest's launcher activity the way the home screen does. */
