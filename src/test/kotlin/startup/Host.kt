@@ -157,8 +157,9 @@ object Host {
         return true
     }
 
-    /** Draws the activity's window into a PNG (needs @GraphicsMode(NATIVE)). */
+    /** Lets the screen settle for a moment, then draws its window into a PNG (needs @GraphicsMode(NATIVE)). */
     fun screenshot(activity: Activity, file: File) {
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
