@@ -1,11 +1,14 @@
 #!/usr/bin/env python3
 """Stand-in for the app's HTTP servers (the control server behind IRequestWiz, base URL
-https://control.example/). The app is pointed here with -Dapp.server=http://127.0.0.1:8089: each
-Retrofit base URL keeps its path and gets this scheme, host and port.
+https://control.example/, and the others the app calls). The app is pointed here with
+-Dapp.server=http://127.0.0.1:8089: each Retrofit base URL keeps its path and gets this scheme,
+host and port.
 
-Answers the start-up calls (version check, ad config, loading images, event menu, hide flags,
-talk hide list, midroll show time) from the JSON records in data/. A route is one line in ROUTES:
-path -> function(query) returning the value to send as JSON, or None for 404.
+Routes live in routes/*.py, one module a job, each with a ROUTES dict: path -> function(req)
+returning the value to send as JSON, a standin.Response, or None for 404; a path ending in "/*"
+takes every path below it. GET and POST (form or JSON bodies) reach the same function; "{base}" in
+an answer becomes this server's address, so the app fetches images, media and pages from here.
+One line per request goes to standard output: method, path and query (and the form's fields).
 
     python3 stubs/server/server.py [port] [--data DIR]
 
@@ -13,62 +16,63 @@ Port defaults to 8089 (0 picks a free one). Files in DIR replace the shipped dat
 same name, so a test can offer an update with just its own version.json.
 """
 import argparse
+import importlib
 import json
 import os
-import random
+import pkgutil
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qsl, urlsplit
+from urllib.parse import urlsplit
 
-SHIPPED = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data')
-data_dir = SHIPPED
+import standin
+from standin import Request, Response
 
-
-def load(name):
-    path = os.path.join(data_dir, name)
-    if not os.path.exists(path):
-        path = os.path.join(SHIPPED, name)
-    with open(path, encoding='utf-8') as f:
-        return json.load(f)
+ROUTES = {}
+for module in pkgutil.iter_modules([os.path.join(os.path.dirname(os.path.abspath(__file__)), 'routes')]):
+    ROUTES.update(importlib.import_module('routes.' + module.name).ROUTES)
 
 
-def listing(name):
-    """Records for the platform `type`; randomYN=Y shuffles them, top > 0 keeps the first top."""
-    def answer(query):
-        records = list(load(name).get(query.get('type'), []))
-        if query.get('randomYN') == 'Y':
-            random.shuffle(records)
-        top = int(query.get('top', 0))
-        return records[:top] if top > 0 else records
-    return answer
-
-
-ROUTES = {
-    '/MBCApp/V3/Setting/UpdateVersion': lambda q: load('version.json').get(q.get('type')),
-    '/mbcapp/setting/aos/ads': lambda q: load('ad_config.json'),
-    '/App/V2/Image/Loading': listing('loading_images.json'),
-    '/App/V2/Event/Menu': listing('event_menu.json'),
-    '/App/V2/Live/CH24': lambda q: load('hide.json').get('CH24'),
-    '/App/V2/VOD/HomeIcon': lambda q: load('hide.json').get('HomeIcon'),
-    '/App/V2/VOD/Movie': lambda q: load('hide.json').get('Series'),
-    '/App/V2/ONAir/Talk': lambda q: load('talk_hide.json'),
-    '/App/V2/MidrollShowTime': lambda q: load('midroll.json'),
-}
+def find_route(path):
+    if path in ROUTES:
+        return ROUTES[path]
+    # The app's servers do not care about the case of a path.
+    for key, route in ROUTES.items():
+        if key.lower() == path.lower() or (key.endswith('/*') and path.lower().startswith(key[:-1].lower())):
+            return route
+    return None
 
 
 class Handler(BaseHTTPRequestHandler):
-    def do_GET(self):
+    protocol_version = 'HTTP/1.1'
+
+    def answer(self):
         url = urlsplit(self.path)
-        route = ROUTES.get(url.path)
-        body = route(dict(parse_qsl(url.query))) if route else None
-        status = 200
-        if body is None:
-            status, body = 404, {'error': 'not found', 'path': url.path}
-        data = json.dumps(body, ensure_ascii=False).encode('utf-8')
-        self.send_response(status)
-        self.send_header('Content-Type', 'application/json; charset=utf-8')
+        body = self.rfile.read(int(self.headers.get('Content-Length') or 0))
+        req = Request(self.command, url.path, url.query, self.headers, body)
+        print('%s %s%s%s' % (self.command, url.path, '?' + url.query if url.query else '',
+                             ' ' + json.dumps(req.json or req.form, ensure_ascii=False) if body else ''), flush=True)
+        route = find_route(url.path)
+        result = route(req) if route else None
+        if result is None:
+            result = Response({'error': 'not found', 'path': url.path}, 404)
+        elif not isinstance(result, Response):
+            result = Response(result)
+        data = result.body
+        if not isinstance(data, bytes):
+            text = data if isinstance(data, str) else json.dumps(data, ensure_ascii=False)
+            data = text.replace('{base}', 'http://%s:%d' % self.server.server_address[:2]).encode('utf-8')
+        self.send_response(result.status)
+        self.send_header('Content-Type', result.content_type)
         self.send_header('Content-Length', str(len(data)))
+        for name, value in result.headers:
+            self.send_header(name, value)
         self.end_headers()
-        self.wfile.write(data)
+        if self.command != 'HEAD':
+            self.wfile.write(data)
+
+    do_GET = do_POST = do_HEAD = answer
+
+    def log_message(self, format, *args):
+        pass
 
 
 if __name__ == '__main__':
@@ -76,7 +80,7 @@ if __name__ == '__main__':
     parser.add_argument('port', nargs='?', type=int, default=8089)
     parser.add_argument('--data', metavar='DIR', help='JSON files that replace the shipped ones')
     args = parser.parse_args()
-    data_dir = args.data or SHIPPED
+    standin.data_dir = args.data or standin.SHIPPED
     server = ThreadingHTTPServer(('127.0.0.1', args.port), Handler)
     print('serving on http://127.0.0.1:%d' % server.server_address[1], flush=True)
     try:

@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.media.MediaPlayer
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -29,10 +30,14 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
-/** stubs/server/server.py as a child process on a free port; close() stops it and the processes it started. */
-class StandInServer(dataDir: File? = null) : AutoCloseable {
+/**
+ * stubs/server/server.py as a child process on a free port; close() stops it and the processes it
+ * started. [log] keeps its request lines (method, path, query, form); [echo] also prints each.
+ */
+class StandInServer(dataDir: File? = null, private val echo: Boolean = false) : AutoCloseable {
     private val process: Process
     val url: String
+    val log: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     init {
         val command = mutableListOf("python3", "stubs/server/server.py", "0")
@@ -40,7 +45,12 @@ class StandInServer(dataDir: File? = null) : AutoCloseable {
         process = ProcessBuilder(command).redirectErrorStream(true).start()
         val out = process.inputStream.bufferedReader()
         url = generateSequence { out.readLine() }.first { it.startsWith("serving on ") }.removePrefix("serving on ").trim()
-        thread(isDaemon = true) { out.forEachLine { } }
+        thread(isDaemon = true) {
+            out.forEachLine {
+                log += it
+                if (echo) println("  [server] $it")
+            }
+        }
     }
 
     override fun close() {
@@ -62,11 +72,11 @@ object Host {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
     }
 
-    /** Marks the active network as having [transport], or none at all when null. */
+    /** Marks the active network as having [transport] and the internet, or neither when null. */
     fun setNetwork(app: Application, transport: Int?) {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
-        if (transport != null) shadowOf(caps).addTransportType(transport)
+        if (transport != null) shadowOf(caps).addTransportType(transport).also { shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
@@ -144,7 +154,7 @@ object Host {
     }
 
     /** Prepares, renders and completes the clip a VideoView was given, as the device's player would. */
-    private fun play(video: VideoView): Boolean {
+    fun play(video: VideoView): Boolean {
         val shadow = shadowOf(video)
         val uri = shadow.videoURIString?.let(Uri::parse) ?: return false
         val onCompletion = shadow.onCompletionListener ?: return false

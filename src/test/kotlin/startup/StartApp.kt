@@ -12,7 +12,9 @@ import java.io.File
 
 /**
  * The `start` command: runs the app from the manifest's launcher against the stand-in server, writes
- * a PNG of each screen it opens to target/screens/ and prints one line per screen, up to MainActivity.
+ * a PNG of each screen it opens to target/screens/ and prints one line per screen up to MainActivity,
+ * then performs the steps listed one per line in the file -Dstart.steps names (see README), one line
+ * and one PNG each. Data files of -Dstart.data replace the server's shipped ones.
  * Skipped unless -Dstart=true.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,16 +26,21 @@ class StartApp {
         val app: Application = RuntimeEnvironment.getApplication()
         Host.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         Host.grantRequestedPermissions(app)
-        StandInServer().use { server ->
+        val steps = System.getProperty("start.steps")?.let { File(it).readLines() }.orEmpty().filter { it.isNotBlank() }
+        StandInServer(System.getProperty("start.data")?.let(::File), echo = true).use { server ->
             System.setProperty("app.server", server.url)
             println("stand-in server: ${server.url}")
-            var n = 0
-            Host.followToMain(app) { activity ->
-                val png = File("target/screens/%02d-%s.png".format(++n, activity.javaClass.simpleName))
-                Host.screenshot(activity, png)
-                println("screen $n: ${activity.javaClass.name} -> $png")
-            }
+            val phone = Phone(app, server, File("target/screens"))
+            phone.startApp()
             println("MainActivity shows: start-up done")
+            steps.forEachIndexed { i, step ->
+                try {
+                    phone.step(i + 1, step)
+                } catch (e: StepFailed) {
+                    println("step ${i + 1}: $step -> cannot: ${e.message}")
+                    throw AssertionError("step ${i + 1} ($step): ${e.message}")
+                }
+            }
         }
     }
 }

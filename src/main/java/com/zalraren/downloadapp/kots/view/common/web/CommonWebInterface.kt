@@ -1,6 +1,7 @@
 package com.zalraren.downloadapp.kots.view.common.web
 
 import ads.util.IntentNavigator
+import android.app.Activity
 import android.content.Context
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.lifecycleScope
@@ -101,7 +102,7 @@ class CommonWebInterface(
      * thread.
      */
     private fun openOnAir(sCode: String, mode:String) {
-        (mContext as MainActivity).runOnUiThread {
+        (mContext as Activity).runOnUiThread {
             openOnAirScreen(sCode, this, mode)
         }
     }

@@ -1,0 +1,36 @@
+package startup
+
+import android.app.Application
+import android.net.NetworkCapabilities
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+/**
+ * A job test's phone: Wi-Fi and the granted permissions as the device gives them, the stand-in
+ * server (its data files replaced by those of [data], if given) with the app pointed at it, and
+ * [start] to run the app to MainActivity. [steps] performs steps as the start command does.
+ */
+class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    lateinit var server: StandInServer
+    lateinit var phone: Phone
+    private var count = 0
+
+    override fun before() {
+        Host.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
+        Host.grantRequestedPermissions(app)
+        server = StandInServer(data())
+        System.setProperty("app.server", server.url)
+        phone = Phone(app, server)
+    }
+
+    override fun after() {
+        server.close()
+        System.clearProperty("app.server")
+    }
+
+    fun start(): Phone = phone.also { it.startApp() }
+
+    fun steps(vararg steps: String) = steps.forEach { phone.step(++count, it) }
+}
