@@ -12,6 +12,7 @@ object Logger {
     /**
      * For example, print("a", "b") logs "[ a ]  [ b ]  " under the tag MyLog.
      */
+    @JvmStatic
     fun print(vararg params: String) {
         if (DEBUG) {
             val stringBuilder = StringBuilder()
@@ -27,6 +28,7 @@ object Logger {
     /**
      * Always returns false, whether or not it logs.
      */
+    @JvmStatic
     fun print(clsName: String, methodName: String, logData: String): Boolean {
         if (DEBUG) {
             print(Log.DEBUG, clsName, methodName, logData)
@@ -34,6 +36,7 @@ object Logger {
         return false
     }
 
+    @JvmStatic
     fun print(priority: Int, clsName: String, methodName: String, logData: String) {
         if (DEBUG) {
             // Priorities outside VERBOSE to ERROR log nothing.

@@ -51,6 +51,7 @@ import app.databinding.TutorialActivityBindingImpl;
 import app.databinding.VideoBindingImpl;
 import app.databinding.ViewTutorialBindingImpl;
 import app.databinding.VodItemBindingImpl;
+import app.databinding.VodSupportViewBinding;
 import app.databinding.VoucherPurchaseBindingImpl;
 import app.databinding.WidgetVoiceBindingImpl;
 
@@ -170,6 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWTUTORIAL = 46;
 
+  private static final int LAYOUT_VIEWVODSUPPORT = 47;
 
   private static final int LAYOUT_WIDGETONAIRPLAYERVIEW = 48;
 
@@ -234,6 +236,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.view_schedule_view, LAYOUT_VIEWSCHEDULEVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.view_setting_sub, LAYOUT_VIEWSETTINGSUB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.view_tutorial, LAYOUT_VIEWTUTORIAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.view_vod_support, LAYOUT_VIEWVODSUPPORT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.widget_onair_player_view, LAYOUT_WIDGETONAIRPLAYERVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.widget_search_edittext, LAYOUT_WIDGETSEARCHEDITTEXT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.widget_search_hit_list, LAYOUT_WIDGETSEARCHHITLIST);
@@ -549,6 +552,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_tutorial is invalid. Received: " + tag);
         }
+        case  LAYOUT_VIEWVODSUPPORT: {
+          if ("layout/view_vod_support_0".equals(tag)) {
+            return new VodSupportViewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_vod_support is invalid. Received: " + tag);
+        }
         case  LAYOUT_WIDGETONAIRPLAYERVIEW: {
           if ("layout/widget_onair_player_view_0".equals(tag)) {
             return new OnAirPlayerViewBinding(component, view);
@@ -726,6 +735,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_schedule_view_0", app.resources.LayoutIds.view_schedule_view);
       sKeys.put("layout/view_setting_sub_0", app.resources.LayoutIds.view_setting_sub);
       sKeys.put("layout/view_tutorial_0", app.resources.LayoutIds.view_tutorial);
+      sKeys.put("layout/view_vod_support_0", app.resources.LayoutIds.view_vod_support);
       sKeys.put("layout/widget_onair_player_view_0", app.resources.LayoutIds.widget_onair_player_view);
       sKeys.put("layout/widget_search_edittext_0", app.resources.LayoutIds.widget_search_edittext);
       sKeys.put("layout/widget_search_hit_list_0", app.resources.LayoutIds.widget_search_hit_list);

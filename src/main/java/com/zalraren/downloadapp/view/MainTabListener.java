@@ -1,6 +1,6 @@
 package com.zalraren.downloadapp.view;
 
-import com.zalraren.downloadapp.utils.AppLogger.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 

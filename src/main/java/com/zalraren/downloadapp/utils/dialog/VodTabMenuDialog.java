@@ -15,17 +15,18 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.BaseAdapter;
+import app.base.BaseViewHolder;
+
 import com.zalraren.downloadapp.R;
-import com.zalraren.downloadapp.utils.AppUtils2;
-import com.zalraren.downloadapp.utils.adapter.BaseViewHolder;
-import com.zalraren.downloadapp.utils.adapter.IRecyclerView;
-import com.zalraren.downloadapp.utils.adapter.RecyclerAdapter;
-import com.zalraren.downloadapp.utils.recycler.RecyclerViewOnItemClickListener;
+import com.zalraren.downloadapp.kots.utils.adapter.IRecyclerView;
+import com.zalraren.downloadapp.kots.utils.recycler.RecyclerViewOnItemClickListener;
 import com.zalraren.downloadapp.view.vodTab.ForeignSortEnum;
 import com.zalraren.downloadapp.view.vodTab.MovieSortEnum;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 /**
  * Full-screen sort picker. The menu contents come from the sort case in its arguments, and taps go
@@ -42,7 +43,7 @@ public class VodTabMenuDialog extends DialogFragment implements RecyclerViewOnIt
     private RecyclerView recyclerView;
     private ImageView cancelButton;
 
-    private RecyclerAdapter<Object> adapter;
+    private BaseAdapter adapter;
     private Object selectedItem = null;
 
     private ArrayList menuItems = new ArrayList();
@@ -105,13 +106,13 @@ public class VodTabMenuDialog extends DialogFragment implements RecyclerViewOnIt
         cancelButton = view.findViewById(R.id.iv_dialog_cancel);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Row taps reach onItemClick with the tapped adapter position.
-        recyclerView.addOnItemTouchListener(new RecyclerViewOnItemClickListener(getContext(), recyclerView, this));
+        recyclerView.addOnItemTouchListener(new RecyclerViewOnItemClickListener(getContext(), this));
 
         // createMenuItems writes to titleView, so it must run after the views are looked up.
         menuItems = createMenuItems(sortCase);
-        adapter = new RecyclerAdapter<>(R.layout.holder_sub_menu_dialog, new IRecyclerView() {
+        adapter = new BaseAdapter(R.layout.holder_sub_menu_dialog, new IRecyclerView() {
             @Override
-            public BaseViewHolder createHolder(View v) {
+            public <T> BaseViewHolder createHolder(View v) {
                 return new MenuItemHolder(v);
             }
         });
@@ -136,7 +137,7 @@ public class VodTabMenuDialog extends DialogFragment implements RecyclerViewOnIt
             case CASE_NUM_YEAR :
                 titleView.setText("최신순");
 
-                int currentYear = AppUtils2.getTimeUtils().getCurrentYear();
+                int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                 // Years count down from the current year to 2000 inclusive, so a current year of N
                 // gives N - 1999 rows, with "2000" always last.
                 for( ; currentYear >= 2000; currentYear--){
@@ -174,7 +175,7 @@ public class VodTabMenuDialog extends DialogFragment implements RecyclerViewOnIt
         }
     }
 
-    private class MenuItemHolder extends BaseViewHolder<Object>{
+    private class MenuItemHolder extends BaseViewHolder{
        private TextView itemText;
         public MenuItemHolder(View itemView) {
             super(itemView);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalraren.downloadapp.utils.AppLogger.Logger;
+import app.log.Logger;
 
 /**
  * A RecyclerView that switches with an empty view. With zero adapter items the empty view is shown

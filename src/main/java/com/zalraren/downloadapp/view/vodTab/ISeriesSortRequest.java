@@ -1,7 +1,5 @@
 package com.zalraren.downloadapp.view.vodTab;
 
-import com.zalraren.downloadapp.view.vodTab.model.VodTabResponse;
-
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -11,13 +9,13 @@ import retrofit2.http.Query;
  */
 public interface ISeriesSortRequest {
     @GET("Api/RetrieveProgramList")
-    Call<VodTabResponse> requestForeignList(@Query("categoryId") int categoryId, @Query("curPage") int curPage,
+    Call<?> requestForeignList(@Query("categoryId") int categoryId, @Query("curPage") int curPage,
                                             @Query("pageSize") int pageSize, @Query("ordering") String ordering);
 
     /**
      * The relative path resolves against the same Retrofit base URL as requestForeignList.
      */
     @GET("MovieApi/RetrieveProgramList")
-    Call<VodTabResponse> requestMovieList(@Query("categoryId") int categoryId, @Query("curPage") int curPage,
+    Call<?> requestMovieList(@Query("categoryId") int categoryId, @Query("curPage") int curPage,
                                           @Query("pageSize") int pageSize, @Query("ordering") String ordering);
 }

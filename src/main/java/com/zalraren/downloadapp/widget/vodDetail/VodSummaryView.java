@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import app.resources.StyleableResIds;
+
 import com.zalraren.downloadapp.R;
-import com.zalraren.downloadapp.StyleableAttrs;
 
 public class VodSummaryView extends LinearLayout{
     private TextView titleView;
@@ -35,7 +36,7 @@ public class VodSummaryView extends LinearLayout{
         if (attributeSet != null) {
             // Without attributes (the one-argument constructor), the title keeps whatever the
             // inflated layout gives it.
-            TypedArray a = getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.VodSummaryViewTemplate);
+            TypedArray a = getContext().obtainStyledAttributes(attributeSet, StyleableResIds.VodSummaryViewTemplate);
             setTypeArray(a);
         }
     }

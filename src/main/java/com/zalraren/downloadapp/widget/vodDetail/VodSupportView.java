@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.zalraren.downloadapp.R;
-import com.zalraren.downloadapp.view.setting.login.LoginManager;
-import com.zalraren.downloadapp.widget.vodView.VodVo;
+import com.zalraren.downloadapp.kots.widget.vodDetail.VodVo;
+
+import login.LoginManager;
 
 public class VodSupportView extends LinearLayout implements View.OnClickListener{
     private VodVo vod;
@@ -91,7 +92,7 @@ public class VodSupportView extends LinearLayout implements View.OnClickListener
         // search it.
         LayoutInflater.from(getContext()).inflate(R.layout.view_vod_support, this);
         // A null or empty user id counts as logged out.
-        loggedIn =  !(LoginManager.getInstance().getUserId() == null || LoginManager.getInstance().getUserId().equals(""));
+        loggedIn =  !(LoginManager.INSTANCE.getUserId() == null || LoginManager.INSTANCE.getUserId().equals(""));
 
         freeNoLoginWatchView = findViewById(R.id.vod_free_no_login_watch_view);
         freeYesLoginWatchView = findViewById(R.id.vod_free_yes_login_watch_view);
@@ -131,7 +132,7 @@ public class VodSupportView extends LinearLayout implements View.OnClickListener
     public void setView(){
         // Login state is read again on every refresh, so the value set in initViews only lasts
         // until the first setView call.
-        loggedIn = LoginManager.getInstance().isLogin();
+        loggedIn = LoginManager.INSTANCE.checkLoginStatus(getContext());
         //free,paid,loggedIn,isSuppored
         setVisibilityGone();
         // All panels are hidden first, so at most one of the five is visible after the branches

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import k0.LogUtil
+import app.log.Logger as LogUtil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 

@@ -145,21 +145,21 @@ object EpisodeRequestUtil
           override fun onResponse(call: Call<HotClipInfo>, response: Response<HotClipInfo>) {
               // Logs the final request URL, including the query values, for every response whether
               // or not a listener is set.
-              Logger.print(TAG, "requestHotClip", call.request().url().toString())
+              Logger.print(TAG, "requestHotClip", call.request().url.toString())
               if (hotClipListener != null) {
-                  if (response.body()?.cList != null) {
+                  if (response.body()?.CList != null) {
                       Logger.print(
                           TAG,
                           "requestHotClip",
-                          "response.body()?.CList : ${response.body()?.cList}"
+                          "response.body()?.CList : ${response.body()?.CList}"
                       )
                       hotClipListener!!.onResponse(
-                          response.body()!!.cList,
+                          response.body()!!.CList,
                           programId,
                           curPage,
                           pageSize,
                           orderBy,
-                          response.body()!!.totalCount
+                          response.body()!!.TotalCount
                       )
                   }
               }
@@ -215,16 +215,16 @@ object EpisodeRequestUtil
 
             call!!.enqueue(object: Callback<SpecialVoInfo> {
                 override fun onResponse(call: Call<SpecialVoInfo>, response: Response<SpecialVoInfo>) {
-                    Log.i(TAG, call.request().url().toString())
+                    Log.i(TAG, call.request().url.toString())
 
                     if (specialListener != null)
                     {
-                        if (response.body()?.contList != null)
+                        if (response.body()?.ContList != null)
                         {
                             // The listener receives the type as the caller passed it. It does not
                             // receive the value actually sent, which is 2 for the program singled
                             // out above.
-                            specialListener!!.onResponse(response.body()!!.contList, programId, curPage, pageSize, type, response.body()!!.totalCount, orderBy)
+                            specialListener!!.onResponse(response.body()!!.ContList, programId, curPage, pageSize, type, response.body()!!.TotalCount, orderBy)
                         }
                     }
                 }
