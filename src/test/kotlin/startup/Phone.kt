@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -84,6 +85,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     fun step(n: Int, step: String) {
         val (kind, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         failure = null
+        val toast = ShadowToast.getLatestToast()
         when (kind) {
             "tap" -> tap(arg)
             "type" -> type(arg)
@@ -95,9 +97,11 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             "link" -> link(arg)
             "push" -> Push.receive(this, arg)
             "net" -> net(arg)
+            "say" -> Speech.say(this, arg)
             else -> throw StepFailed("no step kind '$kind'")
         }
         if (kind != "wait") settle()
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { out("  toast: ${ShadowToast.getTextOfLatestToast()}") }
         val activity = top
         val onTop = dialog?.let { dialogName(it) } ?: visibleFragment(activity)
         val url = visiblePage(activity)?.let { shadowOf(it).lastLoadedUrl }
@@ -264,6 +268,11 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         val name = arg.substringBefore('#')
         val view = find(name) ?: throw StepFailed("no view '$name' on ${top.javaClass.simpleName}")
         if (arg.contains('#')) return tapRow(view, arg.substringAfter('#').toInt())
+        if (!view.isClickable && view is ViewGroup) {
+            // A finger on a view that takes no clicks itself lands on what it shows at its centre.
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            return touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+        }
         var clickable: View? = view
         while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
         (clickable ?: view).performClick()
