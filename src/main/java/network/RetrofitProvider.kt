@@ -11,6 +11,7 @@ import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -68,10 +69,22 @@ object RetrofitProvider {
         return url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
     }
 
-    /** A store per client, read from storage, so a logout's cleared cookies are not sent again. */
-    private fun cookieClient(context: Context): OkHttpClient = plainClient.newBuilder()
-        .cookieJar(StoreCookieJar(PersistentCookieStore(context.applicationContext)))
-        .build()
+    /**
+     * A store per client, read from storage, so a logout's cleared cookies are not sent again.
+     * Cookies are loaded and saved first, under the code's own URL: the server setting's rewrite
+     * comes after, so it never changes where a cookie is filed.
+     */
+    private fun cookieClient(context: Context): OkHttpClient {
+        val jar = StoreCookieJar(PersistentCookieStore(context.applicationContext))
+        return plainClient.newBuilder().apply {
+            interceptors().add(0, Interceptor { chain ->
+                val url = chain.request().url
+                val cookies = jar.loadForRequest(url).joinToString("; ") { "${it.name}=${it.value}" }
+                val request = chain.request().newBuilder().apply { if (cookies.isNotEmpty()) header("Cookie", cookies) }.build()
+                chain.proceed(request).also { jar.saveFromResponse(url, Cookie.parseAll(url, it.headers)) }
+            })
+        }.build()
+    }
 
     /** Lets OkHttp keep its cookies in a java.net.CookieStore. */
     private class StoreCookieJar(private val store: CookieStore) : CookieJar {

@@ -13,8 +13,12 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Url
+import java.net.URI
 
-/** Every request can be sent to a server on this machine, and login cookies come back on later calls. */
+/**
+ * Every request can be sent to a server on this machine, and login cookies come back on later calls,
+ * kept under the code's own address.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RetrofitProviderTest {
     interface Api {
@@ -58,16 +62,17 @@ class RetrofitProviderTest {
     }
 
     @Test
-    fun cookieFromAResponseIsStoredAndSentBack() {
+    fun cookieIsKeptUnderTheCodesOwnAddressAndSentBackUnderTheServerSetting() {
         server.enqueue(MockResponse().addHeader("Set-Cookie", "session=abc; Max-Age=3600"))
         server.enqueue(MockResponse())
-        val base = server.url("/").toString()
+        System.setProperty("app.server", server.url("/").toString())
+        val base = "https://member.portal.example/"
 
         RetrofitProvider.buildRetrofitWithCookieStore(context, base).create(Api::class.java).ping().execute()
         RetrofitProvider.buildRetrofitWithCookieStore(context, base).create(Api::class.java).ping().execute()
 
         server.takeRequest()
         assertEquals("session=abc", server.takeRequest().getHeader("Cookie"))
-        assertEquals(listOf("abc"), PersistentCookieStore(context).cookies.map { it.value })
+        assertEquals(listOf("abc"), PersistentCookieStore(context).get(URI(base)).map { it.value })
     }
 }
