@@ -52,3 +52,20 @@ class Request(dict):
         self.update(self.form)
         if isinstance(self.json, dict):
             self.update(self.json)
+
+
+# The login server's session cookie (routes/login.py sets it; other routes find the user by it).
+SESSION_COOKIE = 'LoginSession'
+
+
+def account(user_id):
+    """The data/users.json record with this id, with what later calls changed, else None."""
+    for record in load('users.json'):
+        if record['id'] == user_id:
+            return dict(record, **STATE.get('accounts', {}).get(user_id, {}))
+    return None
+
+
+def user(req):
+    """The record of the user logged in with the request's session cookie, else None."""
+    return account(STATE.get('sessions', {}).get(req.cookies.get(SESSION_COOKIE)))
