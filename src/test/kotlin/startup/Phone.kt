@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -84,6 +85,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     fun step(n: Int, step: String) {
         val (kind, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         failure = null
+        val toasts = ShadowToast.shownToastCount()
         when (kind) {
             "tap" -> tap(arg)
             "type" -> type(arg)
@@ -98,6 +100,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             else -> throw StepFailed("no step kind '$kind'")
         }
         if (kind != "wait") settle()
+        if (ShadowToast.shownToastCount() > toasts) out("  toast: ${ShadowToast.getTextOfLatestToast()}")
         val activity = top
         val onTop = dialog?.let { dialogName(it) } ?: visibleFragment(activity)
         val url = visiblePage(activity)?.let { shadowOf(it).lastLoadedUrl }
