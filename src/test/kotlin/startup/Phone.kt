@@ -85,7 +85,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     fun step(n: Int, step: String) {
         val (kind, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         failure = null
-        val toast = ShadowToast.getLatestToast()
+        val toasts = ShadowToast.shownToastCount()
         when (kind) {
             "tap" -> tap(arg)
             "type" -> type(arg)
@@ -101,7 +101,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             else -> throw StepFailed("no step kind '$kind'")
         }
         if (kind != "wait") settle()
-        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { out("  toast: ${ShadowToast.getTextOfLatestToast()}") }
+        if (ShadowToast.shownToastCount() > toasts) out("  toast: ${ShadowToast.getTextOfLatestToast()}")
         val activity = top
         val onTop = dialog?.let { dialogName(it) } ?: visibleFragment(activity)
         val url = visiblePage(activity)?.let { shadowOf(it).lastLoadedUrl }
