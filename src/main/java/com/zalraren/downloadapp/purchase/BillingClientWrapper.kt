@@ -116,7 +116,7 @@ class BillingClientWrapper(
                         Logger.print(TAG,"acknowledgeSubscription", "SUBS 구매 성공! JSON : " + purchase.originalJson)
                         Logger.print(TAG,"acknowledgeSubscription", "SUBS 구매 성공! Signature : " + purchase.signature)
                         isOnLoading?.postValue(false)
-                        billingMessage?.postValue("이용권 구매가 완료되었습니다.")
+                        billingMessage?.postValue(PURCHASE_COMPLETE_MESSAGE)
                     } else {
                         Logger.print(TAG,"acknowledgeSubscription", "SUBS 구매 중 에러가 발생하였습니다. Billing Response Code : ${billingResult.responseCode}")
                         isOnLoading?.postValue(false)
@@ -171,7 +171,7 @@ class BillingClientWrapper(
                         Logger.print(TAG,"consumeInAppItem", "INAPP 구매 성공! JSON : " + purchase.originalJson)
                         Logger.print(TAG,"consumeInAppItem", "INAPP 구매 성공! Signature : " + purchase.signature)
                         isOnLoading?.postValue(false)
-                        billingMessage?.postValue("이용권 구매가 완료되었습니다.")
+                        billingMessage?.postValue(PURCHASE_COMPLETE_MESSAGE)
                     } else {
                         Logger.print(TAG,"consumeInAppItem", "INAPP 구매 중 에러가 발생하였습니다. Billing Response Code : ${billingResult.responseCode}")
                         isOnLoading?.postValue(false)
@@ -467,6 +467,8 @@ class BillingClientWrapper(
         private const val PURCHASE_ALREADY_OWNED = 1756                 // 이미 구매한 상품입니다. (-> 검증 완료 처리를 위해 성공처리)
 
         private const val TAG = "APP_VOUCHER"
+
+        const val PURCHASE_COMPLETE_MESSAGE = "이용권 구매가 완료되었습니다."
 
     }
 }

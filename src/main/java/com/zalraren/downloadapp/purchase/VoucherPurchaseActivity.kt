@@ -97,6 +97,8 @@ class VoucherPurchaseActivity : BaseActivity() {
 
 		voucherViewModel.billingProcessMessage.observe(this) {
 
+			// A completed purchase is the result the opener (request 9028) fetches again on.
+			if (it == BillingClientWrapper.PURCHASE_COMPLETE_MESSAGE) setResult(RESULT_OK)
 			BillingUtil.showOversea(this , it)
 
 		}
