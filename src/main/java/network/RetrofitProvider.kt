@@ -102,7 +102,12 @@ object RetrofitProvider {
             }
         }
 
+        /**
+         * Under the server setting every host the code names is that one server, so it gets every
+         * cookie kept (as a login cookie of the hosts' shared parent domain reaches them all).
+         */
         override fun loadForRequest(url: HttpUrl): List<Cookie> =
-            store.get(url.toUri()).mapNotNull { Cookie.parse(url, "${it.name}=${it.value}") }
+            (if (System.getProperty("app.server") != null) store.cookies else store.get(url.toUri()))
+                .mapNotNull { Cookie.parse(url, "${it.name}=${it.value}") }
     }
 }
