@@ -6,6 +6,7 @@ send as JSON, a Response, or None for 404. "{base}" in an answer becomes the ser
 """
 import json
 import os
+from datetime import date
 from http.cookies import SimpleCookie
 from urllib.parse import parse_qsl
 
@@ -69,3 +70,17 @@ def account(user_id):
 def user(req):
     """The record of the user logged in with the request's session cookie, else None."""
     return account(STATE.get('sessions', {}).get(req.cookies.get(SESSION_COOKIE)))
+
+
+def vouchers(user_id):
+    """The vouchers (ProductName, StartDate, EndDate as yyyy.MM.dd) a user holds: those of
+    data/vouchers.json (none as shipped; a test's --data file may give some) and those bought since."""
+    return load('vouchers.json').get(user_id, []) + STATE.get('vouchers', {}).get(user_id, [])
+
+
+def paid(record, day=None):
+    """Whether the user (a record of user(req), or None) holds a voucher valid on day (yyyyMMdd,
+    today by default): the pay check of the routes that serve paid content."""
+    day = day or date.today().strftime('%Y%m%d')
+    return record is not None and any(
+        v['StartDate'].replace('.', '') <= day <= v['EndDate'].replace('.', '') for v in vouchers(record['id']))
