@@ -369,7 +369,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         if (!finishedPages.add(web)) return
         shadowOf(web).pushEntryToHistory(url)
         web.webChromeClient?.onProgressChanged(web, 100)
-        web.webViewClient.onPageFinished(web, url)
+        web.webViewClient?.onPageFinished(web, url)
     }
 
     /**

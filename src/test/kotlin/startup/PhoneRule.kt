@@ -18,6 +18,7 @@ class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
     private var count = 0
 
     override fun before() {
+        Billing.reset()
         Host.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         Host.grantRequestedPermissions(app)
         server = StandInServer(data())
