@@ -1,6 +1,7 @@
 package startup
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Application
 import android.app.Dialog
 import android.content.ComponentName
@@ -27,6 +28,8 @@ import com.zalraren.downloadapp.kots.tutorial.TutorialActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
@@ -62,10 +65,10 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     /** The dialog showing on top of the screen, if any. */
     val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
-    /** Starts the app from the launcher and follows its screens until MainActivity shows. */
-    fun startApp(): MainActivity {
+    /** Starts the app from the launcher (or from a [link] another app opens) and follows its screens until MainActivity shows. */
+    fun startApp(link: String? = null): MainActivity {
         Host.initFirebase(app)
-        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
+        if (link != null) link(link) else open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
         var last: Activity? = null
         val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
@@ -74,7 +77,8 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             if (activity === last) continue
             last = activity
             out("screen ${shots + 1}: ${activity.javaClass.name} -> ${shot(activity)}")
-            if (activity is MainActivity) return activity
+            // A link's route may have covered MainActivity at once.
+            stack.firstNotNullOfOrNull { it.activity as? MainActivity }?.let { return it }
             if (activity is TutorialActivity) tapThroughTutorial(activity)
         }
         throw StepFailed("MainActivity did not show; ${top.javaClass.simpleName} stayed")
@@ -92,7 +96,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             "wait" -> settle(minMs = (arg.toDouble() * 1000).toLong())
             "restart" -> restart()
             "page" -> page(arg)
-            "link" -> link(arg)
+            "link" -> if (stack.isEmpty()) startApp(arg) else link(arg)
             "push" -> Push.receive(this, arg)
             "net" -> net(arg)
             else -> throw StepFailed("no step kind '$kind'")
@@ -165,6 +169,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         val controller = Robolectric.buildActivity(type, intent)
         try {
             stack += Screen(controller, intent, caller, requestCode)
+            reportTask(controller.get())
             controller.setup()
         } catch (e: Throwable) {
             stack.removeAt(stack.lastIndex)
@@ -175,6 +180,17 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             return
         }
         below?.let { if (!it.activity.isFinishing) it.controller.stop() }
+    }
+
+    /** What the device tells of the app's one task: [activity] is its root when it opens it; its base is the bottom screen. */
+    private fun reportTask(activity: Activity) {
+        shadowOf(activity).setIsTaskRoot(stack.size == 1)
+        val task = ShadowAppTask.newInstance()
+        Shadow.extract<ShadowAppTask>(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply {
+            baseIntent = stack.first().intent
+            baseActivity = baseIntent.component
+        })
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
     }
 
     private fun Activity.lifecycleState(): String = when {
@@ -319,9 +335,14 @@ class Phone(val app: Application, val server: StandInServer, private val screens
 
     /** The app's screens close; the launcher starts it again (its stored data stays, as on a phone). */
     private fun restart() {
+        closeScreens()
+        startApp()
+    }
+
+    /** Closes the app's screens, the top first (a test's end too: the app's objects outlive a test, their observers must not). */
+    fun closeScreens() {
         while (stack.isNotEmpty()) close(stack.removeAt(stack.lastIndex))
         ShadowDialog.reset()
-        startApp()
     }
 
     /**
@@ -373,11 +394,15 @@ class Phone(val app: Application, val server: StandInServer, private val screens
 
     private fun ancestorsShown(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }.all { it.visibility == View.VISIBLE }
 
-    /** Another app opens URI with a VIEW intent, routed by the manifest's intent filters. */
+    /**
+     * Another app opens URI with a VIEW intent (the app's task, if any, comes to the front), routed by
+     * the manifest's intent filters; a link none takes is the attribution service's (Attribution.kt).
+     */
     private fun link(uri: String) {
         val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (stack.isNotEmpty()) intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }
-            ?: throw StepFailed("no screen of the app takes $uri")
+            ?: return Attribution.open(this, intent)
         open(intent.setComponent(ComponentName(info.packageName, info.name)), null, -1)
     }
 

@@ -26,6 +26,7 @@ class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
     }
 
     override fun after() {
+        phone.closeScreens()
         server.close()
         System.clearProperty("app.server")
     }

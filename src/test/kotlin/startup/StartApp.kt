@@ -14,7 +14,8 @@ import java.io.File
  * The `start` command: runs the app from the manifest's launcher against the stand-in server, writes
  * a PNG of each screen it opens to target/screens/ and prints one line per screen up to MainActivity,
  * then performs the steps listed one per line in the file -Dstart.steps names (see README), one line
- * and one PNG each. Data files of -Dstart.data replace the server's shipped ones.
+ * and one PNG each; a `link:` step given first starts the app instead of the launcher (a cold start
+ * from a link). Data files of -Dstart.data replace the server's shipped ones.
  * Skipped unless -Dstart=true.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +32,10 @@ class StartApp {
             System.setProperty("app.server", server.url)
             println("stand-in server: ${server.url}")
             val phone = Phone(app, server, File("target/screens"))
-            phone.startApp()
-            println("MainActivity shows: start-up done")
+            if (steps.firstOrNull()?.startsWith("link:") != true) {
+                phone.startApp()
+                println("MainActivity shows: start-up done")
+            }
             steps.forEachIndexed { i, step ->
                 try {
                     phone.step(i + 1, step)
