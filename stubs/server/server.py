@@ -8,7 +8,8 @@ Routes live in routes/*.py, one module a job, each with a ROUTES dict: path -> f
 returning the value to send as JSON, a standin.Response, or None for 404; a path ending in "/*"
 takes every path below it. GET and POST (form or JSON bodies) reach the same function; "{base}" in
 an answer becomes this server's address, so the app fetches images, media and pages from here.
-One line per request goes to standard output: method, path and query (and the form's fields).
+One line per request goes to standard output: method, path and query (and the form's fields; a
+JSON array as its item count).
 
     python3 stubs/server/server.py [port] [--data DIR]
 
@@ -48,8 +49,8 @@ class Handler(BaseHTTPRequestHandler):
         url = urlsplit(self.path)
         body = self.rfile.read(int(self.headers.get('Content-Length') or 0))
         req = Request(self.command, url.path, url.query, self.headers, body)
-        print('%s %s%s%s' % (self.command, url.path, '?' + url.query if url.query else '',
-                             ' ' + json.dumps(req.json or req.form, ensure_ascii=False) if body else ''), flush=True)
+        shown = '[%d items]' % len(req.json) if isinstance(req.json, list) else json.dumps(req.json or req.form, ensure_ascii=False)
+        print('%s %s%s%s' % (self.command, url.path, '?' + url.query if url.query else '', ' ' + shown if body else ''), flush=True)
         route = find_route(url.path)
         result = route(req) if route else None
         if result is None:

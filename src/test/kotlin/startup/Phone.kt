@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.app.Dialog
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -28,9 +29,11 @@ import com.zalraren.downloadapp.kots.tutorial.TutorialActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -52,6 +55,9 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     private val played = mutableSetOf<View>()
     private val finishedPages = mutableSetOf<WebView>()
     private var shots = 0
+    private var toasts = 0
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+    private var serviceStarts = 0
     private var failure: String? = null
 
     /** Intents that left the app (links, shares, the store), newest last. */
@@ -125,6 +131,11 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             waited += 100
             val changed = followScreens()
+            startServices()
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount()
+                out("  toast: ${ShadowToast.getTextOfLatestToast()}")
+            }
             stack.lastOrNull()?.let { playVideos(it.activity.window.decorView) }
             if (stack.isNotEmpty() && done()) return
             Thread.sleep(30)
@@ -233,6 +244,16 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             close(screen)
         }
         return changed
+    }
+
+    /** Starts the services the app asked for as Android does: created once, then a start command for each request. */
+    private fun startServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            val name = intent.component!!.className
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create() }
+                .withIntent(intent).startCommand(0, ++serviceStarts)
+        }
     }
 
     /** An intent from outside the app's screens (the launcher, a notification, another app), routed as [route] does. */

@@ -33,6 +33,9 @@ public class HttpClient {
 		HttpURLConnection connection = null;
 		try {
 			URL obj = new URL(url);
+			// Under -Dapp.server (see network/RetrofitProvider) the request goes to that server, path and query kept.
+			String server = System.getProperty("app.server");
+			if (server != null) obj = new URL(new URL(server), obj.getFile());
 			connection = (HttpURLConnection) obj.openConnection();
 			
 			connection.setRequestMethod(post ? "POST" : "GET");

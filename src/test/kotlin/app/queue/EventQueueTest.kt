@@ -82,6 +82,21 @@ class EventQueueTest {
     }
 
     @Test
+    fun offlineTheQueueKeepsItsEventsForTheNextSend() {
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val online = cm.getNetworkCapabilities(cm.activeNetwork)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val queue = EventQueue(context, 100)
+        queue.start()
+        queue.log(event("click", urgent = true))
+        assertNull(bodies.poll(500, TimeUnit.MILLISECONDS))
+
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        queue.log(event("click", urgent = true))
+        assertEquals(2, JSONArray(bodies.poll(5, TimeUnit.SECONDS)).length())
+    }
+
+    @Test
     fun eventsLoggedBeforeStartGoOutWhenItStarts() {
         val queue = EventQueue(context, 100)
         queue.log(event("click", urgent = true))

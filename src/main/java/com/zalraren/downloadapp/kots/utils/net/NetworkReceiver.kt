@@ -30,15 +30,15 @@ class NetworkReceiver : BroadcastReceiver() {
             val networkCapabilities =
                 connectivityManager.getNetworkCapabilities(network) ?: return NetworkStateManager.DISCONN
 
-            // The transport checks below do not affect the result; every path reports DISCONN.
-            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            return if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 NetworkCapabilities.TRANSPORT_WIFI
             } else if(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 NetworkCapabilities.TRANSPORT_CELLULAR
             } else if(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 NetworkCapabilities.TRANSPORT_CELLULAR
+            } else {
+                NetworkStateManager.DISCONN
             }
-            return NetworkStateManager.DISCONN
 
     }
 }

@@ -38,8 +38,6 @@ open class BaseActivity : AppCompatActivity(), NetworkStateManager.NetworkStateL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         SystemBarUtils.enableTvEdgeToEdgeWithPolicy(this)
-
-        NetworkStateManager.listener = this
     }
 
     override fun onDestroy() {
@@ -49,7 +47,7 @@ open class BaseActivity : AppCompatActivity(), NetworkStateManager.NetworkStateL
         // The receiver may already be unregistered in onStop; the catch logs the resulting
         // exception instead of crashing.
         try {
-            NetworkStateManager.removeListener()
+            if (NetworkStateManager.listener === this) NetworkStateManager.removeListener()
             unregisterReceiver(receiver)
         } catch (e: Exception) {
             Logger.print(this.javaClass.simpleName, "onDestroy", "Exception e = $e")
@@ -76,6 +74,8 @@ open class BaseActivity : AppCompatActivity(), NetworkStateManager.NetworkStateL
 
         try {
             CurrentActivityHolder.setCurrentActivity(this)
+            // The shown screen listens; the screen below, stopping after this one resumed, leaves it be.
+            NetworkStateManager.listener = this
             // Registered on every resume and unregistered in onStop, so the pair must stay
             // balanced.
             registerReceiver(receiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
@@ -88,7 +88,7 @@ open class BaseActivity : AppCompatActivity(), NetworkStateManager.NetworkStateL
         super.onStop()
 
         try {
-            NetworkStateManager.removeListener()
+            if (NetworkStateManager.listener === this) NetworkStateManager.removeListener()
             unregisterReceiver(receiver)
         } catch (e: Exception) {
             Logger.print(this.javaClass.simpleName, "onStop", "Exception e = $e")

@@ -24,7 +24,7 @@ open class BaseFragment : Fragment(), NetworkStateManager.NetworkStateListener, 
     override fun onDetach() {
         super.onDetach()
 
-        NetworkStateManager.removeListener()
+        if (NetworkStateManager.listener === this) NetworkStateManager.removeListener()
     }
 
     /**
