@@ -98,6 +98,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             "push" -> Push.receive(this, arg)
             "net" -> net(arg)
             "say" -> Speech.say(this, arg)
+            "swipe" -> swipe(arg)
             else -> throw StepFailed("no step kind '$kind'")
         }
         if (kind != "wait") settle()
@@ -240,7 +241,12 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     }
 
     private fun describe(intent: Intent): String =
-        listOfNotNull(intent.action, intent.data?.toString(), intent.type, describeExtras(intent).takeIf { it != "{}" }).joinToString(" ")
+        listOfNotNull(intent.action, intent.data?.toString(), intent.type, describeExtras(intent).takeIf { it != "{}" }, contentSize(intent)).joinToString(" ")
+
+    /** The size of the content:// file an intent hands over, as the app receiving it reads it. */
+    private fun contentSize(intent: Intent): String? = intent.data?.takeIf { it.scheme == "content" }?.let { uri ->
+        runCatching { app.contentResolver.openInputStream(uri)!!.use { "(${it.readBytes().size} bytes)" } }.getOrNull()
+    }
 
     private fun describeExtras(intent: Intent): String =
         intent.extras?.keySet()?.sorted()?.joinToString(", ", "{", "}") { "$it=${intent.extras?.get(it)}" } ?: "{}"
@@ -295,6 +301,16 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             }
             else -> throw StepFailed("${list.javaClass.simpleName} is no list")
         }
+    }
+
+    /** A finger drags row K of the list NAME (NAME#K) leftward across its width, as a swipe that pulls out a row's hidden actions. */
+    private fun swipe(arg: String) {
+        val list = find(arg.substringBefore('#')) as? RecyclerView ?: throw StepFailed("no list '${arg.substringBefore('#')}' on ${top.javaClass.simpleName}")
+        val item = list.findViewHolderForAdapterPosition(arg.substringAfter('#', "0").toInt())?.itemView ?: throw StepFailed("row ${arg.substringAfter('#', "0")} is not laid out")
+        val (x, y, t) = Triple(item.right - 1f, item.top + item.height / 2f, SystemClock.uptimeMillis())
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, x - i * item.width / 10f, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x - item.width, y, 0))
     }
 
     /** A finger down and up at (x, y) of [view], as the touch screen sends it. */

@@ -21,6 +21,7 @@ class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
         Billing.reset()
         Host.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         Host.grantRequestedPermissions(app)
+        Host.mountStorage()
         server = StandInServer(data())
         System.setProperty("app.server", server.url)
         phone = Phone(app, server)
