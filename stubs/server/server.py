@@ -20,6 +20,7 @@ import importlib
 import json
 import os
 import pkgutil
+import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit
 
@@ -66,8 +67,15 @@ class Handler(BaseHTTPRequestHandler):
         for name, value in result.headers:
             self.send_header(name, value)
         self.end_headers()
-        if self.command != 'HEAD':
-            self.wfile.write(data)
+        step = max(result.rate // 10, 1) if result.rate else max(len(data), 1)
+        for at in range(0, len(data) if self.command != 'HEAD' else 0, step):
+            if at:
+                time.sleep(0.1)
+            try:
+                self.wfile.write(data[at:at + step])
+                self.wfile.flush()
+            except (BrokenPipeError, ConnectionResetError):
+                return  # the app stopped reading (a paused download)
 
     do_GET = do_POST = do_HEAD = answer
 

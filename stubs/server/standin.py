@@ -26,11 +26,13 @@ def load(name):
 
 
 class Response:
-    """An answer with its own status, type or headers (cookies, text, files)."""
+    """An answer with its own status, type or headers (cookies, text, files); a body sent at rate
+    bytes a second (0: at once)."""
 
-    def __init__(self, body, status=200, content_type='application/json; charset=utf-8', headers=None):
+    def __init__(self, body, status=200, content_type='application/json; charset=utf-8', headers=None, rate=0):
         self.body, self.status, self.content_type = body, status, content_type
         self.headers = headers or []
+        self.rate = rate
 
 
 class Request(dict):

@@ -12,8 +12,8 @@ FILES = {
 }
 
 
-def file_answer(req):
-    path, kind = FILES[req.path]
+def file_answer(req, name=None):
+    path, kind = FILES[name or req.path]
     with open(path, 'rb') as f:
         data = f.read()
     match = re.fullmatch(r'bytes=(\d+)-(\d*)', req.headers.get('Range', ''))
