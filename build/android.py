@@ -178,7 +178,10 @@ def aar_package(aar):
 
 
 def resources():
-    aars = aar_list('aars')
+    # The legacy ExoPlayer 2 UI names its resources as media3's UI does (exo_player_view...): the
+    # current player is media3's, so its resources come first and win, as they would for a
+    # dependency declared before the legacy one.
+    aars = sorted(aar_list('aars'), key=lambda a: os.path.basename(a).startswith('exoplayer-'))
     known = framework_attrs()
     res_root = os.path.join(TARGET, 'aar-res')
     shutil.rmtree(res_root, ignore_errors=True)
