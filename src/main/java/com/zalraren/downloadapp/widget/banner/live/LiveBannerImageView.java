@@ -174,9 +174,9 @@ public class LiveBannerImageView extends androidx.appcompat.widget.AppCompatImag
     public void setAppContent(String contentType, String contentId, String isFree) {
         Logger.INSTANCE.print(TAG, "setAppContent() ", "contentType = " + contentType + " , contentId = " + contentId + " , isFree = " + isFree);
         if (isFree.equals("Y")) {
-            IntentNavigator.INSTANCE.startVodProgramDetail(mContext, "TemporaryValue", VodDetailEnum.FREEVOD.getDisplayName());
+            IntentNavigator.INSTANCE.startVodProgramDetail(mContext, contentId, VodDetailEnum.FREEVOD.getDisplayName());
         } else {
-            IntentNavigator.INSTANCE.startVodProgramDetail(mContext, "TemporaryValue", VodDetailEnum.VOD.getDisplayName());
+            IntentNavigator.INSTANCE.startVodProgramDetail(mContext, contentId, VodDetailEnum.VOD.getDisplayName());
         }
     }
 

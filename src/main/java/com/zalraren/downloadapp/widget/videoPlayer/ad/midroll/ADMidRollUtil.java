@@ -183,8 +183,7 @@ public class ADMidRollUtil {
                 @Override
                 public void onResponse(Call<AdResultInfoMidRollVo> call, Response<AdResultInfoMidRollVo> response)
                 {
-                    // A response that fails any of these checks adds nothing to the queue and
-                    // leaves isRequesting as it was.
+                    // A response that fails any of these checks adds nothing to the queue.
                     if(response.body() != null && response.body().getResponse() != null && !response.body().getResponse().equals("error") && response.body().getAds() != null && response.body().getAds().size() != 0)
                     {
                         //parse and check status
@@ -205,8 +204,8 @@ public class ADMidRollUtil {
                         Logger.INSTANCE.print("ADMidRollUtil", "requestMidRollAD", "call ads.size() = " + queue.size());
                         Logger.INSTANCE.print("ADMidRollUtil", "requestMidRollAD", "queueRN.size() = " + rnQueue.size());
                         Logger.INSTANCE.print("ADMidRollUtil", "requestMidRollAD", "queueCT size() = " + ctQueue.size());
-                        isRequesting = false;
                     }
+                    isRequesting = false;
                 }
 
                 @Override
