@@ -42,7 +42,7 @@ class Request(dict):
         self.json = None
         self.form = {}
         kind = headers.get('Content-Type', '')
-        if body and 'json' in kind:
+        if body and ('json' in kind or body.lstrip()[:1] == b'{'):
             self.json = json.loads(body.decode('utf-8'))
         elif body:
             self.form = dict(parse_qsl(body.decode('utf-8'), keep_blank_values=True))

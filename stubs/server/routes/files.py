@@ -15,7 +15,11 @@ FILES = {
 def file_answer(req):
     path, kind = FILES[req.path]
     with open(path, 'rb') as f:
-        data = f.read()
+        return ranged(req, f.read(), kind)
+
+
+def ranged(req, data, kind):
+    """The bytes the request's Range header asks for, or all of them."""
     match = re.fullmatch(r'bytes=(\d+)-(\d*)', req.headers.get('Range', ''))
     if not match:
         return Response(data, content_type=kind, headers=[('Accept-Ranges', 'bytes')])
