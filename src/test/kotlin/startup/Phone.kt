@@ -20,6 +20,10 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zalraren.downloadapp.kots.MainActivity
@@ -95,14 +99,16 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             "link" -> link(arg)
             "push" -> Push.receive(this, arg)
             "net" -> net(arg)
+            "meta" -> Media.meta(this, arg)
             else -> throw StepFailed("no step kind '$kind'")
         }
         if (kind != "wait") settle()
         val activity = top
         val onTop = dialog?.let { dialogName(it) } ?: visibleFragment(activity)
         val url = visiblePage(activity)?.let { shadowOf(it).lastLoadedUrl }
+        val media = Media.playing(this, activity.window.decorView)
         out("step $n: $step -> ${activity.javaClass.simpleName}${onTop?.let { " [$it]" } ?: ""}" +
-            "${url?.let { " url=$it" } ?: ""} | ${visibleTexts().joinToString(" / ")}")
+            "${url?.let { " url=$it" } ?: ""}${media?.let { " media=$it" } ?: ""} | ${visibleTexts().joinToString(" / ")}")
         if (screens != null) out("  png: ${shot(activity)}")
         failure?.let { throw StepFailed(it) }
     }
@@ -262,12 +268,22 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     private fun tap(arg: String) {
         if (arg == "notification") return Push.tapNewest(this)
         val name = arg.substringBefore('#')
-        val view = find(name) ?: throw StepFailed("no view '$name' on ${top.javaClass.simpleName}")
+        val view = find(name) ?: return composed(name)?.let { (root, at) -> touch(root, at.center.x, at.center.y) }
+            ?: throw StepFailed("no view '$name' on ${top.javaClass.simpleName}")
         if (arg.contains('#')) return tapRow(view, arg.substringAfter('#').toInt())
         var clickable: View? = view
         while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
         (clickable ?: view).performClick()
     }
+
+    /** The composable that shows [text] (in a ComposeView on the dialog or the screen), its view and its place in it. */
+    private fun composed(text: String): Pair<View, androidx.compose.ui.geometry.Rect>? =
+        listOfNotNull(dialog?.window?.decorView, top.window.decorView).flatMap(::views).filterIsInstance<ViewRootForTest>()
+            .filter { it.view.isShown }.firstNotNullOfOrNull { root ->
+                root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                    .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+                    ?.let { root.view to it.boundsInRoot }
+            }
 
     private fun tapRow(list: View, row: Int) {
         when (list) {
@@ -414,11 +430,17 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.lastOrNull { it.isVisible && it.view?.let(::onScreen) == true }?.javaClass?.simpleName
 
-    /** The texts that show on the dialog on top, or else on the screen, in order, each short. */
+    /** The texts that show on the dialog on top, or else on the screen (composables' too), in order, each short. */
     fun visibleTexts(): List<String> {
         val root = dialog?.window?.decorView ?: top.window.decorView
-        return views(root).filterIsInstance<TextView>().filter { it.isShown && onScreen(it) }
-            .map { it.text.toString().replace('\n', ' ').trim() }.filter { it.isNotEmpty() }
+        return views(root).filter { it.isShown && onScreen(it) }.flatMap { view ->
+            when (view) {
+                is TextView -> listOf(view.text.toString())
+                is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+                    .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+                else -> emptyList()
+            }
+        }.map { it.replace('\n', ' ').trim() }.filter { it.isNotEmpty() }
             .map { if (it.length > 40) it.take(39) + "…" else it }.take(16)
     }
 

@@ -7,7 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /**
- * A job test's phone: Wi-Fi and the granted permissions as the device gives them, the stand-in
+ * A job test's phone: Wi-Fi, the granted permissions and the video decoder as the device gives them, the stand-in
  * server (its data files replaced by those of [data], if given) with the app pointed at it, and
  * [start] to run the app to MainActivity. [steps] performs steps as the start command does.
  */
@@ -20,6 +20,7 @@ class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
     override fun before() {
         Host.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         Host.grantRequestedPermissions(app)
+        Media.registerDecoder()
         server = StandInServer(data())
         System.setProperty("app.server", server.url)
         phone = Phone(app, server)

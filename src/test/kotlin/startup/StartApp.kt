@@ -26,6 +26,7 @@ class StartApp {
         val app: Application = RuntimeEnvironment.getApplication()
         Host.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         Host.grantRequestedPermissions(app)
+        Media.registerDecoder()
         val steps = System.getProperty("start.steps")?.let { File(it).readLines() }.orEmpty().filter { it.isNotBlank() }
         StandInServer(System.getProperty("start.data")?.let(::File), echo = true).use { server ->
             System.setProperty("app.server", server.url)
