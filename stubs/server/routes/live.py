@@ -140,7 +140,7 @@ def midroll(req):
     def track(ad, event):
         return '{base}/NetInsight/tracking/%s?ad=%s&site=%s' % (event, ad['id'], req.get('site', ''))
     return {'response': 'video', 'ads': [
-        {'content_url': '{base}%s?ad=%s' % (CLIP, ad['id']), 'duration': ad['duration'], 'house': '0',
+        {'content_url': '{base}/ads/%s.mp4?length=%s' % (ad['id'], ad['duration']), 'duration': ad['duration'], 'house': '0',
          'impression': track(ad, 'impression'),
          'tracking_url': dict({e: track(ad, e) for e in ('start', 'firstQuartile', 'mid_point', 'thirdQuartile', 'complete')},
                               click=ad['click'])} for ad in booked]}
@@ -204,11 +204,22 @@ def looped(repeats):
     return box(head + [(b'moov', edit(b'moov', dict(top)[b'moov'], shift)), (b'mdat', payload * repeats)])
 
 
+def stream(seconds):
+    """The served clip (two seconds) looped to last `seconds`."""
+    repeats = max(1, int(seconds) // 2)
+    if repeats not in LOOPED:
+        LOOPED[repeats] = looped(repeats)
+    return LOOPED[repeats]
+
+
 def live_stream(req):
     """A live channel's stream at /live/<code>/<quality>.mp4: the served clip going on for an hour."""
-    if not LOOPED:
-        LOOPED['mp4'] = looped(1800)
-    return ranged(req, LOOPED['mp4'], 'video/mp4')
+    return ranged(req, stream(3600), 'video/mp4')
+
+
+def ad_clip(req):
+    """An ad's video at /ads/<id>.mp4?length=<seconds>: the served clip as long as the ad runs."""
+    return ranged(req, stream(req.get('length', '2')), 'video/mp4')
 
 
 ROUTES = {
@@ -228,4 +239,5 @@ ROUTES = {
     '/NetInsight/tracking/*': tracked,
     '/api/v20/tracking/tracking.sb': tracked,
     '/live/*': live_stream,
+    '/ads/*': ad_clip,
 }

@@ -65,6 +65,18 @@ class StandInServer(dataDir: File? = null, private val echo: Boolean = false) : 
 object Host {
     const val CLIP_MS = 3000
 
+    /**
+     * Between tests Robolectric drops the main looper's messages and the Choreographer's callbacks,
+     * while Compose's main-thread dispatcher (made once per process) still believes its dispatch
+     * and its frame are scheduled, and would wait for them forever: it is told they are not.
+     */
+    fun freshComposeFrames() {
+        val main = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            main.javaClass.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
+        }
+    }
+
     /** The manifest's permissions, and the storage ones IntroActivity checks though SDK 35 no longer lists them. */
     fun grantRequestedPermissions(app: Application) {
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS)

@@ -335,9 +335,14 @@ class Phone(val app: Application, val server: StandInServer, private val screens
 
     /** The app's screens close; the launcher starts it again (its stored data stays, as on a phone). */
     private fun restart() {
+        closeAll()
+        startApp()
+    }
+
+    /** The app's screens close, newest first (the players they hold are released with them). */
+    fun closeAll() {
         while (stack.isNotEmpty()) close(stack.removeAt(stack.lastIndex))
         ShadowDialog.reset()
-        startApp()
     }
 
     /**

@@ -9,7 +9,8 @@ import java.io.File
 /**
  * A job test's phone: Wi-Fi, the granted permissions and the video decoder as the device gives them, the stand-in
  * server (its data files replaced by those of [data], if given) with the app pointed at it, and
- * [start] to run the app to MainActivity. [steps] performs steps as the start command does.
+ * [start] to run the app to MainActivity. [steps] performs steps as the start command does. After
+ * the test the app's screens close.
  */
 class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
     val app: Application get() = RuntimeEnvironment.getApplication()
@@ -21,12 +22,14 @@ class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
         Host.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         Host.grantRequestedPermissions(app)
         Media.registerDecoder()
+        Host.freshComposeFrames()
         server = StandInServer(data())
         System.setProperty("app.server", server.url)
         phone = Phone(app, server)
     }
 
     override fun after() {
+        phone.closeAll()
         server.close()
         System.clearProperty("app.server")
     }
