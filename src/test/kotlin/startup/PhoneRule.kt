@@ -19,6 +19,7 @@ class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
     private var count = 0
 
     override fun before() {
+        Billing.reset()
         Host.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         Host.grantRequestedPermissions(app)
         Media.registerDecoder()
@@ -29,7 +30,7 @@ class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
     }
 
     override fun after() {
-        phone.closeAll()
+        phone.closeScreens()
         server.close()
         System.clearProperty("app.server")
     }
