@@ -6,7 +6,7 @@ import datetime
 import hashlib
 import struct
 
-from standin import STATE, Response, load
+from standin import STATE, Response, load, paid, user
 from routes.files import FILES, ranged
 
 CLIP = '/static/clip.mp4'
@@ -57,14 +57,15 @@ def ad_info(record):
 
 
 def play_info(req, record, quality, encrypted):
+    """A channel's play info for the viewer: a voucher holder watches without ads."""
     url = stream_url(req, record['ScheduleCode'], quality)
-    answer = {'Msg': 'OK', 'DefaultImage': record['Photo'], 'IsAdYN': record.get('IsAdYN', 'N'),
-              'ChannelID': record['ScheduleCode'], 'AdInfo': ad_info(record), 'MediaURL': '' if encrypted else url,
-              'MediaInfo': {'MediaURL': encrypt_url(url) if encrypted else '', 'IsLogin': 'N', 'IsPay': 'N',
-                            'OnAirType': quality, 'BroadcastId': record['ProgramId'], 'ProgramTitle': record['Title'],
-                            'Title': record['Title'], 'Picture': record['Photo'], 'TargetAge': record['TargetAge'],
-                            'isOnAir': 'Y'}}
-    return answer
+    viewer = user(req)
+    return {'Msg': 'OK', 'DefaultImage': record['Photo'], 'IsAdYN': 'N' if paid(viewer) else record.get('IsAdYN', 'N'),
+            'ChannelID': record['ScheduleCode'], 'AdInfo': ad_info(record), 'MediaURL': '' if encrypted else url,
+            'MediaInfo': {'MediaURL': encrypt_url(url) if encrypted else '', 'IsLogin': 'Y' if viewer else 'N',
+                          'IsPay': 'Y' if paid(viewer) else 'N', 'OnAirType': quality, 'BroadcastId': record['ProgramId'],
+                          'ProgramTitle': record['Title'], 'Title': record['Title'], 'Picture': record['Photo'],
+                          'TargetAge': record['TargetAge'], 'isOnAir': 'Y'}}
 
 
 def tv_play_info(req):

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser
 import com.zalraren.downloadapp.kots.view.common.InLinkActivity
 import com.zalraren.downloadapp.kots.view.onAir.OnAirActivity
 import com.zalraren.downloadapp.kots.view.vodProgramDetail.VodProgramDetailActivity
+import com.zalraren.downloadapp.purchase.VoucherPurchaseActivity
 import com.zalraren.downloadapp.view.setting.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -103,15 +104,18 @@ class LiveTest {
     }
 
     @Test
-    fun aQualityThatNeedsAVoucherAsksToBuyOneAndSendsTheViewerToLogIn() {
+    fun aQualityThatNeedsAVoucherAsksToBuyOneThroughLoginOrTheVoucherScreen() {
         val phone = rule.start()
         rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", "tap:controller_setting_button", "tap:HD")
         assertEquals(1, requested("GET /Player/OnAirURLUtilForAppSec2022?type=m&onairtype=6"))
         assertTrue(phone.find("purchase_confirm_button")!!.isShown)
         assertEquals("READY ${rule.server.url}/live/MBC/3.mp4", playing())
 
-        runCatching { rule.steps("tap:purchase_confirm_button") }
-        assertEquals(LoginActivity::class.java.name, phone.started.last().component?.className)
+        rule.steps("tap:purchase_confirm_button")
+        assertTrue(phone.top is LoginActivity)
+        rule.steps("type:et_login_id=tester", "type:et_login_pw=test1234", "tap:btn_login",
+            "tap:player_preview_play_button", "tap:controller_setting_button", "tap:HD", "tap:purchase_confirm_button")
+        assertTrue(phone.top is VoucherPurchaseActivity)
     }
 
     @Test
