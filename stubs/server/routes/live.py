@@ -143,7 +143,7 @@ def midroll(req):
     return {'response': 'video', 'ads': [
         {'content_url': '{base}/ads/%s.mp4?length=%s' % (ad['id'], ad['duration']), 'duration': ad['duration'], 'house': '0',
          'impression': track(ad, 'impression'),
-         'tracking_url': dict({e: track(ad, e) for e in ('start', 'firstQuartile', 'mid_point', 'thirdQuartile', 'complete')},
+         'tracking_url': dict({e: track(ad, e) for e in ('impression', 'start', 'firstQuartile', 'mid_point', 'thirdQuartile', 'complete')},
                               click=ad['click'])} for ad in booked]}
 
 
