@@ -7,9 +7,10 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /**
- * A job test's phone: Wi-Fi and the granted permissions as the device gives them, the stand-in
+ * A job test's phone: Wi-Fi, the granted permissions and the video decoder as the device gives them, the stand-in
  * server (its data files replaced by those of [data], if given) with the app pointed at it, and
- * [start] to run the app to MainActivity. [steps] performs steps as the start command does.
+ * [start] to run the app to MainActivity. [steps] performs steps as the start command does. After
+ * the test the app's screens close.
  */
 class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
     val app: Application get() = RuntimeEnvironment.getApplication()
@@ -22,6 +23,8 @@ class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
         Host.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         Host.grantRequestedPermissions(app)
         Host.mountStorage()
+        Media.registerDecoder()
+        Host.freshComposeFrames()
         server = StandInServer(data())
         System.setProperty("app.server", server.url)
         phone = Phone(app, server)

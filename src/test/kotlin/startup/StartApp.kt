@@ -28,6 +28,7 @@ class StartApp {
         Host.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         Host.grantRequestedPermissions(app)
         Host.mountStorage()
+        Media.registerDecoder()
         val steps = System.getProperty("start.steps")?.let { File(it).readLines() }.orEmpty().filter { it.isNotBlank() }
         StandInServer(System.getProperty("start.data")?.let(::File), echo = true).use { server ->
             System.setProperty("app.server", server.url)
