@@ -197,6 +197,7 @@ class MenuFragment : BaseFragment(), View.OnClickListener, Observer {
         binding.viewContains.llMyvod.setOnClickListener(this)
         binding.viewContains.llSetting.setOnClickListener(this)
         binding.viewContains.llTicket.setOnClickListener(this)
+        binding.menuSubViewEvent.setOnClickListener(this)
     }
 
     override fun onAttach(context: Context) {
@@ -234,16 +235,16 @@ class MenuFragment : BaseFragment(), View.OnClickListener, Observer {
             }
         } else if (view.id === ViewIds.menu_sub_view_history) {
             if (LoginManager.checkLoginStatus(requireContext())) {
-                IntentNavigator.startActivity(requireContext(), SettingWebViewActivity::class.java, SettingWebViewActivity::class.java.getName(), "https://cash.tvstation.example/mobile/mypage/history.asp?isapp=y")
+                IntentNavigator.startActivity(requireContext(), SettingWebViewActivity::class.java, SettingWebViewActivity::class.java.getName(), SettingWebViewActivity.USER_BUY_HISTORY)
             } else {
                 IntentNavigator.startActivity(requireContext(), LoginActivity::class.java)
             }
         } else if(view.id ===  ViewIds.menu_sub_view_login) {
             // no action for login here
         } else if(view.id ===  ViewIds.menu_sub_view_policy) {
-            IntentNavigator.startActivity(requireContext(), SettingWebViewActivity::class.java, SettingWebViewActivity::class.java.getName(), "https://m.tvstation.example/notice/terms.html?isapp=y")
+            IntentNavigator.startActivity(requireContext(), SettingWebViewActivity::class.java, SettingWebViewActivity::class.java.getName(), SettingWebViewActivity.URL_TERMS_OF_USE)
         } else if(view.id === ViewIds.menu_sub_view_notice) {
-            IntentNavigator.startActivity(requireContext(), SettingWebViewActivity::class.java, SettingWebViewActivity::class.java.getName(), "https://m.tvstation.example/notice/index?position=0")
+            IntentNavigator.startActivity(requireContext(), SettingWebViewActivity::class.java, SettingWebViewActivity::class.java.getName(), SettingWebViewActivity.URL_NOTICE)
         } else if(view.id ===  ViewIds.menu_sub_view_useinfo) {
             IntentNavigator.startActivity(requireContext(), UserInfoActivity::class.java)
         } else if(view.id ===  ViewIds.menu_sub_view_event) {
