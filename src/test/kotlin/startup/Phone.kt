@@ -326,9 +326,14 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         if (!screen.activity.isInPictureInPictureMode) screen.controller.pause().stop() else screen.controller.pause()
     }
 
+    /** The app's screens close, their dialogs with them (a test's app ends so, and outlives it in no singleton's observers). */
+    fun closeApp() {
+        while (stack.isNotEmpty()) close(stack.removeAt(stack.lastIndex))
+    }
+
     /** The app's screens close; the launcher starts it again (its stored data stays, as on a phone). */
     private fun restart() {
-        while (stack.isNotEmpty()) close(stack.removeAt(stack.lastIndex))
+        closeApp()
         ShadowDialog.reset()
         startApp()
     }

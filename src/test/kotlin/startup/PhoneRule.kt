@@ -27,6 +27,7 @@ class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
     }
 
     override fun after() {
+        phone.closeApp()
         server.close()
         System.clearProperty("app.server")
     }

@@ -59,7 +59,8 @@ class WebBridgeTest {
     fun miniAppChannelsAskToMoveInsteadOfOpeningTheLiveScreen() {
         val phone = rule.start()
         val screens = phone.started.size
-        rule.steps("page:setAppSchedule(\"FM4U\")")
+        // The home page's first load offers the push consent over the alert; the user declines it first.
+        rule.steps("page:setAppSchedule(\"FM4U\")", "tap:iv_dialog_cancel", "tap:tv_dialog_ok")
         assertTrue(phone.visibleTexts().contains("mini 앱으로 이동하시겠습니까?"))
         rule.steps("tap:android:button1")
         assertEquals(screens, phone.started.size)

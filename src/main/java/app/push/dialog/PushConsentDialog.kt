@@ -268,11 +268,11 @@ class PushConsentDialog : DialogFragment(), Observer {
         super.show(manager, tag)
     }
 
-    // 로그인 상태가 바뀌었을 때 다이얼로그가 보이는 중이면 참여완료 알림 표시
+    // 로그인(arg 1) 되었을 때 다이얼로그가 보이는 중이면 참여완료 알림 표시
     override fun update(o: Observable?, arg: Any?) {
         // The dialog != null check comes first because requireDialog() throws when there is no
         // dialog.
-        if (o is LoginManager && dialog != null && requireDialog().isShowing)
+        if (o is LoginManager && arg == 1 && dialog != null && requireDialog().isShowing)
             showThanksDialog()
     }
 }

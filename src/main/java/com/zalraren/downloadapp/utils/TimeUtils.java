@@ -71,8 +71,8 @@ public class TimeUtils {
     }
 
     /**
-     * Returns true when PUSH_ALERT is empty or is not a valid yyyy.MM.dd date. For any date that
-     * parses, it returns false.
+     * Returns true when PUSH_ALERT is empty, is not a valid yyyy.MM.dd date, or is 30 days or more
+     * ago; false within 30 days of that date.
      */
     public boolean isVisiblePush(Context context) {
         try {
@@ -86,10 +86,8 @@ public class TimeUtils {
 
             Date date = simpleDateFormat.parse(closingDate);
 
-            // int arithmetic: the product overflows to -1702967296
-            long month = 1000 * 60 * 60 * 24 * 30;
-            today.before(new Date(date.getTime() + month));
-            return false;
+            long month = 1000L * 60 * 60 * 24 * 30;
+            return !today.before(new Date(date.getTime() + month));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -35,6 +35,8 @@ import app.resources.LayoutIds
 import app.resources.StringResIds
 import app.resources.ViewIds
 import ads.util.IntentNavigator
+import ads.util.PrefsStore
+import app.push.dialog.PushConsentDialog
 import com.google.android.material.appbar.AppBarLayout
 import com.zalraren.downloadapp.kots.view.common.BaseFragment
 import com.zalraren.downloadapp.kots.view.vod.vo.VodDetailInfoVo
@@ -42,6 +44,7 @@ import com.zalraren.downloadapp.kots.view.vod.vo.VodDetailMediaListVo
 import com.zalraren.downloadapp.kots.widget.vodDetail.VodVo
 import com.zalraren.downloadapp.purchase.VoucherPurchaseActivity
 import com.zalraren.downloadapp.utils.MigratorAsync
+import com.zalraren.downloadapp.utils.TimeUtils
 import com.zalraren.downloadapp.utils.download.DownloadNotification
 import com.zalraren.downloadapp.view.menu.myvod.MyVodActivity
 import com.zalraren.downloadapp.widget.swipe.PullToSwipeRefreshLayout
@@ -438,5 +441,8 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
             }
         }
     
-    open fun showPushAlarm() {}
+    open fun showPushAlarm() {
+        if (!PrefsStore.getBooleanFromSharedPref(requireContext(), "SET_EVENT_ALERT") && TimeUtils.getTimeUtils().isVisiblePush(requireContext()))
+            PushConsentDialog().show(parentFragmentManager, "pushAlarmDialog")
+    }
 }
