@@ -138,7 +138,8 @@ class DownloadTest {
     fun unpaidTheNoProductDialogOffersTheVoucherScreenAndLoggedOutNothingStarts() {
         File(data, "vouchers.json").writeText("{}")
         val phone = rule.start()
-        rule.steps("tap:home_tap", "page:startDownload(\"1000900100000100016\")")
+        // The home page's first load offers the push consent; the user declines it first.
+        rule.steps("tap:home_tap", "page:startDownload(\"1000900100000100016\")", "tap:iv_dialog_cancel", "tap:tv_dialog_ok")
         assertTrue(phone.dialog == null)
         assertFalse(rule.server.log.any { it.startsWith("GET /App/VodInfo") })
 

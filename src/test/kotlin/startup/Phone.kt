@@ -297,7 +297,8 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     fun find(name: String): View? {
         val (pkg, id) = if (name.startsWith("android:")) "android" to name.removePrefix("android:") else app.packageName to name
         val res = app.resources.getIdentifier(id, "id", pkg)
-        val roots = listOfNotNull(dialog?.window?.decorView, top.window.decorView)
+        // The dialogs showing, the top one first (two may show at once), then the screen.
+        val roots = ShadowDialog.getShownDialogs().filter { it.isShowing }.asReversed().mapNotNull { it.window?.decorView } + top.window.decorView
         for (root in roots) {
             val all = if (res != 0) views(root).filter { it.id == res } else emptyList()
             (all.firstOrNull { it.isShown && onScreen(it) } ?: all.firstOrNull { it.isShown } ?: all.firstOrNull())?.let { return it }
