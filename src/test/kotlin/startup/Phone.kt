@@ -1,8 +1,10 @@
 package startup
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Application
 import android.app.Dialog
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -31,7 +33,11 @@ import com.zalraren.downloadapp.kots.tutorial.TutorialActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -53,6 +59,9 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     private val played = mutableSetOf<View>()
     private val finishedPages = mutableSetOf<WebView>()
     private var shots = 0
+    private var toasts = 0
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+    private var serviceStarts = 0
     private var failure: String? = null
 
     /** Intents that left the app (links, shares, the store), newest last. */
@@ -66,10 +75,10 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     /** The dialog showing on top of the screen, if any. */
     val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
-    /** Starts the app from the launcher and follows its screens until MainActivity shows. */
-    fun startApp(): MainActivity {
+    /** Starts the app from the launcher (or from a [link] another app opens) and follows its screens until MainActivity shows. */
+    fun startApp(link: String? = null): MainActivity {
         Host.initFirebase(app)
-        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
+        if (link != null) link(link) else open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null, -1)
         var last: Activity? = null
         val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
@@ -78,7 +87,8 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             if (activity === last) continue
             last = activity
             out("screen ${shots + 1}: ${activity.javaClass.name} -> ${shot(activity)}")
-            if (activity is MainActivity) return activity
+            // A link's route may have covered MainActivity at once.
+            stack.firstNotNullOfOrNull { it.activity as? MainActivity }?.let { return it }
             if (activity is TutorialActivity) tapThroughTutorial(activity)
         }
         throw StepFailed("MainActivity did not show; ${top.javaClass.simpleName} stayed")
@@ -96,10 +106,11 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             "wait" -> settle(minMs = (arg.toDouble() * 1000).toLong())
             "restart" -> restart()
             "page" -> page(arg)
-            "link" -> link(arg)
+            "link" -> if (stack.isEmpty()) startApp(arg) else link(arg)
             "push" -> Push.receive(this, arg)
             "net" -> net(arg)
             "meta" -> Media.meta(this, arg)
+            "say" -> Speech.say(this, arg)
             else -> throw StepFailed("no step kind '$kind'")
         }
         if (kind != "wait") settle()
@@ -127,6 +138,11 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             waited += 100
             val changed = followScreens()
+            startServices()
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount()
+                out("  toast: ${ShadowToast.getTextOfLatestToast()}")
+            }
             stack.lastOrNull()?.let { playVideos(it.activity.window.decorView) }
             if (stack.isNotEmpty() && done()) return
             Thread.sleep(30)
@@ -171,6 +187,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         val controller = Robolectric.buildActivity(type, intent)
         try {
             stack += Screen(controller, intent, caller, requestCode)
+            reportTask(controller.get())
             controller.setup()
         } catch (e: Throwable) {
             stack.removeAt(stack.lastIndex)
@@ -181,6 +198,17 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             return
         }
         below?.let { if (!it.activity.isFinishing) it.controller.stop() }
+    }
+
+    /** What the device tells of the app's one task: [activity] is its root when it opens it; its base is the bottom screen. */
+    private fun reportTask(activity: Activity) {
+        shadowOf(activity).setIsTaskRoot(stack.size == 1)
+        val task = ShadowAppTask.newInstance()
+        Shadow.extract<ShadowAppTask>(task).setTaskInfo(ActivityManager.RecentTaskInfo().apply {
+            baseIntent = stack.first().intent
+            baseActivity = baseIntent.component
+        })
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
     }
 
     private fun Activity.lifecycleState(): String = when {
@@ -223,6 +251,16 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             close(screen)
         }
         return changed
+    }
+
+    /** Starts the services the app asked for as Android does: created once, then a start command for each request. */
+    private fun startServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            val name = intent.component!!.className
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create() }
+                .withIntent(intent).startCommand(0, ++serviceStarts)
+        }
     }
 
     /** An intent from outside the app's screens (the launcher, a notification, another app), routed as [route] does. */
@@ -271,6 +309,11 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         val view = find(name) ?: return composed(name)?.let { (root, at) -> touch(root, at.center.x, at.center.y) }
             ?: throw StepFailed("no view '$name' on ${top.javaClass.simpleName}")
         if (arg.contains('#')) return tapRow(view, arg.substringAfter('#').toInt())
+        if (!view.isClickable && view is ViewGroup) {
+            // A finger on a view that takes no clicks itself lands on what it shows at its centre.
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            return touch(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+        }
         var clickable: View? = view
         while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
         (clickable ?: view).performClick()
@@ -335,9 +378,14 @@ class Phone(val app: Application, val server: StandInServer, private val screens
 
     /** The app's screens close; the launcher starts it again (its stored data stays, as on a phone). */
     private fun restart() {
+        closeScreens()
+        startApp()
+    }
+
+    /** Closes the app's screens, the top first (a test's end too: the app's objects outlive a test, their observers must not). */
+    fun closeScreens() {
         while (stack.isNotEmpty()) close(stack.removeAt(stack.lastIndex))
         ShadowDialog.reset()
-        startApp()
     }
 
     /**
@@ -376,7 +424,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         if (!finishedPages.add(web)) return
         shadowOf(web).pushEntryToHistory(url)
         web.webChromeClient?.onProgressChanged(web, 100)
-        web.webViewClient.onPageFinished(web, url)
+        web.webViewClient?.onPageFinished(web, url)
     }
 
     /**
@@ -389,11 +437,15 @@ class Phone(val app: Application, val server: StandInServer, private val screens
 
     private fun ancestorsShown(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }.all { it.visibility == View.VISIBLE }
 
-    /** Another app opens URI with a VIEW intent, routed by the manifest's intent filters. */
+    /**
+     * Another app opens URI with a VIEW intent (the app's task, if any, comes to the front), routed by
+     * the manifest's intent filters; a link none takes is the attribution service's (Attribution.kt).
+     */
     private fun link(uri: String) {
         val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (stack.isNotEmpty()) intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
         val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }
-            ?: throw StepFailed("no screen of the app takes $uri")
+            ?: return Attribution.open(this, intent)
         open(intent.setComponent(ComponentName(info.packageName, info.name)), null, -1)
     }
 
