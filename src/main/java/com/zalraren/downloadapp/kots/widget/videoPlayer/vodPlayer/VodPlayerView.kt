@@ -864,8 +864,8 @@ class VodPlayerView(
 
             vodPlayerManager?.setVodData(vodDetailInfo!!, playerUtil, isFreeType)
 
-            // The guide is shown only when preview mode is already on and the content is unpaid.
-            if (vodPlayerManager?.isPreview3minPlaying == true && vodPlayInfo.payedYN == "N") {
+            // Unpaid VOD shows the preview guide, as after an ad (playVodDetail).
+            if (vodPlayInfo.payedYN == "N") {
                 showPreview3minGuide()
             }
         }
