@@ -205,7 +205,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
     private fun bindBrightnessVolumeContent() {
         viewModel?.let { vm ->
             binding.composeBrightnessVolumeController.setContent {
-                BrightnessVolumeContent(viewModel = vm)
+                BrightnessVolumeContent(viewModel = vm)()
             }
         }
     }
