@@ -118,7 +118,8 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         val onTop = dialog?.let { dialogName(it) } ?: visibleFragment(activity)
         val url = visiblePage(activity)?.let { shadowOf(it).lastLoadedUrl }
         val media = Media.playing(this, activity.window.decorView)
-        out("step $n: $step -> ${activity.javaClass.simpleName}${onTop?.let { " [$it]" } ?: ""}" +
+        out("step $n: $step -> ${activity.javaClass.simpleName}${if (activity.isInPictureInPictureMode) " (picture-in-picture)" else ""}" +
+            "${onTop?.let { " [$it]" } ?: ""}" +
             "${url?.let { " url=$it" } ?: ""}${media?.let { " media=$it" } ?: ""} | ${visibleTexts().joinToString(" / ")}")
         if (screens != null) out("  png: ${shot(activity)}")
         failure?.let { throw StepFailed(it) }
@@ -156,7 +157,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     private fun open(intent: Intent, caller: Activity?, requestCode: Int) {
         val name = intent.component!!.className
         val info = app.packageManager.getActivityInfo(ComponentName(app, name), 0)
-        val existing = stack.indexOfLast { it.activity.javaClass.name == name }
+        val existing = stack.indexOfLast { it.activity.javaClass.name == name && !it.activity.isFinishing }
         val single = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
         val clearTop = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
         val singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
@@ -324,7 +325,8 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         listOfNotNull(dialog?.window?.decorView, top.window.decorView).flatMap(::views).filterIsInstance<ViewRootForTest>()
             .filter { it.view.isShown }.firstNotNullOfOrNull { root ->
                 root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
-                    .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+                    .firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                        node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
                     ?.let { root.view to it.boundsInRoot }
             }
 
@@ -373,7 +375,13 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         val screen = stack.last()
         screen.controller.userLeaving()
         shadowOf(Looper.getMainLooper()).idle()
-        if (!screen.activity.isInPictureInPictureMode) screen.controller.pause().stop() else screen.controller.pause()
+        if (!screen.activity.isInPictureInPictureMode) {
+            screen.controller.pause().stop()
+        } else {
+            // The system moves the screen into its picture-in-picture window and tells it so.
+            screen.activity.onPictureInPictureModeChanged(true, screen.activity.resources.configuration)
+            screen.controller.pause()
+        }
     }
 
     /** The app's screens close; the launcher starts it again (its stored data stays, as on a phone). */
