@@ -211,9 +211,11 @@ def play_url(req, free_route=False):
 
 
 def update_play_time(req):
-    """The resume point of the logged-in user's content (seconds; "1" when it was watched to the end)."""
+    """The resume point of the logged-in user's content (seconds; "1" when it was watched to the end), kept
+    only where the user may watch the whole content (a preview's is none)."""
+    found = item(req.get('broadcastId'))
     someone = user(req)
-    if someone and item(req.get('broadcastId')):
+    if someone and found and access(req, is_free(found[1]))[3]:
         STATE.setdefault('seamless', {}).setdefault(someone['id'], {})[req['broadcastId']] = req.get('mediaTime', '0')
     return 'OK'
 

@@ -80,8 +80,7 @@ class VodPlayerRulesTest {
         rule.steps("page:purchaseVoucher(\"pass\")", "tap:android:button1", "tap:purchase_back_button")
         assertTrue(phone.top is VodPlayerActivity)
         assertEquals(2, requests("/App/VodInfo?broadcastid=1000900200000100002").size)
-        // The preview's last point is offered to continue from.
-        rule.steps("tap:seamless_button")
+        rule.steps("tap:player_preview_play_button")
         assertEquals("/vod/1000900200000100002/2.mp4", playing())
         assertEquals(1, requests("POST /api/v2/video/imbc").size)
         assertFalse(shown("preview_3min_container"))
