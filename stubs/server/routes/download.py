@@ -17,10 +17,10 @@ def answer(msg, message, item=None, url=''):
 
 
 def download_item(broadcast_id, item_id):
-    if vod.episode(broadcast_id) is None:
+    found = vod.item(broadcast_id)
+    if not found or found[0] != 'vod':
         return None
-    return next((m for m in vod.media_list(broadcast_id)
-                 if m['ItemId'] == item_id and m['IconTypeID'] == vod.DOWNLOAD), None)
+    return next((m for m in vod.media_list() if m['ItemId'] == item_id and m['IconTypeID'] == vod.DOWNLOAD), None)
 
 
 def download_url(req):
