@@ -3,6 +3,7 @@ package download
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import app.download.local.MyVodDownloadManager
 import com.zalraren.downloadapp.purchase.VoucherPurchaseActivity
 import com.zalraren.downloadapp.view.menu.myvod.MyVodActivity
 import org.junit.Assert.assertArrayEquals
@@ -123,6 +124,8 @@ class DownloadTest {
         download("1000900100000100016")
         phone.settle(minMs = 10_000) { (stored(ep16)?.size ?: 0) > 0 }
         rule.steps("restart")
+        // A device ends the closed app's process; here its paused download's thread ends by itself.
+        phone.settle(minMs = 10_000) { !MyVodDownloadManager.getInstance().isDownloading }
         val part = stored(ep16)!!
         assertTrue("${part.size} bytes", part.isNotEmpty() && part.size < clip.size)
 
