@@ -467,9 +467,7 @@ class OnAirActivity : BaseActivity() {
                 this@OnAirActivity,
                 resources.getString(StringResIds.block_message, comment.maskingId)
             ) { _, _ ->
-                lifecycleScope.launch {
-                    onAirViewModel.blockLiveTalk(comment)
-                }
+                lifecycleScope.launch { requestBlockTalkJob(this@OnAirActivity, comment) }
 
             }
         } else {
@@ -494,9 +492,7 @@ class OnAirActivity : BaseActivity() {
                 binding.liveView.deleteTalk(comment)
                 // The talk is removed from the list before the server call, so the list updates
                 // without waiting for it.
-                lifecycleScope.launch {
-                    onAirViewModel.deleteLiveTalk(comment)
-                }
+                requestDeleteTalk(comment)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -512,9 +508,9 @@ class OnAirActivity : BaseActivity() {
                 resources.getStringArray(ArrayResources.report_type_list)
             ) { _, which ->
                 lifecycleScope.launch {
-                    // which is the zero-based row of report_type_list. It is sent one-based, so
-                    // the first row sends 1.
-                    onAirViewModel.reportLiveTalk(comment, which + 1)
+                    // which is the zero-based row of report_type_list. The view model sends it
+                    // one-based, so the first row sends 1.
+                    requestReportTalkJob(this@OnAirActivity, comment, which)
                 }
             }
         } else {
@@ -746,13 +742,13 @@ class OnAirActivity : BaseActivity() {
             // 라이브 톡 창 열기
 
             binding.liveView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-                // blockYN is read with toBoolean, so only "true" (any case) counts. Manager status
-                // is asked only when logged in; otherwise false is passed.
+                // blockYN "Y" allows report and block. Manager status is asked only when logged in;
+                // otherwise false is passed.
                 binding.liveView.open(TalkViewCloseListener(this@OnAirActivity),
                     TalkEventListener(
                         this@OnAirActivity
                     ),
-                    onAirViewModel.getLiveTalkMstInfo()?.blockYN.toBoolean(),
+                    onAirViewModel.getLiveTalkMstInfo()?.blockYN == "Y",
                     isTalkManager = applicationContext.takeIf { LoginManager.checkLoginStatus(it) }
                         ?.let {
                             onAirViewModel.checkTalkManager()

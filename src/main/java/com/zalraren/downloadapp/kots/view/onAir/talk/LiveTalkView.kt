@@ -40,7 +40,7 @@ class LiveTalkView(
         LayoutIds.bottom_sheet_talk, this, true
     )
 
-    private lateinit var viewStateListener: LiveTalkViewStateListener
+    private var viewStateListener: LiveTalkViewStateListener? = null
     private var talkAdapter: TalkAdapter? = null
     private var refreshing: Boolean = false
     private val deletedTalks: Queue<TalkVo> = LinkedList()
@@ -139,13 +139,12 @@ class LiveTalkView(
     }
 
     /**
-     * Requires an OnAirActivity context, or the cast throws. It also throws if open has not set
-     * viewStateListener. Afterwards refresh and submitTalkListData do nothing until open runs
-     * again.
+     * Requires an OnAirActivity context, or the cast throws. Before open there is no listener to
+     * tell. Afterwards refresh and submitTalkListData do nothing until open runs again.
      */
     fun close() {
         (context as OnAirActivity).setMode("FULL_SCREEN")
-        viewStateListener.isClosed()
+        viewStateListener?.isClosed()
         talkAdapter = null
     }
 

@@ -23,7 +23,7 @@ class TalkCommentPagingSource(private val talkApi: TalkApi, private val svcdiv: 
             LoadResult.Page(
                 data = response.body()!!,
                 prevKey = if (pageNumber > 1) pageNumber - 1 else null,
-                nextKey = pageNumber + 1
+                nextKey = if (response.body()!!.isEmpty()) null else pageNumber + 1
             )
         } catch (exception: IOException) {
             LoadResult.Error(exception)

@@ -168,7 +168,7 @@ class TalkWriteFragment : DialogFragment() {
                 if (content120.size > mMaxByte) {
                     // Removes one character. The edit fires this watcher again, so removal repeats
                     // until the content fits.
-                    s?.delete(s.length - 2, s.length - 1)
+                    s?.delete(s.length - 1, s.length)
 
                     fragment.context?.also {
                         AlertDialogHelper.showAlertDialog(it, "120byte 이상 등록하실 수 없습니다.")
