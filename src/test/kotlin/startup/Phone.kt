@@ -381,7 +381,8 @@ class Phone(val app: Application, val server: StandInServer, private val screens
 
     private fun back() {
         val shown = dialog
-        if (shown != null) shown.onBackPressed() else (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+        // The key reaches the screen's onBackPressed as on a device: its own override first (ComponentActivity's hands it to the dispatcher).
+        if (shown != null) shown.onBackPressed() else top.onBackPressed()
     }
 
     /** The user leaves the app for the home screen: onUserLeaveHint, then the screen pauses and stops (unless it went picture-in-picture). */
