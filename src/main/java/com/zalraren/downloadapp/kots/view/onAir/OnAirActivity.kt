@@ -864,6 +864,8 @@ class OnAirActivity : BaseActivity() {
             FULL_SCREEN -> {
                 try {
                     Logger.print("OnAirActivity","setMode", FULL_SCREEN)
+                    // Back from a side panel: the right view leaves the player the whole width.
+                    binding.onairRightView.visibility = View.GONE
                     binding.liveView.visibility = View.GONE
                     binding.onairScheduleView.visibility = View.GONE
                     binding.mbicScheduleView.visibility = View.GONE
@@ -886,6 +888,8 @@ class OnAirActivity : BaseActivity() {
                 Logger.print("OnAirActivity","setMode", "SCHDULE_VIEW")
                 binding.flPlayerview.visibility = View.GONE
                 binding.liveView.visibility = View.GONE
+                // The schedule panels sit in the right view, which then takes the whole width.
+                binding.onairRightView.visibility = View.VISIBLE
                 initializeScheduleView()
                 enableTvEdgeToEdge(
                     systemBarDarkStyle,
