@@ -124,8 +124,10 @@ class DownloadTest {
         download("1000900100000100016")
         phone.settle(minMs = 10_000) { (stored(ep16)?.size ?: 0) > 0 }
         rule.steps("restart")
-        // A device ends the closed app's process; here its paused download's thread ends by itself.
-        phone.settle(minMs = 10_000) { !MyVodDownloadManager.getInstance().isDownloading }
+        // A device ends the closed app's process; here the paused download's thread ends by itself,
+        // at worst when its read times out (30 s), and a resume before that would queue behind it.
+        phone.settle(minMs = 100_000) { !MyVodDownloadManager.getInstance().isDownloading }
+        assertFalse(MyVodDownloadManager.getInstance().isDownloading)
         val part = stored(ep16)!!
         assertTrue("${part.size} bytes", part.isNotEmpty() && part.size < clip.size)
 
