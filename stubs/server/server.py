@@ -51,7 +51,7 @@ class Handler(BaseHTTPRequestHandler):
         body = self.rfile.read(int(self.headers.get('Content-Length') or 0))
         req = Request(self.command, url.path, url.query, self.headers, body)
         shown = '[%d items]' % len(req.json) if isinstance(req.json, list) else json.dumps(req.json or req.form, ensure_ascii=False)
-        print('%s %s%s%s' % (self.command, url.path, '?' + url.query if url.query else '', ' ' + shown if body else ''), flush=True)
+        standin.say('%s %s%s%s' % (self.command, url.path, '?' + url.query if url.query else '', ' ' + shown if body else ''))
         route = find_route(url.path)
         result = route(req) if route else None
         if result is None:

@@ -6,6 +6,7 @@ send as JSON, a Response, or None for 404. "{base}" in an answer becomes the ser
 """
 import json
 import os
+import threading
 from datetime import date
 from http.cookies import SimpleCookie
 from urllib.parse import parse_qsl
@@ -14,6 +15,14 @@ SHIPPED = os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data')
 data_dir = SHIPPED
 # What calls leave for later ones, e.g. sessions by cookie, written talks, paid users.
 STATE = {}
+_printing = threading.Lock()
+
+
+def say(line):
+    """Prints a line of the server's log whole: requests run on threads of their own, and two lines
+    printed at once must not mix."""
+    with _printing:
+        print(line, flush=True)
 
 
 def load(name):

@@ -9,7 +9,7 @@ so it is decoded once more here. Each answer carries Code and Message, the messa
 from datetime import datetime
 from urllib.parse import unquote_plus
 
-from standin import STATE, load, user
+from standin import STATE, load, say, user
 
 PAGE_SIZE = 5
 
@@ -118,8 +118,8 @@ def report(req, talk_channel, record):
     talk = find(talk_channel, req.get('seq_no'))
     if talk is None:
         return message('삭제된 톡입니다.', '-1')
-    print('talk report: %s talk %s by %s, reason %s, from %s' % (
-        req['svc_div'], talk['seq_no'], talk['usr_id'], req.get('report_type'), record['id']), flush=True)
+    say('talk report: %s talk %s by %s, reason %s, from %s' % (
+        req['svc_div'], talk['seq_no'], talk['usr_id'], req.get('report_type'), record['id']))
     return message('신고가 접수되었습니다.')
 
 
