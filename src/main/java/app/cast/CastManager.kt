@@ -31,7 +31,7 @@ object CastManager {
     var castExecutor: Executor = Executors.newSingleThreadExecutor()
 
     const val CAST_TYPE_HLS = "application/x-mpegurl"
-    const val CAST_TYPE_MP4 = "videos/mp4"
+    const val CAST_TYPE_MP4 = "video/mp4"
 
     var remoteMediaClient: RemoteMediaClient? = null
 
