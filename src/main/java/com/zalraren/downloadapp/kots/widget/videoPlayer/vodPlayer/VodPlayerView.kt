@@ -1065,7 +1065,7 @@ class VodPlayerView(
         CastManager.startCast(
             castPlaybackInfo,
             PlayerManager.currentPlayUrl,
-            false,
+            PlayerManager.currentPlayUrl.contains(".m3u8", true),
             startTime,
             mContext
         ) {
