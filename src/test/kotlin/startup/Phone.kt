@@ -112,6 +112,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             "say" -> Speech.say(this, arg)
             "swipe" -> swipe(arg)
             "meta" -> Media.meta(this, arg)
+            "cast" -> Cast.step(this, arg)
             else -> throw StepFailed("no step kind '$kind'")
         }
         if (kind != "wait") settle()

@@ -20,6 +20,7 @@ class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
 
     override fun before() {
         Billing.reset()
+        Cast.reset()
         Host.setNetwork(app, NetworkCapabilities.TRANSPORT_WIFI)
         Host.grantRequestedPermissions(app)
         Host.mountStorage()
