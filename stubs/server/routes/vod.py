@@ -11,7 +11,7 @@ import re
 from datetime import datetime, timedelta
 
 from standin import STATE, load, paid, user
-from routes.files import FILES, ranged
+from routes.files import file_answer
 from routes.live import live_stream, preroll as live_preroll
 
 PICTURE = '{base}/static/image.png'
@@ -237,9 +237,7 @@ def media(req):
         return None
     if found[0] == 'vod' and parts[3] != 'preview.mp4':
         return live_stream(req)
-    path, kind = FILES['/static/clip.mp4']
-    with open(path, 'rb') as f:
-        return ranged(req, f.read(), kind)
+    return file_answer(req, '/static/clip.mp4')
 
 
 def preroll(req):

@@ -15,20 +15,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import startup.Cast
 import startup.PhoneRule
-import java.nio.file.Files
 
 /** J17: casting from the VOD player to a TV (the cast runtime's stand-in, startup/Cast.kt), for a user who holds a voucher. */
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
     @get:Rule
-    val rule = PhoneRule {
-        Files.createTempDirectory("cast-paid").toFile().apply {
-            resolve("vouchers.json").writeText("""{"tester": [{"ProductName": "30일 자유이용권", "StartDate": "2024.01.01", "EndDate": "2099.12.31"}]}""")
-        }
-    }
+    val rule = PhoneRule { PhoneRule.PAID }
 
-    private fun loginAndGoHome() = rule.steps("tap:my_tap", "tap:tv_menu_login_btn", "type:et_login_id=tester",
-        "type:et_login_pw=test1234", "tap:btn_login", "tap:home_tap")
+    private fun loginAndGoHome() = rule.steps(*PhoneRule.LOGIN, "tap:home_tap")
 
     private fun open(content: String, type: Int) = rule.steps("page:startAppContent(\"${content.take(16)}000\",\"$content\",$type)")
 

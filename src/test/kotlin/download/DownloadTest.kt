@@ -37,7 +37,7 @@ class DownloadTest {
 
     private fun rate(bytesPerSecond: Int) = File(data, "download.json").writeText("""{"bytes_per_second": $bytesPerSecond}""")
 
-    private fun login() = rule.steps("tap:my_tap", "tap:tv_menu_login_btn", "type:et_login_id=tester", "type:et_login_pw=test1234", "tap:btn_login")
+    private fun login() = rule.steps(*PhoneRule.LOGIN)
 
     /** The web page's download button for an episode, then the first quality (초고화질, item 12). */
     private fun download(broadcastId: String) = rule.steps("page:startDownload(\"$broadcastId\")", "tap:android:select_dialog_listview#0")

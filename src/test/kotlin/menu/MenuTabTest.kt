@@ -70,7 +70,7 @@ class MenuTabTest {
     fun loggedInTheAccountRowNamesTheUserListsTheVouchersAndHistoryOpensThePage() {
         data.resolve("vouchers.json").writeText("""{"tester": [{"ProductName": "30일 자유이용권", "StartDate": "2020.01.01", "EndDate": "2099.12.31"}]}""")
         val phone = rule.start()
-        rule.steps("tap:my_tap", "tap:tv_menu_login_btn", "type:et_login_id=tester", "type:et_login_pw=test1234", "tap:btn_login")
+        rule.steps(*PhoneRule.LOGIN)
         assertTrue(phone.visibleTexts().containsAll(listOf("김시청", "로그아웃", "정보수정", "30일 자유이용권", "2020.01.01~2099.12.31")))
 
         rule.steps("tap:menu_sub_view_history")

@@ -40,4 +40,12 @@ class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
     fun start(): Phone = phone.also { it.startApp() }
 
     fun steps(vararg steps: String) = steps.forEach { phone.step(++count, it) }
+
+    companion object {
+        /** The shipped data in which tester holds a voucher (the README's `--data stubs/server/data/paid`). */
+        val PAID = File("stubs/server/data/paid")
+
+        /** The stand-in server's user logs in from the My tab. */
+        val LOGIN = arrayOf("tap:my_tap", "tap:tv_menu_login_btn", "type:et_login_id=tester", "type:et_login_pw=test1234", "tap:btn_login")
+    }
 }

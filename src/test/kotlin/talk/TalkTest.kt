@@ -28,7 +28,7 @@ class TalkTest {
     @get:Rule
     val rule = PhoneRule { data }
 
-    private val login = arrayOf("tap:my_tap", "tap:tv_menu_login_btn", "type:et_login_id=tester", "type:et_login_pw=test1234", "tap:btn_login")
+    private val login = PhoneRule.LOGIN
 
     private fun openTalk(channel: String) =
         rule.steps("tap:home_tap", "page:setAppOnair(\"$channel\")", "tap:player_preview_play_button", "tap:controller_live_talk_button")

@@ -11,20 +11,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import startup.PhoneRule
-import java.nio.file.Files
 
 /** J8: VodPlayerActivity over the stand-in VOD routes, for a user who holds a voucher (the data folder gives tester one). */
 @RunWith(RobolectricTestRunner::class)
 class VodPlayerTest {
     @get:Rule
-    val rule = PhoneRule {
-        Files.createTempDirectory("vod-paid").toFile().apply {
-            resolve("vouchers.json").writeText("""{"tester": [{"ProductName": "30일 자유이용권", "StartDate": "2024.01.01", "EndDate": "2099.12.31"}]}""")
-        }
-    }
+    val rule = PhoneRule { PhoneRule.PAID }
 
-    private fun loginAndGoHome() = rule.steps("tap:my_tap", "tap:tv_menu_login_btn", "type:et_login_id=tester",
-        "type:et_login_pw=test1234", "tap:btn_login", "tap:home_tap")
+    private fun loginAndGoHome() = rule.steps(*PhoneRule.LOGIN, "tap:home_tap")
 
     private fun open(content: String, type: Int) = rule.steps("page:startAppContent(\"${content.take(16)}000\",\"$content\",$type)")
 
