@@ -1,7 +1,7 @@
 """Live channels (OnAirActivity and its players): the refresh interval, the on-air and MBIC lists with
 the programmes on air now, the live banner, the play-info calls (the TV and MBCPLUS media URL in the
-form TextFormatter.decryptUrl reads), the one-minute permit check, the preroll and midroll ad
-servers and their tracking, and the live streams themselves, from data/live.json."""
+form TextFormatter.decryptUrl reads), the one-minute permit check, the preroll (booked per channel)
+and midroll ad servers and their tracking, and the live streams themselves, from data/live.json."""
 import datetime
 import hashlib
 import struct
@@ -123,8 +123,25 @@ def banners(req):
 
 
 def preroll(req):
-    """The preroll ad server: no preroll is booked for any live channel, so it answers "error"."""
-    return {'response': 'error', 'error': 1, 'message': 'no ad for %s' % req.get('channelid', '')}
+    """The preroll ad server: the ad booked for the live channel the request names in data/live.json's
+    prerolls, else "error"."""
+    return booked_preroll(load('live.json')['prerolls'].get(req.get('channelid', ''), []), req.get('site', ''), req.get('channelid', ''))
+
+
+def booked_preroll(booked, site, target):
+    """The preroll ad server's answer: the first ad booked, a "video" of the served clip, with its
+    tracking calls for the site; "error" when none is booked for the target."""
+    if not booked:
+        return {'response': 'error', 'error': 1, 'message': 'no ad for %s' % target}
+
+    def track(ad, event):
+        return ['{base}/NetInsight/tracking/%s?ad=%s&site=%s' % (event, ad['id'], site)]
+    ad = booked[0]
+    return {'response': 'video', 'ads': [
+        {'content_url': '{base}/static/clip.mp4?ad=%s' % ad['id'], 'duration': str(ad['duration']), 'house': '0',
+         'impression': track(ad, 'impression'), 'progress': [], 'skip': {'offset': 0},
+         'tracking_url': dict({e: track(ad, e) for e in ('start', 'firstQuartile', 'mid_point', 'thirdQuartile',
+                                                         'complete', 'skip')}, click=ad['click'])}]}
 
 
 def midroll(req):

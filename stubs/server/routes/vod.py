@@ -12,7 +12,7 @@ from datetime import datetime, timedelta
 
 from standin import STATE, load, paid, user
 from routes.files import file_answer
-from routes.live import live_stream, preroll as live_preroll
+from routes.live import booked_preroll, live_stream, preroll as live_preroll
 
 PICTURE = '{base}/static/image.png'
 EPISODE_SECONDS = 3600
@@ -245,18 +245,7 @@ def preroll(req):
     "error"; other sites' requests as the live routes answer them."""
     if req.get('site') != 'MBC_VOD':
         return live_preroll(req)
-    booked = load('vod.json')['prerolls'].get(req.get('programid'), [])
-    if not booked:
-        return {'response': 'error', 'error': 1, 'message': 'no ad for %s' % req.get('programid', '')}
-
-    def track(ad, event):
-        return ['{base}/NetInsight/tracking/%s?ad=%s&site=MBC_VOD' % (event, ad['id'])]
-    ad = booked[0]
-    return {'response': 'video', 'from': 'vod', 'ads': [
-        {'content_url': '{base}/static/clip.mp4?ad=%s' % ad['id'], 'duration': str(ad['duration']), 'house': '0',
-         'impression': track(ad, 'impression'), 'progress': [], 'skip': {'offset': 0},
-         'tracking_url': dict({e: track(ad, e) for e in ('start', 'firstQuartile', 'mid_point', 'thirdQuartile',
-                                                         'complete', 'skip')}, click=ad['click'])}]}
+    return booked_preroll(load('vod.json')['prerolls'].get(req.get('programid'), []), 'MBC_VOD', req.get('programid', ''))
 
 
 ROUTES = {

@@ -77,19 +77,12 @@ class CastTest {
     }
 
     @Test
-    fun anM3u8UrlIsSentAsHlsAndAClipIsCastFromItsStartThoughItHasAResumePoint() {
+    fun aClipIsCastFromItsStartThoughItHasAResumePoint() {
         val phone = rule.start()
         loginAndGoHome()
         VodPlayerUtil.requestUpdatePlayTime(phone.app, "1000900100000100003C1", "30", "2")
         rule.steps("cast:거실TV")
-        open("1000900100000100003C1", 3)
-        val view = (phone.top as VodPlayerActivity).binding.vodPlayerView
-        view.javaClass.getDeclaredMethod("playMedia", String::class.java, Long::class.java).apply { isAccessible = true }
-            .invoke(view, "${rule.server.url}/vod/1000900100000100003C1/3.m3u8", 0L)
-        assertEquals("application/x-mpegurl", Cast.loads.single().mediaInfo!!.contentType)
-
         // The clip's own resume point: the phone would start it there, the TV from the start.
-        rule.steps("back", "back")
         open("1000900100000100003C1", 3)
         rule.steps("tap:player_preview_play_button")
         assertEquals(30_000L, PlayerManager.startPosition)

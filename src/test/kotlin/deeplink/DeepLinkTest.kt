@@ -40,7 +40,8 @@ class DeepLinkTest {
             shadowOf(phone.visiblePage(phone.top)).lastLoadedUrl)
 
         // The router brings MainActivity forward (closing the page above it), which routes the link.
-        runCatching { rule.steps(link("player", "ONAIR", "MBC")) }
+        rule.steps(link("player", "ONAIR", "MBC"))
+        assertTrue(phone.top is OnAirActivity)
         val (main, live) = phone.started.takeLast(2)
         assertEquals(MainActivity::class.java.name, main.component?.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, main.flags)
@@ -48,7 +49,8 @@ class DeepLinkTest {
         assertEquals("MBC", live.getStringExtra("ONAIR_CHANNEL_CODE"))
         assertEquals("FULL_SCREEN", live.getStringExtra("ONAIR_SCREEN_MODE"))
 
-        runCatching { rule.steps(link("player", "VOD", "1000845100000100000", "1000845100000100001")) }
+        rule.steps(link("player", "VOD", "1000845100000100000", "1000845100000100001"))
+        assertTrue(phone.top is VodPlayerActivity)
         val player = phone.started.last()
         assertEquals(VodPlayerActivity::class.java.name, player.component?.className)
         assertEquals("1000845100000100000", player.getStringExtra("PROGRAM_ID"))
@@ -81,7 +83,7 @@ class DeepLinkTest {
         rule.start()
         val app = rule.app as TVApplication
         app.isPipActive = true
-        runCatching { rule.steps(link("programDetail", "HOTCLIP", "1000845100000100000")) }
+        rule.steps(link("programDetail", "HOTCLIP", "1000845100000100000"))
         val main = rule.phone.started.last { it.component?.className == MainActivity::class.java.name && it.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0 }
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, main.flags and Intent.FLAG_ACTIVITY_NEW_TASK.inv())
         assertFalse(app.isPipActive)

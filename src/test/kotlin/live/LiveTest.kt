@@ -63,6 +63,11 @@ class LiveTest {
     fun aChannelPlaysThenAnotherFromTheListInTheChosenQualityAndTheBannersOpenTheirPages() {
         val phone = rule.start()
         rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", "wait:2")
+        // The preroll booked for the channel plays to its end first.
+        assertTrue(rule.server.log.single { it.startsWith("POST /api/v2/video/imbc") }.contains("\"channelid\": \"MBC\""))
+        val ad = rule.server.log.indexOfFirst { it.startsWith("GET /static/clip.mp4?ad=live-pre-1") }
+        assertTrue(ad in 0 until rule.server.log.indexOfFirst { it.startsWith("GET /live/MBC/3.mp4") })
+        assertEquals(1, requested("GET /NetInsight/tracking/complete?ad=live-pre-1"))
         assertEquals("READY ${rule.server.url}/live/MBC/3.mp4", playing())
         assertTrue(phone.visibleTexts().contains("MBC"))
 
@@ -73,6 +78,7 @@ class LiveTest {
         rule.steps("tap:player_preview_play_button", "tap:controller_setting_button", "tap:고화질", "wait:2")
         assertEquals(1, requested("GET /Player/OnAirPlusURLUtilForAppSec2022?type=m&onairtype=3&ch=2"))
         assertEquals("READY ${rule.server.url}/live/EVERY1/3.mp4", playing())
+        assertEquals(1, requested("POST /api/v2/video/imbc"))
 
         rule.steps("tap:controller_list_button", "tap:liveBannerImageView")
         assertTrue(phone.top is InLinkActivity)

@@ -48,8 +48,8 @@ class NetworkStateTest {
         assertFalse(NetworkChecker.isEnableToUseLteCheck(phone.top))
         phone.settle()
         assertTrue(phone.visibleTexts().any { it.startsWith("3G/LTE설정이 OFF상태입니다.") })
-        runCatching { rule.steps("tap:설정") }
-        assertEquals(SettingActivity::class.java.name, phone.started.last().component?.className)
+        rule.steps("tap:설정")
+        assertTrue(phone.top is SettingActivity)
 
         phone.closeScreens()
         PrefsStore.putBooleanToSharedPref(rule.app, "SET_ALLOW_3G", true)

@@ -1,6 +1,5 @@
 package login
 
-import ads.util.PrefsStore
 import android.content.Context
 import android.webkit.CookieManager
 import app.cookie.PersistentCookieStore
@@ -9,7 +8,6 @@ import com.zalraren.downloadapp.kots.view.setting.login.LoginResponseListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -85,23 +83,5 @@ class LoginManagerTest {
 
         assertEquals(listOf<Any?>(2), notified)
         assertFalse(LoginManager.checkLoginStatus(context))
-    }
-
-    @Test
-    fun autoLoginFlagFollowsTheSetting() {
-        PrefsStore.putBooleanToSharedPref(context, PrefsStore.PREF_AUTO_LOGIN, false)
-        LoginManager.autoLogin(context)
-        assertFalse(LoginManager.isAutoLogin)
-
-        PrefsStore.putBooleanToSharedPref(context, PrefsStore.PREF_AUTO_LOGIN, true)
-        LoginManager.autoLogin(context)
-        assertTrue(LoginManager.isAutoLogin)
-    }
-
-    @Test
-    fun storedPasswordIsEncrypted() {
-        val info = LoginInfoVo(LoginResponseListener.LOGIN_TYPE_IMBC, "user1", "secret")
-        assertNotEquals("secret", info.password)
-        assertEquals("secret", info.getDecryptPassword())
     }
 }

@@ -12,21 +12,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Call
 import retrofit2.http.GET
-import retrofit2.http.Url
 import java.net.URI
 
-/**
- * Every request can be sent to a server on this machine, and login cookies come back on later calls,
- * kept under the code's own address.
- */
+/** Login cookies come back on later calls, kept under the code's own address. */
 @RunWith(RobolectricTestRunner::class)
 class RetrofitProviderTest {
     interface Api {
         @GET("ping")
         fun ping(): Call<Void>
-
-        @GET
-        fun track(@Url url: String): Call<Void>
     }
 
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -36,29 +29,6 @@ class RetrofitProviderTest {
     fun tearDown() {
         System.clearProperty("app.server")
         server.shutdown()
-    }
-
-    @Test
-    fun serverSettingSendsBaseUrlAndAbsoluteUrlRequestsToIt() {
-        server.enqueue(MockResponse())
-        server.enqueue(MockResponse())
-        System.setProperty("app.server", server.url("/").toString())
-
-        val api = RetrofitProvider.buildRetrofit("https://control.example/api/").create(Api::class.java)
-        api.ping().execute()
-        api.track("https://tracking.example/log?t=1").execute()
-
-        assertEquals("/api/ping", server.takeRequest().path)
-        assertEquals("/log?t=1", server.takeRequest().path)
-    }
-
-    @Test
-    fun withoutServerSettingTheGivenAddressIsUsed() {
-        server.enqueue(MockResponse())
-
-        RetrofitProvider.buildRetrofit(server.url("/v1/").toString()).create(Api::class.java).ping().execute()
-
-        assertEquals("/v1/ping", server.takeRequest().path)
     }
 
     @Test

@@ -39,13 +39,13 @@ class SearchTest {
         assertTrue(rule.phone.visibleTexts().contains("주말 드라마 바람의 집"))
 
         // The newest episode: the second weekend drama's 8th, an ordinary VOD (ProgramExCode 1) plays as a replay.
-        runCatching { rule.steps("tap:fragment_recycler#0") }
+        rule.steps("tap:fragment_recycler#0")
+        assertTrue(rule.phone.top is VodPlayerActivity)
         val player = rule.phone.started.last()
-        assertEquals(VodPlayerActivity::class.java.name, player.component?.className)
         assertEquals("1000900200000100000", player.getStringExtra("PROGRAM_ID"))
         assertEquals("1000900200000100008", player.getStringExtra("CONTENT_ID"))
         assertEquals(4, player.getIntExtra("CONTENT_TYPE", -1))
-        if (rule.phone.top !is SearchResultActivity) rule.steps("back")
+        rule.steps("back")
 
         rule.steps("tap:프로그램 5건", "tap:fragment_recycler#0")
         assertTrue(rule.phone.top is VodProgramDetailActivity)
@@ -101,9 +101,8 @@ class SearchTest {
     fun aMovieResultPlaysAsAMovie() {
         rule.start()
         rule.steps("tap:search_tap", "type:searchEt=명화!")
-        runCatching { rule.steps("tap:fragment_recycler#0") }
-        val player = rule.phone.started.last()
-        assertEquals(VodPlayerActivity::class.java.name, player.component?.className)
-        assertEquals(6, player.getIntExtra("CONTENT_TYPE", -1))
+        rule.steps("tap:fragment_recycler#0")
+        assertTrue(rule.phone.top is VodPlayerActivity)
+        assertEquals(6, rule.phone.started.last().getIntExtra("CONTENT_TYPE", -1))
     }
 }

@@ -73,7 +73,13 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     val top: Activity get() = stack.lastOrNull()?.activity ?: throw StepFailed("no screen of the app shows")
 
     /** The dialog showing on top of the screen, if any. */
-    val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+    val dialog: Dialog? get() = shownDialogs().lastOrNull()
+
+    /** The dialogs showing, the newest last; a closed screen's are gone with it, as a device removes its windows. */
+    private fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { d ->
+        val owner = generateSequence(d.context) { (it as? android.content.ContextWrapper)?.baseContext }.firstNotNullOfOrNull { it as? Activity }
+        d.isShowing && (owner == null || stack.any { it.activity === owner } && !owner.isFinishing && !owner.isDestroyed)
+    }
 
     /** Starts the app from the launcher (or from a [link] another app opens) and follows its screens until MainActivity shows. */
     fun startApp(link: String? = null): MainActivity {
@@ -87,6 +93,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             if (activity === last) continue
             last = activity
             out("screen ${shots + 1}: ${activity.javaClass.name} -> ${shot(activity)}")
+            failure?.let { throw StepFailed(it) }
             // A link's route may have covered MainActivity at once.
             stack.firstNotNullOfOrNull { it.activity as? MainActivity }?.let { return it }
             if (activity is TutorialActivity) tapThroughTutorial(activity)
@@ -128,15 +135,17 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     }
 
     /**
-     * Lets time pass on the main looper in 100 ms steps (real sleeps between them let the network
-     * threads deliver), starting and closing screens as the app asks, until [minMs] have passed and
-     * the app has been quiet (no request, no screen change) for a second, or [done], or 20 s.
+     * Lets time pass on the main looper in 100 ms steps, each taking at least 100 ms of the wall clock
+     * as on a device (the network threads and the app's own timers run meanwhile), starting and closing
+     * screens as the app asks, until [minMs] have passed and the app has been quiet (no request, no
+     * screen change) for a second, or [done], or 20 s.
      */
     fun settle(minMs: Long = 1000, done: () -> Boolean = { false }) {
         var quiet = 0
         var waited = 0L
         val deadline = System.currentTimeMillis() + maxOf(20_000, minMs * 2)
         while (System.currentTimeMillis() < deadline) {
+            val began = System.currentTimeMillis()
             val requests = server.log.size
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             waited += 100
@@ -148,7 +157,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             }
             stack.lastOrNull()?.let { playVideos(it.activity.window.decorView) }
             if (stack.isNotEmpty() && done()) return
-            Thread.sleep(30)
+            Thread.sleep(maxOf(0L, began + 100 - System.currentTimeMillis()))
             quiet = if (changed || server.log.size != requests) 0 else quiet + 1
             if (waited >= minMs && quiet >= 10) return
         }
@@ -221,11 +230,15 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         else -> "stopped"
     }
 
+    /** Pauses, stops and destroys a screen; what the app throws there fails the step, as a crash in onCreate does. */
     private fun close(screen: Screen) {
-        runCatching {
+        try {
             if (screen.activity.lifecycleState() == "resumed") screen.controller.pause()
             if (screen.activity.lifecycleState() != "stopped") screen.controller.stop()
             screen.controller.destroy()
+        } catch (e: Throwable) {
+            failure = "${screen.activity.javaClass.simpleName} failed to close: $e"
+            out("  $failure")
         }
     }
 
@@ -300,7 +313,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         val (pkg, id) = if (name.startsWith("android:")) "android" to name.removePrefix("android:") else app.packageName to name
         val res = app.resources.getIdentifier(id, "id", pkg)
         // The dialogs showing, the top one first (two may show at once), then the screen.
-        val roots = ShadowDialog.getShownDialogs().filter { it.isShowing }.asReversed().mapNotNull { it.window?.decorView } + top.window.decorView
+        val roots = shownDialogs().asReversed().mapNotNull { it.window?.decorView } + top.window.decorView
         for (root in roots) {
             val all = if (res != 0) views(root).filter { it.id == res } else emptyList()
             (all.firstOrNull { it.isShown && onScreen(it) } ?: all.firstOrNull { it.isShown } ?: all.firstOrNull())?.let { return it }
@@ -411,8 +424,10 @@ class Phone(val app: Application, val server: StandInServer, private val screens
 
     /** Closes the app's screens, the top first (a test's end too: the app's objects outlive a test, their observers must not). */
     fun closeScreens() {
+        failure = null
         while (stack.isNotEmpty()) close(stack.removeAt(stack.lastIndex))
         ShadowDialog.reset()
+        failure?.let { throw StepFailed(it) }
     }
 
     /**

@@ -48,7 +48,8 @@ class WebBridgeTest {
         rule.steps("tap:news_back", "page:setAppBanner(\"WEB\",\"https://example.org/event\",\"\")")
         assertEquals(Uri.parse("https://example.org/event"), phone.outside.last().data)
 
-        runCatching { rule.steps("page:setAppOnair(\"MBC\")") }
+        rule.steps("page:setAppOnair(\"MBC\")")
+        assertTrue(phone.top is OnAirActivity)
         val live = phone.started.last()
         assertEquals(OnAirActivity::class.java.name, live.component?.className)
         assertEquals("MBC", live.getStringExtra("ONAIR_CHANNEL_CODE"))
