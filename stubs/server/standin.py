@@ -84,9 +84,9 @@ def user(req):
 
 
 def vouchers(user_id):
-    """The vouchers (ProductName, StartDate, EndDate as yyyy.MM.dd) a user holds: those of
-    data/vouchers.json (none as shipped; a test's --data file may give some) and those bought since."""
-    return load('vouchers.json').get(user_id, []) + STATE.get('vouchers', {}).get(user_id, [])
+    """The vouchers (ProductName, StartDate, EndDate as yyyy.MM.dd) a user holds: only those bought,
+    which Bill/AndroidRecurring adds from the receipt the app sent; no data file gives any."""
+    return STATE.get('vouchers', {}).get(user_id, [])
 
 
 def paid(record, day=None):

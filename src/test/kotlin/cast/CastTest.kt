@@ -20,9 +20,9 @@ import startup.PhoneRule
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
     @get:Rule
-    val rule = PhoneRule { PhoneRule.PAID }
+    val rule = PhoneRule()
 
-    private fun loginAndGoHome() = rule.steps(*PhoneRule.LOGIN, "tap:home_tap")
+    private fun loginAndGoHome() { rule.buyPass(); rule.steps("tap:home_tap") }
 
     private fun open(content: String, type: Int) = rule.steps("page:startAppContent(\"${content.take(16)}000\",\"$content\",$type)")
 

@@ -22,9 +22,8 @@ import java.nio.file.Files
 /** J10: download a VOD from a web page's button, watch it offline from My VOD, delete it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
-    /** The server's data: tester holds a voucher; the media is sent at the rate [rate] sets. */
+    /** The server's data: the media is sent at the rate [rate] sets. */
     private val data = Files.createTempDirectory("download").toFile().apply {
-        File(this, "vouchers.json").writeText("""{"tester": [{"ProductName": "30일 자유이용권", "StartDate": "2024.01.01", "EndDate": "2099.12.31"}]}""")
         File(this, "download.json").writeText("""{"bytes_per_second": 0}""")
     }
 
@@ -62,7 +61,7 @@ class DownloadTest {
     @Test
     fun aPaidDownloadFromThePageFinishesInMyVodPlaysOfflineAndIsListedAfterARestart() {
         val phone = rule.start()
-        login()
+        rule.buyPass()
         rule.steps("tap:home_tap")
         download("1000900100000100016")
         assertTrue(phone.top is MyVodActivity)
@@ -91,7 +90,7 @@ class DownloadTest {
     fun aSecondDownloadQueuesBehindTheRunningOneAndASwipeDeleteRemovesOnlyItsRowFileAndRecord() {
         rate(200)
         val phone = rule.start()
-        login()
+        rule.buyPass()
         rule.steps("tap:home_tap")
         download("1000900100000100016")
         rule.steps("back")
@@ -119,7 +118,7 @@ class DownloadTest {
     fun aDownloadStoppedByClosingTheAppResumesFromItsOffsetWithRange() {
         rate(100)
         val phone = rule.start()
-        login()
+        rule.buyPass()
         rule.steps("tap:home_tap")
         download("1000900100000100016")
         phone.settle(minMs = 10_000) { (stored(ep16)?.size ?: 0) > 0 }
@@ -141,7 +140,6 @@ class DownloadTest {
 
     @Test
     fun unpaidTheNoProductDialogOffersTheVoucherScreenAndLoggedOutNothingStarts() {
-        File(data, "vouchers.json").writeText("{}")
         val phone = rule.start()
         // The home page's first load offers the push consent; the user declines it first.
         rule.steps("tap:home_tap", "page:startDownload(\"1000900100000100016\")", "tap:iv_dialog_cancel", "tap:tv_dialog_ok")

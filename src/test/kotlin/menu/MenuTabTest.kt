@@ -21,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import startup.Host
 import startup.PhoneRule
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** J13/J14: the My tab's rows, banner and family apps, and the notice, terms, history and help pages they open. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,10 +70,11 @@ class MenuTabTest {
 
     @Test
     fun loggedInTheAccountRowNamesTheUserListsTheVouchersAndHistoryOpensThePage() {
-        data.resolve("vouchers.json").writeText("""{"tester": [{"ProductName": "30일 자유이용권", "StartDate": "2020.01.01", "EndDate": "2099.12.31"}]}""")
         val phone = rule.start()
-        rule.steps(*PhoneRule.LOGIN)
-        assertTrue(phone.visibleTexts().containsAll(listOf("김시청", "로그아웃", "정보수정", "30일 자유이용권", "2020.01.01~2099.12.31")))
+        rule.buyPass()
+        val day = DateTimeFormatter.ofPattern("yyyy.MM.dd")
+        val dates = "${LocalDate.now().format(day)}~${LocalDate.now().plusDays(29).format(day)}"
+        assertTrue(phone.visibleTexts().containsAll(listOf("김시청", "로그아웃", "정보수정", "30일 자유이용권", dates)))
 
         rule.steps("tap:menu_sub_view_history")
         assertEquals(SettingWebViewActivity.USER_BUY_HISTORY, opened().getStringExtra(SettingWebViewActivity::class.java.name))

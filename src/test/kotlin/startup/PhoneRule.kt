@@ -41,10 +41,14 @@ class PhoneRule(private val data: () -> File? = { null }) : ExternalResource() {
 
     fun steps(vararg steps: String) = steps.forEach { phone.step(++count, it) }
 
-    companion object {
-        /** The shipped data in which tester holds a voucher (the README's `--data stubs/server/data/paid`). */
-        val PAID = File("stubs/server/data/paid")
+    /** The stand-in server's user logs in and buys a pass on the My tab's voucher page as a user does, back on the My tab. */
+    fun buyPass() {
+        steps(*LOGIN, "tap:ll_ticket")
+        Billing.armNextPurchase()
+        steps("page:purchaseVoucher(\"pass\")", "tap:android:button1", "tap:purchase_back_button")
+    }
 
+    companion object {
         /** The stand-in server's user logs in from the My tab. */
         val LOGIN = arrayOf("tap:my_tap", "tap:tv_menu_login_btn", "type:et_login_id=tester", "type:et_login_pw=test1234", "tap:btn_login")
     }

@@ -12,13 +12,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import startup.PhoneRule
 
-/** J8: VodPlayerActivity over the stand-in VOD routes, for a user who holds a voucher (the data folder gives tester one). */
+/** J8: VodPlayerActivity over the stand-in VOD routes, for a user who holds a voucher (tester buys one first). */
 @RunWith(RobolectricTestRunner::class)
 class VodPlayerTest {
     @get:Rule
-    val rule = PhoneRule { PhoneRule.PAID }
+    val rule = PhoneRule()
 
-    private fun loginAndGoHome() = rule.steps(*PhoneRule.LOGIN, "tap:home_tap")
+    private fun loginAndGoHome() { rule.buyPass(); rule.steps("tap:home_tap") }
 
     private fun open(content: String, type: Int) = rule.steps("page:startAppContent(\"${content.take(16)}000\",\"$content\",$type)")
 
