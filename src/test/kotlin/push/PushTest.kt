@@ -60,6 +60,10 @@ class PushTest {
         rule.steps("tap:notification")
         assertEquals(MainActivity::class.java.name, phone.started.last().component?.className)
 
+        // The Category page's first load offers nothing; the Home page's does.
+        rule.steps("tap:category_tap", "page:goTab(\"NONE\")")
+        assertFalse(consentShows())
+        rule.steps("tap:home_tap")
         homeLoads()
         assertTrue(consentShows())
         assertTrue(phone.visibleTexts().contains("좋아요"))

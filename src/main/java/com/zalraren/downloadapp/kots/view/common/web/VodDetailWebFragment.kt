@@ -35,8 +35,6 @@ import app.resources.LayoutIds
 import app.resources.StringResIds
 import app.resources.ViewIds
 import ads.util.IntentNavigator
-import ads.util.PrefsStore
-import app.push.dialog.PushConsentDialog
 import com.google.android.material.appbar.AppBarLayout
 import com.zalraren.downloadapp.kots.view.common.BaseFragment
 import com.zalraren.downloadapp.kots.view.vod.vo.VodDetailInfoVo
@@ -44,7 +42,6 @@ import com.zalraren.downloadapp.kots.view.vod.vo.VodDetailMediaListVo
 import com.zalraren.downloadapp.kots.widget.vodDetail.VodVo
 import com.zalraren.downloadapp.purchase.VoucherPurchaseActivity
 import com.zalraren.downloadapp.utils.MigratorAsync
-import com.zalraren.downloadapp.utils.TimeUtils
 import com.zalraren.downloadapp.utils.download.DownloadNotification
 import com.zalraren.downloadapp.view.menu.myvod.MyVodActivity
 import com.zalraren.downloadapp.widget.swipe.PullToSwipeRefreshLayout
@@ -441,8 +438,5 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
             }
         }
     
-    open fun showPushAlarm() {
-        if (!PrefsStore.getBooleanFromSharedPref(requireContext(), "SET_EVENT_ALERT") && TimeUtils.getTimeUtils().isVisiblePush(requireContext()))
-            PushConsentDialog().show(parentFragmentManager, "pushAlarmDialog")
-    }
+    open fun showPushAlarm() {}
 }
