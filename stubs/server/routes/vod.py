@@ -126,6 +126,7 @@ def vod_info(req):
         return None
     _, record, number, _ = found
     return {'VodInfo': {'BroadcastId': req['broadcastid'], 'ProgramTitle': record['ProgramTitle'],
+                        'Title': episode(record, number)['ContentTitle'],
                         'ContentNumber': str(number), 'Thumbnail': PICTURE, 'ItemID': QUALITIES[1][0]},
             'MediaList': media_list()}
 

@@ -39,7 +39,7 @@ class CastTest {
         val media = load.mediaInfo!!
         assertEquals("${rule.server.url}/vod/1000900100000100003/2.mp4", media.contentId)
         assertEquals("video/mp4", media.contentType)
-        assertEquals("3회 수목 드라마 푸른 등대", media.metadata!!.getString(MediaMetadata.KEY_TITLE))
+        assertEquals("3회 수목 드라마 푸른 등대 3회", media.metadata!!.getString(MediaMetadata.KEY_TITLE))
         assertEquals(true, load.autoplay)
         assertTrue(load.currentTime >= 3000)
         assertEquals(PlayerManager.startPosition, load.currentTime)

@@ -21,7 +21,7 @@ fun VodBaseInfo.toCastPlaybackInfo(type: VodPlayerType?): CastPlaybackInfo? =
 fun VodDetailInfoVo.toCastPlaybackInfo(): CastPlaybackInfo {
     // A missing program title or thumbnail becomes an empty string.
     return CastPlaybackInfo(
-        TextFormatter.numberToText(vodInfo?.contentNumber) + " " + vodInfo?.programTitle,
+        TextFormatter.numberToText(vodInfo?.contentNumber) + " " + vodInfo?.title,
         vodInfo?.programTitle ?: "",
         vodInfo?.thumbnail ?: ""
     )

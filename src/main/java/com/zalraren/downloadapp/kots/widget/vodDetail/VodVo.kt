@@ -19,6 +19,8 @@ data class VodVo(
     var broadcastId: String? = null,
     @SerializedName("ProgramTitle")
     var programTitle: String? = null,
+    @SerializedName("Title")
+    var title: String? = null,
     @SerializedName("ContentNumber")
     var contentNumber: String? = null,
     @SerializedName("Thumbnail")
