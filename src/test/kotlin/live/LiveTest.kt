@@ -127,7 +127,8 @@ class LiveTest {
     @Test
     fun aMidrollFromTheStreamsMetadataPlaysItsAdReturnsToLiveAndTheQueueRefills() {
         val phone = rule.start()
-        rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", frame(media = 5, start = 10, stop = 20))
+        // The channel plays after its preroll.
+        rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", "wait:2", frame(media = 5, start = 10, stop = 20))
         awaitUntil { requested("POST /NetInsight/video/smr_live/smr_live/smr_live@smr_live") == 1 }
 
         rule.steps("wait:1", frame(media = 10, start = 10, stop = 20))
