@@ -112,7 +112,7 @@ class LiveTest {
     @Test
     fun aQualityThatNeedsAVoucherAsksToBuyOneThroughLoginOrTheVoucherScreen() {
         val phone = rule.start()
-        rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", "tap:controller_setting_button", "tap:HD")
+        rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", "wait:2", "tap:controller_setting_button", "tap:HD")
         assertEquals(1, requested("GET /Player/OnAirURLUtilForAppSec2022?type=m&onairtype=6"))
         assertTrue(phone.find("purchase_confirm_button")!!.isShown)
         assertEquals("READY ${rule.server.url}/live/MBC/3.mp4", playing())

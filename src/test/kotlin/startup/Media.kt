@@ -3,6 +3,11 @@ package startup
 import android.media.MediaCodecInfo.CodecCapabilities
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
+import android.graphics.PixelFormat
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import android.view.SurfaceHolder
+import android.view.SurfaceView
 import android.view.View
 import androidx.media3.common.Metadata
 import androidx.media3.common.Player
@@ -14,6 +19,8 @@ import androidx.media3.ui.PlayerView
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowSurfaceView
+import org.robolectric.shadow.api.Shadow
 
 /**
  * The device's media part: a video decoder for the served H.264 clip, registered with Robolectric's
@@ -36,6 +43,25 @@ object Media {
         ShadowMediaCodecList.addCodec(
             MediaCodecInfoBuilder.newBuilder().setName(AVC_DECODER).setIsSoftwareOnly(true).setCapabilities(capabilities).build())
         ShadowMediaCodec.addDecoder(AVC_DECODER, ShadowMediaCodec.CodecConfig(BUFFER_SIZE, BUFFER_SIZE) { input, output -> output.put(input) })
+    }
+
+    private val surfaces = java.util.WeakHashMap<SurfaceView, Surface>()
+    private val told = java.util.Collections.newSetFromMap(java.util.WeakHashMap<SurfaceHolder.Callback, Boolean>())
+
+    /**
+     * The window system gives a shown SurfaceView its surface and tells each of its holder's callbacks
+     * (a player that draws into it), so that the decoder renders frames and the player reports its first.
+     */
+    fun showSurfaces(views: List<View>) {
+        views.filterIsInstance<SurfaceView>().filter { it.isShown && it !is android.widget.VideoView }.forEach { view ->
+            val holder = Shadow.extract<ShadowSurfaceView>(view).fakeSurfaceHolder
+            val surface = surfaces.getOrPut(view) { Surface(SurfaceTexture(false)) }
+            val given = object : SurfaceHolder by holder { override fun getSurface() = surface }
+            holder.callbacks.filter { told.add(it) }.forEach {
+                it.surfaceCreated(given)
+                it.surfaceChanged(given, PixelFormat.RGBA_8888, view.width, view.height)
+            }
+        }
     }
 
     /**

@@ -138,15 +138,17 @@ class Phone(val app: Application, val server: StandInServer, private val screens
      * Lets time pass on the main looper in 100 ms steps, each taking at least 100 ms of the wall clock
      * as on a device (the network threads and the app's own timers run meanwhile), starting and closing
      * screens as the app asks, until [minMs] have passed and the app has been quiet (no request, no
-     * screen change) for a second, or [done], or 20 s.
+     * screen change) for a second, or [done], or 20 s. A request to a path it already asked in this
+     * settle (a playing VOD's report each second, a list's polling) repeats and does not count.
      */
     fun settle(minMs: Long = 1000, done: () -> Boolean = { false }) {
         var quiet = 0
+        val asked = mutableSetOf<String>()
+        var logged = server.log.size
         var waited = 0L
         val deadline = System.currentTimeMillis() + maxOf(20_000, minMs * 2)
         while (System.currentTimeMillis() < deadline) {
             val began = System.currentTimeMillis()
-            val requests = server.log.size
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             waited += 100
             val changed = followScreens()
@@ -158,7 +160,10 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             stack.lastOrNull()?.let { playVideos(it.activity.window.decorView) }
             if (stack.isNotEmpty() && done()) return
             Thread.sleep(maxOf(0L, began + 100 - System.currentTimeMillis()))
-            quiet = if (changed || server.log.size != requests) 0 else quiet + 1
+            val lines = synchronized(server.log) { server.log.subList(logged, server.log.size).toList() }
+            logged += lines.size
+            val fresh = lines.count { asked.add(it.substringBefore('?').split(' ').take(2).joinToString(" ")) }
+            quiet = if (changed || fresh > 0) 0 else quiet + 1
             if (waited >= minMs && quiet >= 10) return
         }
     }
@@ -370,14 +375,35 @@ class Phone(val app: Application, val server: StandInServer, private val screens
         }
     }
 
-    /** A finger drags row K of the list NAME (NAME#K) leftward across its width, as a swipe that pulls out a row's hidden actions. */
+    /**
+     * A finger drags row K of the list NAME (NAME#K) leftward across its width, as a swipe that pulls out a row's hidden actions;
+     * on a view NAME that is no list, it drags the page that holds it upward until the view shows whole.
+     */
     private fun swipe(arg: String) {
-        val list = find(arg.substringBefore('#')) as? RecyclerView ?: throw StepFailed("no list '${arg.substringBefore('#')}' on ${top.javaClass.simpleName}")
+        val target = find(arg.substringBefore('#')) ?: throw StepFailed("no view '${arg.substringBefore('#')}' on ${top.javaClass.simpleName}")
+        if (target !is RecyclerView) return scrollTo(target, arg)
+        val list = target
         val item = list.findViewHolderForAdapterPosition(arg.substringAfter('#', "0").toInt())?.itemView ?: throw StepFailed("row ${arg.substringAfter('#', "0")} is not laid out")
         val (x, y, t) = Triple(item.right - 1f, item.top + item.height / 2f, SystemClock.uptimeMillis())
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, x - i * item.width / 10f, y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x - item.width, y, 0))
+    }
+
+    private fun scrollTo(view: View, name: String) {
+        val page = generateSequence(view.parent as? View) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) }
+            ?: throw StepFailed("'$name' is on no page that scrolls")
+        repeat(10) {
+            val (at, pageAt) = IntArray(2).also { view.getLocationInWindow(it) } to IntArray(2).also { page.getLocationInWindow(it) }
+            if (at[1] + view.height <= pageAt[1] + page.height || !page.canScrollVertically(1)) return
+            val (x, t) = page.width / 2f to SystemClock.uptimeMillis()
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, page.height * 0.75f, 0))
+            for (i in 1..10) page.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * i, MotionEvent.ACTION_MOVE, x, page.height * (0.75f - i * 0.05f), 0))
+            // The finger rests before it lifts, so the page does not fling on.
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, page.height * 0.25f, 0))
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 516, MotionEvent.ACTION_UP, x, page.height * 0.25f, 0))
+            settle(minMs = 300)
+        }
     }
 
     /** A finger down and up at (x, y) of [view], as the touch screen sends it. */
@@ -512,6 +538,7 @@ class Phone(val app: Application, val server: StandInServer, private val screens
 
     private fun playVideos(root: View) {
         views(root).filterIsInstance<android.widget.VideoView>().filter { it !in played }.forEach { if (Host.play(it)) played += it }
+        Media.showSurfaces(views(root))
     }
 
     // --- what shows ---

@@ -5,6 +5,7 @@ import com.zalraren.downloadapp.kots.view.TVApplication
 import com.zalraren.downloadapp.kots.view.vod.player.VodPlayerActivity
 import com.zalraren.imbcplayer.player.manager.PlayerManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,6 +36,11 @@ class VodPlayerTest {
         rule.steps("tap:player_preview_play_button")
         assertEquals("/vod/1000900100000100003/2.mp4", playing())
         assertTrue(PlayerManager.isPlaying())
+        // The controller hides 5 s after playback starts; a tap on the picture brings it back.
+        rule.steps("wait:6")
+        assertFalse(phone.find("controller_vod_rew")!!.isShown)
+        rule.steps("tap:imbcPlayerView")
+        assertTrue(phone.find("controller_vod_rew")!!.isShown)
 
         rule.steps("tap:controller_vod_list_button")
         assertEquals(View.VISIBLE, phone.find("content_list_container")!!.visibility)
