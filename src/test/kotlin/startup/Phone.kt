@@ -537,8 +537,9 @@ class Phone(val app: Application, val server: StandInServer, private val screens
     }
 
     private fun playVideos(root: View) {
-        views(root).filterIsInstance<android.widget.VideoView>().filter { it !in played }.forEach { if (Host.play(it)) played += it }
-        Media.showSurfaces(views(root))
+        val shown = views(root)
+        shown.filterIsInstance<android.widget.VideoView>().filter { it !in played }.forEach { if (Host.play(it)) played += it }
+        Media.showSurfaces(shown)
     }
 
     // --- what shows ---
