@@ -100,7 +100,7 @@ class LiveTest {
         assertTrue(phone.top !is OnAirActivity)
 
         liveData { it["onair"].asJsonObject["APP"].asJsonArray[0].asJsonObject.addProperty("Permit", "N") }
-        rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button")
+        rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", "wait:2")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
         awaitUntil { requested("GET /Player/OnAirScheduleUtil") == 1 }
         awaitUntil { requested("GET /Player/OnAirURLUtilForAppSec2022?type=m&onairtype=3") == 2 }
