@@ -1,6 +1,7 @@
 package live
 
 import android.os.Looper
+import android.os.SystemClock
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonObject
@@ -100,8 +101,12 @@ class LiveTest {
         assertTrue(phone.top !is OnAirActivity)
 
         liveData { it["onair"].asJsonObject["APP"].asJsonArray[0].asJsonObject.addProperty("Permit", "N") }
-        rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", "wait:2")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
+        rule.steps("page:setAppOnair(\"MBC\")")
+        // The permit loop starts with the play and asks once its clock reads a whole minute: the
+        // clock jumps to just before the earliest such moment, and awaitUntil walks it from there.
+        val pressed = SystemClock.elapsedRealtime()
+        rule.steps("tap:player_preview_play_button", "wait:2")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pressed + 59_500 - SystemClock.elapsedRealtime()))
         awaitUntil { requested("GET /Player/OnAirScheduleUtil") == 1 }
         awaitUntil { requested("GET /Player/OnAirURLUtilForAppSec2022?type=m&onairtype=3") == 2 }
         rule.steps("wait:1")
