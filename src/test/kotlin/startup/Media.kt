@@ -9,6 +9,7 @@ import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
+import androidx.media3.common.C
 import androidx.media3.common.Metadata
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -77,7 +78,7 @@ object Media {
 
     /** What the player shown on [root] plays, and its state: `READY http://.../live/MBC/3.mp4`. */
     fun playing(phone: Phone, root: View): String? {
-        val player = phone.views(root).filterIsInstance<PlayerView>().firstOrNull { it.isShown && it.player != null }?.player ?: return null
+        val player = shownPlayer(phone, root) ?: return null
         val uri = player.currentMediaItem?.localConfiguration?.uri ?: return null
         val state = when (player.playbackState) {
             Player.STATE_BUFFERING -> "BUFFERING"
@@ -87,6 +88,15 @@ object Media {
         }
         return "$state ${uri.buildUpon().clearQuery()}"
     }
+
+    /** Whether the player shown on [root] plays a clip that ends within a second and a half (an ad before its stream). */
+    fun ending(phone: Phone, root: View): Boolean {
+        val player = shownPlayer(phone, root) ?: return false
+        return player.isPlaying && player.duration != C.TIME_UNSET && player.duration - player.currentPosition < 1500
+    }
+
+    private fun shownPlayer(phone: Phone, root: View) =
+        phone.views(root).filterIsInstance<PlayerView>().firstOrNull { it.isShown && it.player != null }?.player
 
     /** The players not yet released: each registers with the shared bandwidth meter while it lives. */
     private fun players(phone: Phone): List<ExoPlayer> {

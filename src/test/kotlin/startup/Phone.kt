@@ -163,7 +163,8 @@ class Phone(val app: Application, val server: StandInServer, private val screens
             val lines = synchronized(server.log) { server.log.subList(logged, server.log.size).toList() }
             logged += lines.size
             val fresh = lines.count { asked.add(it.substringBefore('?').split(' ').take(2).joinToString(" ")) }
-            quiet = if (changed || fresh > 0) 0 else quiet + 1
+            val ending = stack.lastOrNull()?.let { Media.ending(this, it.activity.window.decorView) } == true
+            quiet = if (changed || fresh > 0 || ending) 0 else quiet + 1
             if (waited >= minMs && quiet >= 10) return
         }
     }
