@@ -105,7 +105,7 @@ class LiveTest {
         // The permit loop starts with the play and asks once its clock reads a whole minute: the
         // clock jumps to just before the earliest such moment, and awaitUntil walks it from there.
         val pressed = SystemClock.elapsedRealtime()
-        rule.steps("tap:player_preview_play_button", "wait:2")
+        rule.steps("tap:player_preview_play_button")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pressed + 59_500 - SystemClock.elapsedRealtime()))
         awaitUntil { requested("GET /Player/OnAirScheduleUtil") == 1 }
         awaitUntil { requested("GET /Player/OnAirURLUtilForAppSec2022?type=m&onairtype=3") == 2 }
@@ -117,7 +117,7 @@ class LiveTest {
     @Test
     fun aQualityThatNeedsAVoucherAsksToBuyOneThroughLoginOrTheVoucherScreen() {
         val phone = rule.start()
-        rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", "wait:2", "tap:controller_setting_button", "tap:HD")
+        rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", "tap:controller_setting_button", "tap:HD")
         assertEquals(1, requested("GET /Player/OnAirURLUtilForAppSec2022?type=m&onairtype=6"))
         assertTrue(phone.find("purchase_confirm_button")!!.isShown)
         assertEquals("READY ${rule.server.url}/live/MBC/3.mp4", playing())
@@ -133,7 +133,7 @@ class LiveTest {
     fun aMidrollFromTheStreamsMetadataPlaysItsAdReturnsToLiveAndTheQueueRefills() {
         val phone = rule.start()
         // The channel plays after its preroll.
-        rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", "wait:2", frame(media = 5, start = 10, stop = 20))
+        rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", frame(media = 5, start = 10, stop = 20))
         awaitUntil { requested("POST /NetInsight/video/smr_live/smr_live/smr_live@smr_live") == 1 }
 
         rule.steps("wait:1", frame(media = 10, start = 10, stop = 20))

@@ -138,8 +138,9 @@ class Phone(val app: Application, val server: StandInServer, private val screens
      * Lets time pass on the main looper in 100 ms steps, each taking at least 100 ms of the wall clock
      * as on a device (the network threads and the app's own timers run meanwhile), starting and closing
      * screens as the app asks, until [minMs] have passed and the app has been quiet (no request, no
-     * screen change) for a second, or [done], or 20 s. A request to a path it already asked in this
-     * settle (a playing VOD's report each second, a list's polling) repeats and does not count.
+     * screen change, no shown clip in its last 1.5 s) for a second, or [done], or 20 s. A request to a
+     * path it already asked in this settle (a playing VOD's report each second, a list's polling)
+     * repeats and does not count.
      */
     fun settle(minMs: Long = 1000, done: () -> Boolean = { false }) {
         var quiet = 0

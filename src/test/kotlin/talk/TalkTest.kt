@@ -30,9 +30,8 @@ class TalkTest {
 
     private val login = PhoneRule.LOGIN
 
-    // MBC's preroll plays before the channel and its controller (wait:2).
     private fun openTalk(channel: String) =
-        rule.steps("tap:home_tap", "page:setAppOnair(\"$channel\")", "tap:player_preview_play_button", "wait:2", "tap:controller_live_talk_button")
+        rule.steps("tap:home_tap", "page:setAppOnair(\"$channel\")", "tap:player_preview_play_button", "tap:controller_live_talk_button")
 
     private fun texts() = rule.phone.visibleTexts()
 
