@@ -1,5 +1,6 @@
 package ads.util
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -42,7 +43,7 @@ object IntentNavigator {
 
 	fun startInLinkActivity(context: Context, url: String?) {
 		try {
-			val intent = Intent(context, NewsActivity::class.java)
+			val intent = Intent(context, InLinkActivity::class.java)
 			intent.putExtra("URL", url)
 			context.startActivity(intent)
 		} catch (e: Exception) {
@@ -175,7 +176,11 @@ object IntentNavigator {
 		} else {
 			// Falls back to the store details page for the same package id.
 			val market = "market://details?id=$packageName"
-			context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(market)))
+			try {
+				context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(market)))
+			} catch (e: ActivityNotFoundException) {
+				e.printStackTrace()
+			}
 		}
 	}
 
