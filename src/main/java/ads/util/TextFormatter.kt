@@ -105,7 +105,7 @@ object TextFormatter {
 	 * @return String
 	 */
 	fun numberToText(contentNum: String?) : String {
-		return contentNum?.replaceFirst("^0+(?!$)".toRegex(), "") + "회"
+		return (contentNum?.replaceFirst("^0+(?!$)".toRegex(), "") ?: "") + "회"
 	}
 
 
