@@ -41,7 +41,7 @@ class PersistentCookieStore(context: Context) : CookieStore {
         val result = ArrayList<HttpCookie>()
 
         cookieMap.keys.forEach { mUri ->
-            result.addAll(findCookiesFor(mUri))
+            cookieMap[mUri]?.let { set -> result.addAll(set.filter { !it.hasExpired() }) }
         }
 
         return result
@@ -120,8 +120,11 @@ class PersistentCookieStore(context: Context) : CookieStore {
                 }
             }
 
-            if (cookiesToDelete.isNotEmpty())
-                removeCookiesPref(uri, cookiesToDelete)
+            cookiesToDelete.forEach { expired ->
+                cookieMap.forEach { (key, set) ->
+                    if (set.removeAll { it === expired }) removeCookiePref(key, expired)
+                }
+            }
         }
 
         return result
