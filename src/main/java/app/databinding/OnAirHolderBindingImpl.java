@@ -146,7 +146,7 @@ public class OnAirHolderBindingImpl extends OnAirHolderBinding  {
 
 
                     // Flag 0 is Html.FROM_HTML_MODE_LEGACY.
-                    onairDataTitleJavaLangObjectNull = android.text.Html.fromHtml(onairDataTitle, 0);
+                    onairDataTitleJavaLangObjectNull = onairDataTitle != null ? android.text.Html.fromHtml(onairDataTitle, 0) : null;
 
 
                     // read safeUnbox(onairData.percent_time)
