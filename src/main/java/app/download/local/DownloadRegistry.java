@@ -35,15 +35,15 @@ public class DownloadRegistry {
     private DownloadRegistry() { }
 
     /**
-     * Dates are compared as converted strings, so the order is lexicographic. If either conversion
-     * gives null, the pair counts as equal.
+     * Dates are compared as converted strings, so the order is lexicographic. An entry whose
+     * conversion gives null sorts before every dated entry, and two such entries count as equal.
      */
     private static int compareByDownloadDate(VodVo l, VodVo r) {
         String lhsDate = TimeUtils.getTimeUtils().downloadDateConvert(l.getDownloadDate());
         String rhsDate = TimeUtils.getTimeUtils().downloadDateConvert(r.getDownloadDate());
 
         if (lhsDate == null || rhsDate == null)
-            return 0;
+            return lhsDate == null ? (rhsDate == null ? 0 : -1) : 1;
         else
             return lhsDate.compareTo(rhsDate);
     }
@@ -114,7 +114,8 @@ public class DownloadRegistry {
         }
 
         // Sorts ascending and then reverses, which puts the newest first. Entries with an
-        // unconvertible date compare equal, so their relative order comes from map iteration.
+        // unconvertible date come last and compare equal to each other, so their relative order
+        // comes from map iteration.
         Collections.sort(downList, (playerVo, playerVo2) -> compareByDownloadDate(playerVo, playerVo2));
         Collections.reverse(downList);
         return downList;
