@@ -166,7 +166,7 @@ public class MyVodDownloadManager {
                                                     StorageManager.getInstance().getFullPathName(context, 1, "Broadcast Channel"), vodVo.getDownloadName(), "Broadcast Channel");
                                         return;
                                     }
-                                        switch (response.body().getMsg()) {
+                                        switch (String.valueOf(response.body().getMsg())) {
                                             case "GEO Block":
                                                 showDownloadDialog(
                                                         vodVo.getDownloadName(),
@@ -227,12 +227,22 @@ public class MyVodDownloadManager {
                                                             }
                                                     );
                                                 } else break;
+                                                break;
+                                            default:
+                                                loadingDialog.hide();
+                                                DownloadProgressManager.getInstance().getProgressMap().put(vodVo.getDownloadName(), -1);
+                                                startNextDownload(context, vodVo.getDownloadName());
+                                                break;
                                         }
                                 }
 
                                 @Override
                                 public void onFailure(Call<VodPlayInfoVo> call, Throwable t) {
                                     Logger.INSTANCE.print(getClass().getSimpleName(), "requestDownloadInfo", "onFailure ");
+                                    loadingDialog.hide();
+                                    DownloadProgressManager.getInstance().getProgressMap().put(vodVo.getDownloadName(), -1);
+                                    Toast.makeText(context, "네트워크 연결을 확인해주세요.", Toast.LENGTH_SHORT).show();
+                                    startNextDownload(context, vodVo.getDownloadName());
                                 }
                             });
                 }
@@ -264,8 +274,10 @@ public class MyVodDownloadManager {
                 if (downloadMap == null) {
                     downloadMap = new LinkedHashMap<>();
                 }
-                // A new loading overlay is created on each add, replacing the one the running
-                // download's callbacks will hide.
+                // A new loading overlay is created on each add after the previous one is hidden;
+                // the running download's callbacks hide the new one.
+                if (loadingDialog != null)
+                    loadingDialog.hide();
                 loadingDialog = new LoadingOverlay(context);
                 startOrQueueDownload(context, vodVo);
             }
@@ -459,6 +471,8 @@ public class MyVodDownloadManager {
                                     removeDownload(vodVo.getDownloadName());
                                     DownloadRegistry.getInstance().addDownloadPref(MyVodDownloadManager.this.context, vodVo, true);
 
+                                    downloader = new VodDownloadTask(MyVodDownloadManager.this.context, vodVo);
+                                    downloader.setDownloadListener(this);
                                     requestDownloadInfo2(vodVo, vodVo.getBroadcastId(), vodVo.getQuality());
                                 } catch (Exception e) {
                                     e.printStackTrace();
