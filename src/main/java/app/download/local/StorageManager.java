@@ -254,13 +254,10 @@ public class StorageManager {
 
         try {
             if (file.exists()) {
-                FileInputStream fis = new FileInputStream(file);
-                ObjectInputStream ois = new ObjectInputStream(fis);
-
-                vo = (VodVo) ois.readObject();
-
-                fis.close();
-                ois.close();
+                try (FileInputStream fis = new FileInputStream(file);
+                     ObjectInputStream ois = new ObjectInputStream(fis)) {
+                    vo = (VodVo) ois.readObject();
+                }
             }
 
             if (vo != null) {
