@@ -54,16 +54,16 @@ public class LoggerFacade extends ContextWrapper {
 		}
 	}
 
-	// Only logs a warning; callers continue even when not configured.
+	// Logs a warning and throws when not configured, so callers do not continue.
 	private static void checkConfigured() {
-		// The exception is thrown only to be caught below. Its message goes to Logger.debug and
-		// nothing propagates to the caller.
+		// The exception's message goes to Logger.debug and it is then rethrown to the caller.
 		try {
 			if (sharedInstance == null) {
 				throw new IllegalStateException("NLogger.configure() 함수가 먼저 호출되었는지 확인해주세요.");
 			}
 		} catch (Exception e) {
 			Logger.debug(e.getMessage());
+			throw e;
 		}
 	}
 
