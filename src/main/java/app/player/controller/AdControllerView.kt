@@ -56,19 +56,19 @@ class AdControllerView(
                 b.controllerAdRemainTimeText.visibility = View.INVISIBLE
                 if (data != null) {
                     setDetailColor(data.fromAd)
-                    // The detail button is disabled only when a link is missing or empty. Nothing
-                    // here enables it again.
-                    if (data.detailLink == null || data.detailLink.isEmpty()) {
-                        b.controllerAdDetailText.isEnabled = false
-                    }
+                    // The detail button is disabled only when a link is missing or empty, and
+                    // enabled otherwise.
+                    b.controllerAdDetailText.isEnabled =
+                        !(data.detailLink == null || data.detailLink.isEmpty())
                 }
                 // tryEmit does not suspend and its result is ignored, so an event the flow cannot
                 // take is dropped.
                 b.controllerAdDetailText.setOnClickListener { eventFlow.tryEmit(app.player.state.OverlayState.Shown) }
             } else {
                 // Outside preroll, the skip button stays invisible and the detail text is always
-                // white.
+                // white and enabled.
                 b.controllerAdSkipText.visibility = View.INVISIBLE
+                b.controllerAdDetailText.isEnabled = true
                 b.controllerAdDetailText.setTextColor(context.resources.getColor(ColorIds.white, null))
                 b.controllerAdDetailText.setOnClickListener { eventFlow.tryEmit(app.player.state.OverlayState.Loading) }
             }
