@@ -2,6 +2,7 @@ package app.player.settings
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -26,6 +27,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
@@ -73,7 +75,7 @@ fun SettingsPopup(
             SettingsPanel(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
-                    .clickable(enabled = false) { },
+                    .pointerInput(Unit) { detectTapGestures { } },
                 showSubtitles = showSubtitles,
                 qualityList = qualityList,
                 selectedQuality = selectedQuality,
