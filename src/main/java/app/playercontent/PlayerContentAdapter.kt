@@ -72,6 +72,11 @@ class PlayerContentAdapter(
     inner class PlayerContentViewHolder(
         private val binding: ItemPlayerContentBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultMainTextVisibility = binding.mainText.visibility
+        private val defaultSubTextMaxLines = binding.subText.maxLines
+        private val defaultSubTextBias =
+            (binding.subText.layoutParams as? ConstraintLayout.LayoutParams)?.verticalBias
+
         fun bind(item: PlayerContentItem) {
             // Clips show only their title, vertically centered
             if (item.type == PlayerContentItemType.CLIP) {
@@ -83,6 +88,14 @@ class PlayerContentAdapter(
                 val params = binding.subText.layoutParams
                 if (params is ConstraintLayout.LayoutParams) {
                     params.verticalBias = 0.5f
+                    binding.subText.layoutParams = params
+                }
+            } else {
+                binding.mainText.visibility = defaultMainTextVisibility
+                binding.subText.maxLines = defaultSubTextMaxLines
+                val params = binding.subText.layoutParams
+                if (params is ConstraintLayout.LayoutParams && defaultSubTextBias != null) {
+                    params.verticalBias = defaultSubTextBias
                     binding.subText.layoutParams = params
                 }
             }
