@@ -62,7 +62,7 @@ data class PlayerContentItem(
                 is EpisodeVo -> from(item)
                 is PreviewVo -> from(item)
                 is SpecialVo -> from(item)
-                else -> from(item)
+                else -> throw IllegalArgumentException("Unsupported item type: ${item::class.java.name}")
             }
         }
 
