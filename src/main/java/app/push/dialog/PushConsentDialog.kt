@@ -91,7 +91,7 @@ class PushConsentDialog : DialogFragment(), Observer {
 
             override fun onResponse(desc: String?) {
                 // A null or empty description means there is no event, so nothing is shown.
-                if (desc == null || desc.isEmpty())
+                if (desc == null || desc.isEmpty() || !isAdded)
                     return // 이벤트가 없으면 무시
 
                 // Logged-in users get the thanks dialog directly; everyone else is first asked
@@ -259,6 +259,11 @@ class PushConsentDialog : DialogFragment(), Observer {
             else
                 updateAgreement(false)
         }
+    }
+
+    override fun onDestroyView() {
+        LoginManager.deleteObserver(this)
+        super.onDestroyView()
     }
 
     fun showFromSettingActivity(isChecked: Boolean, manager: FragmentManager, tag: String?) {
