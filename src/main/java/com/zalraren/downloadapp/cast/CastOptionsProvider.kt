@@ -24,7 +24,7 @@ class CastOptionsProvider : OptionsProvider {
                 listOf(
                     MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK,
                     MediaIntentReceiver.ACTION_STOP_CASTING
-                ), intArrayOf(1, 1)
+                ), intArrayOf(0, 1)
             )
             .build()
 
