@@ -46,6 +46,7 @@ data class VersionVo(
 
     override fun equals(other: Any?): Boolean {
         return when {
+            other is VersionVo -> isCoercionUpdate == other.isCoercionUpdate && version == other.version && url == other.url
             version == null || other == null -> false
             version == other -> true
             other.javaClass != version!!.javaClass -> false
