@@ -97,34 +97,34 @@ class EndingDialog(
             val body = adView.bodyView
 
             if (nativeAd.body == null) {
-                adView.visibility = View.INVISIBLE
+                body?.visibility = View.INVISIBLE
             } else {
-                adView.visibility = View.VISIBLE;
+                body?.visibility = View.VISIBLE;
                 (body as TextView).text = nativeAd.body
             }
 
             val callToAction = adView.callToActionView
             if (nativeAd.callToAction == null) {
-                adView.visibility = View.INVISIBLE
+                callToAction?.visibility = View.INVISIBLE
             } else {
-                adView.visibility = View.VISIBLE
+                callToAction?.visibility = View.VISIBLE
                 (callToAction as Button).text = nativeAd.callToAction
             }
 
             val icon = adView.iconView
             if (nativeAd.icon == null) {
-                adView.visibility = View.GONE
+                icon?.visibility = View.GONE
             } else {
-                adView.visibility = View.VISIBLE
+                icon?.visibility = View.VISIBLE
                 (icon as ImageView)
                     .setImageDrawable(nativeAd.icon!!.drawable)
             }
 
             val storeStr = adView.advertiserView
             if (nativeAd.store.isNullOrEmpty() && nativeAd.advertiser.isNullOrEmpty()) {
-                adView.visibility = View.INVISIBLE
+                storeStr?.visibility = View.INVISIBLE
             } else {
-                adView.visibility = View.VISIBLE
+                storeStr?.visibility = View.VISIBLE
             }
 
             (storeStr as TextView).text =
@@ -139,9 +139,9 @@ class EndingDialog(
 
             val starRatingView = adView.starRatingView
             if (nativeAd.starRating == null) {
-                adView.visibility = View.GONE
+                starRatingView?.visibility = View.GONE
             } else {
-                adView.visibility = View.VISIBLE
+                starRatingView?.visibility = View.VISIBLE
                 (starRatingView as RatingBar).rating = (nativeAd.starRating!!).toFloat()
             }
 
