@@ -111,7 +111,7 @@ class PushAlarmDialog(
 
                 override fun onResponse(aMsg: String?) {
                     // A null or empty reply means there is nothing to show, so no alert appears.
-                    if (aMsg.isNullOrEmpty()) return
+                    if (aMsg.isNullOrEmpty() || !isAdded) return
                     // Logged-in users get the thanks message. Otherwise the server message is
                     // shown with an option to open login.
                     if (LoginStatusManager.checkLoginStatus(requireContext())) {
@@ -289,6 +289,11 @@ class PushAlarmDialog(
                 bindPushState(false)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        LoginStatusManager.deleteObserver(this)
+        super.onDestroyView()
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
