@@ -35,7 +35,7 @@ class NetworkReceiver : BroadcastReceiver() {
             } else if(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 NetworkCapabilities.TRANSPORT_CELLULAR
             } else if(networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
-                NetworkCapabilities.TRANSPORT_CELLULAR
+                NetworkCapabilities.TRANSPORT_ETHERNET
             } else {
                 NetworkStateManager.DISCONN
             }
