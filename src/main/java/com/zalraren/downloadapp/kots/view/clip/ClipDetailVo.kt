@@ -64,10 +64,10 @@ data class ClipDetailVo(
     // contentImg when that result is null.
     override fun getClipThumbNail(): String? {
         clipImg = TextFormatter.replaceHttpToHttps(clipImg) ?: contentImg
-        // contentImg keeps its own value and takes clipImg only when null. So the returned
-        // thumbnail prefers contentImg, e.g. contentImg "a", clipImg "b" returns "a".
+        // contentImg keeps its own value and takes clipImg only when null. The returned
+        // thumbnail is clipImg, e.g. contentImg "a", clipImg "b" returns "b".
         contentImg = contentImg ?: clipImg
 
-        return contentImg
+        return clipImg
     }
 }
