@@ -7,6 +7,7 @@ import app.window.insets.SystemBarUtils
 
 import com.zalraren.downloadapp.kots.view.common.web.CustomWebViewChromeClient
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -67,8 +68,8 @@ class NewsActivity : AppCompatActivity() {
     override fun onBackPressed() {
         history = getBinding().newsWebView.copyBackForwardList()
         // The activity closes only when nothing is behind the current page and it is the first
-        // entry; "and" evaluates both sides.
-        if (!getBinding().newsWebView.canGoBack() and (history != null && history?.currentIndex == 0)) {
+        // entry or no entry is committed yet; "and" evaluates both sides.
+        if (!getBinding().newsWebView.canGoBack() and (history != null && (history?.currentIndex ?: 0) <= 0)) {
             super.onBackPressed()
         } else {
             // Otherwise jumps straight back to the first entry, e.g. index 3 gives an offset of
@@ -85,7 +86,11 @@ class NewsActivity : AppCompatActivity() {
     private fun onImageClicked(activity: NewsActivity, it: View) {
         // Opens the store listing through the market: scheme.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.news"))
-        activity.startActivity(intent)
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app on this device handles the market: scheme.
+        }
     }
 
     private fun onShareClicked(activity: NewsActivity, it: View) {
