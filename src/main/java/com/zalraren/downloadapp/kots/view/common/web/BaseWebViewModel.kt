@@ -40,9 +40,11 @@ class BaseWebViewModel(
                 downloadVideoQualityData.value = it
                 selectedVodInfo = it.vodInfo
             }
-            // Failures are ignored, so the LiveData and selectedVodInfo keep their previous
-            // values.
-            result.onFailure { }
+            // Failures are reported through the shared listener; the LiveData and
+            // selectedVodInfo keep their previous values.
+            result.onFailure {
+                VodPlayerUtil.mRequestDownloadInfoListener?.onFailure(it)
+            }
         }
     }
 
