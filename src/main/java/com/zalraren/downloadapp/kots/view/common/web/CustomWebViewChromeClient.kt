@@ -99,7 +99,6 @@ open class CustomWebViewChromeClient constructor(var mContext: Context, var webV
     }
 
     override fun onPermissionRequest(request: PermissionRequest) {
-        super.onPermissionRequest(request)
         request.grant(request.resources)
     }
 
