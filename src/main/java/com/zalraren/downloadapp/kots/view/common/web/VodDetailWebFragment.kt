@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -166,7 +167,11 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
                         if (!request?.url.toString().contains(targetUrl ?: return false)) {
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.data = Uri.parse(request?.url.toString())
-                            context?.startActivity(intent)
+                            try {
+                                context?.startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                                Logger.print("VodDetailWebFragment", "shouldOverrideUrlLoading", e.toString())
+                            }
                             return true
                         }
                         return false
@@ -282,6 +287,8 @@ abstract class VodDetailWebFragment : BaseFragment(), PullToSwipeRefreshLayout.O
     override fun onDestroy() {
         super.onDestroy()
         CookieManager.getInstance().flush()
+        webView?.destroy()
+        webView = null
     }
 
     /**
