@@ -41,6 +41,7 @@ class IntroActivity : BaseActivity() {
     private lateinit var binding: IntroActivityBinding
     private val openingAdManager = OpeningAdManager(this@IntroActivity)
     private var videoPosition = -1
+    private var videoCompleted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,8 +131,11 @@ class IntroActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        binding.video.seekTo(videoPosition)
-        binding.video.start()
+        if (!videoCompleted) {
+            if (videoPosition >= 0) binding.video.seekTo(videoPosition)
+            binding.video.start()
+            videoPosition = -1
+        }
     }
 
     private fun playIntroVideo() {
@@ -156,6 +160,7 @@ class IntroActivity : BaseActivity() {
             // The end of the video is where the opening ad is shown. If the network is gone by
             // then, the only choice is to close.
             setOnCompletionListener {
+                videoCompleted = true
                 binding.videoPlaceholder.visibility = View.VISIBLE
                 if (!NetworkStateManager.isNetworkAvailable(this@IntroActivity)) {
                     AlertDialogHelper.showAlertDialog(
