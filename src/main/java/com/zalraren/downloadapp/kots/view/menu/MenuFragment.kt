@@ -2,6 +2,7 @@ package com.zalraren.downloadapp.kots.view.menu
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -104,7 +105,11 @@ class MenuFragment : BaseFragment(), View.OnClickListener, Observer {
     }
 
     private fun startIntentFromDialog(moveToIntent: Intent, dialog: DialogInterface, which: Int) {
-        startActivity(moveToIntent)
+        try {
+            startActivity(moveToIntent)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     private fun onStoragePermissionResult(isGranted: Boolean) {
@@ -274,6 +279,11 @@ class MenuFragment : BaseFragment(), View.OnClickListener, Observer {
 
         binding.bannerAd.getBannerADData()
         loadAvailProducts()
+    }
+
+    override fun onDestroyView() {
+        LoginManager.deleteObserver(this)
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
