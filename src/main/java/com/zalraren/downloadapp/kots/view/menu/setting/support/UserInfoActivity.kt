@@ -1,5 +1,6 @@
 package com.zalraren.downloadapp.kots.view.menu.setting.support
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -75,11 +76,11 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        _binding.webView.webChromeClient = object : WebChromeClient() {
+        _binding.webView.webChromeClient = object : ExternalLinkChromeClient() {
             // The alert is shown as a native dialog, and confirming it closes the screen.
             // result.cancel releases the page's waiting alert call.
             override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
-                AlertDialogHelper.showAlertDialog(applicationContext, message) { dialog, _ ->
+                AlertDialogHelper.showAlertDialog(this@UserInfoActivity, message) { dialog, _ ->
                     dialog.dismiss()
                     finish()
                 }
@@ -89,7 +90,6 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
         }
 
         _binding.webView.settings.setSupportMultipleWindows(true)
-        _binding.webView.webChromeClient = ExternalLinkChromeClient()
         _binding.commonBackBtn.setButtonClickListener { onBackButtonClick(this, it) }
         _binding.webView.loadUrl(URL_USER_INFO)
         _binding.pbWebviewLoading.visibility = View.VISIBLE
@@ -135,13 +135,15 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    class ExternalLinkChromeClient : WebChromeClient() {
+    open class ExternalLinkChromeClient : WebChromeClient() {
         // Opens the link that requested a new window in an external app
         override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
             val hitTestResult = view!!.hitTestResult
-            val url = hitTestResult.extra
+            val url = hitTestResult.extra ?: return false
 
-            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            try {
+                view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) { e.printStackTrace() }
             return false
         }
     }
