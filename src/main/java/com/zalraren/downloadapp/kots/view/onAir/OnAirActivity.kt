@@ -91,6 +91,8 @@ class OnAirActivity : BaseActivity() {
 
     private var channelListRefreshJob: Job? = null
 
+    private var liveTalkFlowJob: Job? = null
+
     lateinit var binding: ActivityOnAirBinding
     lateinit var onAirViewModel: OnAirViewModel
     private var isUserScrolling: Boolean = false
@@ -251,8 +253,9 @@ class OnAirActivity : BaseActivity() {
 
         // A missing extra becomes the string "null", which matches no mode and ends in the
         // full-screen branch of setMode.
-        screenMode = intent.getStringExtra("ONAIR_SCREEN_MODE").toString()
-        setMode(screenMode)
+        val startMode = intent.getStringExtra("ONAIR_SCREEN_MODE").toString()
+        setMode(startMode)
+        if (startMode == SCHEDULE_VIEW) screenMode = startMode
 
         onAirViewModel.isLiveTalkRefreshing.observe(this) {
             toggleLiveTalkRefreshTimer(it)
@@ -421,7 +424,8 @@ class OnAirActivity : BaseActivity() {
      */
     private fun initializeScheduleView() {
         // 로딩바 생성
-        customProgressBar = LoadingOverlay(this)
+        val isFirstInit = !::customProgressBar.isInitialized
+        if (isFirstInit) customProgressBar = LoadingOverlay(this)
 
         Logger.print("OnAirActivity", "initializeScheduleView", "편성표 뷰 초기화")
 
@@ -445,7 +449,7 @@ class OnAirActivity : BaseActivity() {
             }
 
 
-            onAirViewModel.isLoading.observe(this@OnAirActivity) { isLoading ->
+            if (isFirstInit) onAirViewModel.isLoading.observe(this@OnAirActivity) { isLoading ->
                 if (isLoading) {
                     customProgressBar.show()
                 } else {
@@ -605,7 +609,8 @@ class OnAirActivity : BaseActivity() {
     private fun startLiveTalkFlow(){
         // Collection follows the lifecycle owner found from liveView. If none is found, nothing is
         // collected.
-        binding.liveView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        liveTalkFlowJob?.cancel()
+        liveTalkFlowJob = binding.liveView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             onAirViewModel.liveTalkPagerFlow.onStart { allCommentFlow()    }
                 .commentFlowMap(this@OnAirActivity)
                 .collect(TalkListCollector(this@OnAirActivity))
