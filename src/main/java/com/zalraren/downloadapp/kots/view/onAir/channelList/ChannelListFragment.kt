@@ -59,7 +59,7 @@ class ChannelListFragment : Fragment(), RecyclerViewOnItemClickListener.OnItemCl
         })
 
         (context as OnAirActivity).let {
-            onAirViewModel.currentMbicData.observe(it, Observer { info ->
+            onAirViewModel.currentMbicData.observe(viewLifecycleOwner, Observer { info ->
                 AppLogger.print(javaClass.simpleName, "observeMbicData", "엠빅 데이터 바뀜")
                 // Scrolls so that the item for the newly selected channel lands at the top of the
                 // grid.
@@ -79,7 +79,7 @@ class ChannelListFragment : Fragment(), RecyclerViewOnItemClickListener.OnItemCl
             initialLoad = false
         })
 
-        onAirViewModel.currentOnAirInfo.observe(context as OnAirActivity, Observer {
+        onAirViewModel.currentOnAirInfo.observe(viewLifecycleOwner, Observer {
             AppLogger.print(javaClass.simpleName, "observeOnAirData", "온에어 데이터 바뀜 ${it?.chCode}")
             // The adapter position comes from scheduleCode, the same key onItemClick stores for
             // tab 0.
@@ -97,7 +97,7 @@ class ChannelListFragment : Fragment(), RecyclerViewOnItemClickListener.OnItemCl
             savedInstanceState: Bundle?
     ): View {
         binding = FragmentChannelListBinding.inflate(inflater, container, false)
-        binding.lifecycleOwner = (context as OnAirActivity)
+        binding.lifecycleOwner = viewLifecycleOwner
         // Two-column grid.
         binding.recyclerViewChannelList.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.recyclerViewChannelList.setHasFixedSize(true)
