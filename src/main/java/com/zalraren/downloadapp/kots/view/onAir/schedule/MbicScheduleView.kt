@@ -106,6 +106,7 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
         // callbacks are not caught here.
         try {
             val results:ArrayList<MbicScheduleListVo> = ArrayList()
+            var answered = 0
             val tmp = Calendar.getInstance()
             tmp.time = Date()
             val sf: DateFormat = SimpleDateFormat("yyyyMMdd")
@@ -124,6 +125,10 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
                         override fun onFailure(call: Call<ArrayList<MbicScheduleVo>>, t: Throwable) {
                             Logger.print("${javaClass.simpleName}", "requestScheduleData", "t = $t")
                             loadingDialog.hide()
+                            answered++
+                            if(answered == 3){
+                                update(results)
+                            }
                         }
 
                         override fun onResponse(call: Call<ArrayList<MbicScheduleVo>>, response: Response<ArrayList<MbicScheduleVo>>) {
@@ -136,8 +141,9 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
                             )
                             // Callbacks arrive in any order, so the day selector is filled only
                             // once all three days have answered. A failed day never adds to
-                            // results, so then update is not called.
-                            if(results.size == 3){
+                            // results, but still counts as answered.
+                            answered++
+                            if(answered == 3){
                                 update(results)
                             }
                         }
@@ -167,10 +173,10 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
     fun setMbicData(mbicData : MbicVo.MbicData){
         // The overlay is hidden in onFailure or at the end of update. If channelId is null, no
         // request is made.
-        loadingDialog.show()
         this.currentData = mbicData
         this.visibility = VISIBLE
         mbicData.channelId?.let {
+            loadingDialog.show()
             requestSchedule(it)
         }
 
