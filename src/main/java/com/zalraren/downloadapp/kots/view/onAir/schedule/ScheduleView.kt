@@ -165,7 +165,7 @@ class ScheduleView(context: Context, attrs: AttributeSet) : LinearLayout(context
         // Without a schedule code, no request is made.
         scheduleCode?.let {
             this.requestSchedule(scheduleType, scheduleCode)
-        }
+        } ?: loadingDialog.hide()
     }
 
     private val currentDate : String?
