@@ -18,6 +18,10 @@ class BlockTalkCallback(
     override fun onFailure(call: Call<TalkVo>, t: Throwable) = continuation.resume(false)
 
     override fun onResponse(call: Call<TalkVo>, response: Response<TalkVo>) {
+        if (!response.isSuccessful) {
+            continuation.resume(false)
+            return
+        }
         // Records the block locally so blockedIdList is current without a refetch. The entry holds
         // the talk id, the current user and the blocked user.
         model.blockedIdList.add(
