@@ -28,6 +28,7 @@ import com.zalraren.downloadapp.view.setting.login.LoginActivity
 import login.LoginManager
 import java.util.LinkedList
 import java.util.Queue
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -44,6 +45,7 @@ class LiveTalkView(
     private var talkAdapter: TalkAdapter? = null
     private var refreshing: Boolean = false
     private val deletedTalks: Queue<TalkVo> = LinkedList()
+    private var loadStateJob: Job? = null
 
     /**
      * Resolved once, on first use. The cast throws if the RecyclerView has no layout manager or
@@ -107,7 +109,8 @@ class LiveTalkView(
         // Null while the view is detached. In that case nothing is launched and load states are
         // never observed.
         val lifecycleOwner: LifecycleOwner? = findViewTreeLifecycleOwner()
-        lifecycleOwner?.lifecycleScope?.launch {
+        loadStateJob?.cancel()
+        loadStateJob = lifecycleOwner?.lifecycleScope?.launch {
             // collectLatest cancels the previous handler when a newer state arrives.
             talkAdapter?.loadStateFlow?.collectLatest { states ->
                 // 스크롤 제어
@@ -145,6 +148,8 @@ class LiveTalkView(
     fun close() {
         (context as OnAirActivity).setMode("FULL_SCREEN")
         viewStateListener?.isClosed()
+        loadStateJob?.cancel()
+        loadStateJob = null
         talkAdapter = null
     }
 
@@ -165,8 +170,8 @@ class LiveTalkView(
     }
 
     /**
-     * Must run before close. Each call builds a new adapter and launches another load-state
-     * collector.
+     * Must run before close. Each call builds a new adapter and launches a load-state collector
+     * that replaces the previous one.
      */
     fun open(
         liveTalkViewStateListener: LiveTalkViewStateListener,
