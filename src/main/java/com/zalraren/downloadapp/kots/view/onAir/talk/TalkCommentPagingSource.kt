@@ -20,10 +20,12 @@ class TalkCommentPagingSource(private val talkApi: TalkApi, private val svcdiv: 
             // Pages start at 1, which gets no prevKey.
             val pageNumber = params.key ?: 1
             val response = talkApi.requestTalkList(svcdiv, pageNumber.toString(), Calendar.getInstance().timeInMillis.toString())
+            val body = response.body()
+            if (!response.isSuccessful || body == null) throw HttpException(response)
             LoadResult.Page(
-                data = response.body()!!,
+                data = body,
                 prevKey = if (pageNumber > 1) pageNumber - 1 else null,
-                nextKey = if (response.body()!!.isEmpty()) null else pageNumber + 1
+                nextKey = if (body.isEmpty()) null else pageNumber + 1
             )
         } catch (exception: IOException) {
             LoadResult.Error(exception)
