@@ -18,6 +18,8 @@ class TalkViewHolder(
     private val eventListener: TalkUserEventListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultDatePaddingRight = binding.date.paddingRight
+
     /**
      * Compares against the logged-in user; a user's own talk cannot be reported.
      */
@@ -62,6 +64,13 @@ class TalkViewHolder(
                             binding.date.paddingBottom
                         )
                     }
+                } else {
+                    binding.date.setPadding(
+                        binding.date.paddingLeft,
+                        binding.date.paddingTop,
+                        defaultDatePaddingRight,
+                        binding.date.paddingBottom
+                    )
                 }
             }
         }
