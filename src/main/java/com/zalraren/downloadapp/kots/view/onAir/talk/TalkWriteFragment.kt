@@ -170,8 +170,11 @@ class TalkWriteFragment : DialogFragment() {
                     // until the content fits.
                     s?.delete(s.length - 1, s.length)
 
-                    fragment.context?.also {
-                        AlertDialogHelper.showAlertDialog(it, "120byte 이상 등록하실 수 없습니다.")
+                    // Only the call whose deletion makes the content fit shows the alert.
+                    if (content.dropLast(1).toByteArray(Charset.forName("KSC5601")).size <= mMaxByte) {
+                        fragment.context?.also {
+                            AlertDialogHelper.showAlertDialog(it, "120byte 이상 등록하실 수 없습니다.")
+                        }
                     }
                 }
             } catch (e: UnsupportedEncodingException) {
