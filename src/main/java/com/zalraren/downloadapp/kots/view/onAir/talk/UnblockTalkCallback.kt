@@ -14,6 +14,10 @@ class UnblockTalkCallback(
     override fun onFailure(call: Call<TalkVo>, t: Throwable) = continuation.resume(false)
 
     override fun onResponse(call: Call<TalkVo>, response: Response<TalkVo>) {
+        if (!response.isSuccessful) {
+            continuation.resume(false)
+            return
+        }
         // Removes every matching local entry, so duplicates left by repeated blocks of the same
         // author are cleared too.
         model.blockedIdList.removeIf(FunctionPredicate(BlockedTalkMatcher(vo)))
