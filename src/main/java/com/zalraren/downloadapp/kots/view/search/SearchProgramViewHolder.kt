@@ -69,8 +69,8 @@ class SearchProgramViewHolder(
         // When contentBroadDate is null, the raw date string is shown instead.
         binding.tvSearchResultDate.text = if(programInfo.contentBroadDate != null) TimeUtils.getTimeUtils().makeSearchResultDate(programInfo.contentBroadDate, true) else programInfo.date
         if (programInfo.contentBroadDate != null) binding.tvSearchResultDate.text = TimeUtils.getTimeUtils().makeSearchResultDate(programInfo.contentBroadDate, true)
-        // When productionInfo is null, the channel text is left as it already was.
-        if (programInfo.productionInfo != null) binding.tvSearchResultChannel.text = getChannelName(programInfo.productionInfo!!)
+        // When productionInfo is null, the channel text is cleared.
+        binding.tvSearchResultChannel.text = if (programInfo.productionInfo != null) getChannelName(programInfo.productionInfo!!) else ""
         binding.clContainer.setOnClickListener(::onClickListener)
         Glide.with(context)
             .load(programInfo.programPicture)
