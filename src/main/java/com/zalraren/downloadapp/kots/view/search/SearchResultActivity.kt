@@ -125,8 +125,10 @@ class SearchResultActivity : BaseActivity(), SearchClickListener {
         // ViewModelProvider returns the same instance across configuration changes.
         searchViewModel = ViewModelProvider(this, factory)[SearchViewModel::class.java]
 
-        // Extract search query from intent
-        intent.getStringExtra(EXTRA_SEARCH_QUERY)?.let { initialQuery ->
+        // Extract search query from intent unless the retained view model already holds one
+        intent.getStringExtra(EXTRA_SEARCH_QUERY)?.takeIf {
+            searchViewModel.searchQuery.value.isNullOrEmpty()
+        }?.let { initialQuery ->
             searchViewModel.setSearchQuery(initialQuery)
         }
 
