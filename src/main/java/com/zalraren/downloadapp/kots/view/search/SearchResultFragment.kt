@@ -15,6 +15,7 @@ import app.databinding.SearchResultFragmentBinding
 import app.loading.LoadingOverlay
 import app.resources.DimenResources
 import com.zalraren.downloadapp.kots.view.search.enums.SearchResultType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -34,6 +35,8 @@ class SearchResultFragment : Fragment() {
 
     lateinit var searchResultType: SearchResultType
 
+    private var searchResultJob: Job? = null
+
     private fun initViewModel() {
         val repository = SearchRepository()
         val factory = SearchViewModelFactory(repository)
@@ -45,10 +48,11 @@ class SearchResultFragment : Fragment() {
     private fun requestSearchResult() {
         // Reload the result list for this tab whenever the search query changes
         searchViewModel.searchQuery.observe(viewLifecycleOwner) {
-            // Each query change starts a new fetch for this tab's result type, cached in the
-            // fragment's lifecycle scope.
-            lifecycleScope.launch {
-                searchViewModel.fetchSearchResult(searchResultType).cachedIn(lifecycleScope).collect {
+            // Each query change cancels the previous fetch and starts a new one for this tab's
+            // result type, cached in the fetch's own coroutine.
+            searchResultJob?.cancel()
+            searchResultJob = lifecycleScope.launch {
+                searchViewModel.fetchSearchResult(searchResultType).cachedIn(this).collect {
                     searchResultPagingAdapter.submitData(it)
                 }
             }
