@@ -35,7 +35,7 @@ class SettingWebViewActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView<WebViewActivityBinding>(this, LayoutIds.activity_webview)
 
         activityBinding.commonBackBtn.setButtonClickListener { onBackButtonClick() }
-        activityBinding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        activityBinding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         activityBinding.webView.settings.javaScriptEnabled = true
         activityBinding.webView.settings.userAgentString = "HybridAndroid;PortalTV6"
         activityBinding.webView.settings.setSupportMultipleWindows(true)
