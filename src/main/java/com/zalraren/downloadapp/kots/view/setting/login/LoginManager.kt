@@ -60,8 +60,10 @@ class LoginManager(val context: Context, private val loginInfo: LoginInfoVo) {
                             } else {
                                 response.body()?.let {
                                     handleLoginResult(it)
-                                }
+                                } ?: LoginStateManager.notifyToObservers(2)
                             }
+                        } else {
+                            LoginStateManager.notifyToObservers(2)
                         }
                     }
                 })
@@ -121,9 +123,9 @@ class LoginManager(val context: Context, private val loginInfo: LoginInfoVo) {
                                 call: Call<DormantCheckVo>,
                                 response: Response<DormantCheckVo>
                             ) {
-                                val dormantCheckVo = response.body()!!
+                                val dormantCheckVo = response.body()
 
-                                if (dormantCheckVo.state == "S") {
+                                if (dormantCheckVo == null || dormantCheckVo.state == "S") {
                                     handleLoginSuccess(newLoginResultVo)
                                 } else {
                                     handleLoginFailure(newLoginResultVo)
@@ -173,7 +175,11 @@ class LoginManager(val context: Context, private val loginInfo: LoginInfoVo) {
                 call: Call<LoginResultVo>,
                 response: Response<LoginResultVo>
             ) {
-                LoginStateManager.loginSuccess(context, loginInfo)
+                if (response.isSuccessful) {
+                    LoginStateManager.loginSuccess(context, loginInfo)
+                } else {
+                    LoginStateManager.loginFailed(context)
+                }
             }
         })
     }
