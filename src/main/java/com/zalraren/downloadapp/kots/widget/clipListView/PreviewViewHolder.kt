@@ -22,6 +22,8 @@ class PreviewViewHolder(
     itemClickListener: VodListItemClickListener.OnItemClickEventListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultTitleMaxLines = binding.previewTitleTextview.maxLines
+
     init {
         binding.root.setOnClickListener { view ->
             handleItemClick(this, itemClickListener, view)
@@ -46,8 +48,9 @@ class PreviewViewHolder(
         }
 
         // 프리뷰 회차, 방영일자, 제목, 내용
+        binding.previewTitleTextview.maxLines = defaultTitleMaxLines
         previewData.preview?.let {
-            // A null or empty preview leaves the title's line limit unchanged.
+            // A null or empty preview keeps the title's default line limit.
             if (previewData.preview != "") {
                 // 데이터 있을경우 타이틀만 한줄로 처리
                 binding.previewTitleTextview.maxLines = 1
