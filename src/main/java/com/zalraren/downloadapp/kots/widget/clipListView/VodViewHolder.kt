@@ -23,6 +23,8 @@ class VodViewHolder(
     itemClickListener: VodListItemClickListener.OnItemClickEventListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultTitleMaxLines = binding.vodTitleTextview.maxLines
+
     init {
         binding.root.setOnClickListener { view ->
             handleItemClick(this, itemClickListener, view)
@@ -47,8 +49,9 @@ class VodViewHolder(
         }
 
         // VOD 회차, 방영일자, 제목, 내용
+        binding.vodTitleTextview.maxLines = defaultTitleMaxLines
         vodData.preview?.let {
-            // A null or empty preview leaves maxLines unchanged.
+            // A null or empty preview keeps the layout's maxLines.
             if (vodData.preview != "") {
                 // 데이터 있을경우 타이틀만 한줄로 처리
                 binding.vodTitleTextview.maxLines = 1
