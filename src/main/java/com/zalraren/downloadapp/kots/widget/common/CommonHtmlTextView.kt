@@ -2,6 +2,7 @@ package com.zalraren.downloadapp.kots.widget.common
 
 import android.content.Context
 import android.text.Html
+import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
@@ -25,7 +26,7 @@ class CommonHtmlTextView(
 
                 val firstElement = "<".toString()
 
-                firstElement + Html.fromHtml(htmlText,htmlMode)
+                TextUtils.concat(firstElement, Html.fromHtml(htmlText,htmlMode))
 
             }else{
                 Html.fromHtml(originText,htmlMode)
