@@ -194,9 +194,9 @@ object EpisodeRequestUtil
                 }
             }
 
-            // Failures here are not forwarded, so a preview listener hears nothing when the
-            // request fails.
+            // Failures here are forwarded with the throwable's message, which may be null.
             override fun onFailure(call: Call<PreviewInfoVo>, t: Throwable) {
+                if (previewListener != null) previewListener!!.onFailure(t.message)
             }
         })
     }catch (e: Exception)
