@@ -1,5 +1,6 @@
 package com.zalraren.downloadapp.kots.widget.menu
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.TypedArray
@@ -57,7 +58,18 @@ class MenuSubView : ConstraintLayout, Observer {
             // otherwise title stays null and nothing is configured.
             val typeArray = context.obtainStyledAttributes(it, StyleableResIds.MenuSubViewTemplate)
             setTypeArray(typeArray)
+            typeArray.recycle()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        LoginManager.addObserver(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        LoginManager.deleteObserver(this)
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -157,7 +169,11 @@ class MenuSubView : ConstraintLayout, Observer {
                         binding.tvMenuUpdate.visibility = View.VISIBLE
                         binding.tvMenuUpdate.setOnClickListener { v ->
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zalraren.downloadapp"))
-                            context.startActivity(intent)
+                            try {
+                                context.startActivity(intent)
+                            } catch (e: ActivityNotFoundException) {
+                                e.printStackTrace()
+                            }
                         }
                     }
                 }
