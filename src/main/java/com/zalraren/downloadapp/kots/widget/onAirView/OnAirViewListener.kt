@@ -9,8 +9,9 @@ object OnAirViewListener {
     var onAirTotalTabDatas: ArrayList<OnAirVo.OnAirInfo> = arrayListOf()
         set(value) {
             // Copies into the same list object, so existing references see the new channels.
+            val items = ArrayList(value)
             field.clear()
-            field.addAll(value)
+            field.addAll(items)
         }
 
     var onAirViewChannelSelectListener: OnAirViewChannelSelectListener? = null
