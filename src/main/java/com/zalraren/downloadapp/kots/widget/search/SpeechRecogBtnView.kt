@@ -42,9 +42,25 @@ class SpeechRecogBtnView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     lateinit var listener: SearchClickListener
     lateinit var resultSearchEditText: SearchByTextEditText
     private lateinit var speechRecognizer: SpeechRecognizer
+    private var recognizerDestroyed = false
 
     init {
         setUpRecognizer()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (recognizerDestroyed) {
+            speechRecognizer = SpeechRecognizer.createSpeechRecognizer(context)
+            speechRecognizer.setRecognitionListener(this)
+            recognizerDestroyed = false
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        speechRecognizer.destroy()
+        recognizerDestroyed = true
+        super.onDetachedFromWindow()
     }
 
     private fun setUpRecognizer() {
@@ -117,7 +133,7 @@ class SpeechRecogBtnView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
             // Prefers the first configured device locale.
             putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE,
-                ConfigurationCompat.getLocales(resources.configuration)[0])
+                ConfigurationCompat.getLocales(resources.configuration)[0]?.toLanguageTag())
             putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
                 context.packageName)
             putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
