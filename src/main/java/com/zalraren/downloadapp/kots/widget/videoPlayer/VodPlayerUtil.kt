@@ -187,9 +187,9 @@ object VodPlayerUtil {
 
     private class SeamlessCallback(private val seamlessListener: SeamlessListener) : Callback<PlayerUtilVo> {
         override fun onResponse(call: Call<PlayerUtilVo>, response: Response<PlayerUtilVo>) {
-            val vo = response.body()
+            val vo = response.body() ?: return
             var mediaTime = ""
-            if (vo!!.seemInfo != null && vo.seemInfo!!.mediaTime != null) mediaTime = vo.seemInfo!!.mediaTime!!
+            if (vo.seemInfo != null && vo.seemInfo!!.mediaTime != null) mediaTime = vo.seemInfo!!.mediaTime!!
             // 재생시간이 없거나 0, 1 이면 이어볼 위치가 없는 것으로 처리
             if (mediaTime.length == 0 || mediaTime == "0" || mediaTime == "1") {
                 seamlessListener.isExist(false, vo)
@@ -310,7 +310,7 @@ object VodPlayerUtil {
             var realItemId = itemId
             // itemId 가 0 이면 아이콘 타입이 1 인 항목의 itemId 로 대체
             if (realItemId == "0") {
-                if (!response.body()!!.mediaItemList.isNullOrEmpty()) {
+                if (!response.body()?.mediaItemList.isNullOrEmpty()) {
                     val list = response.body()!!.mediaItemList!!
                     for (info in list) {
                         if (info.iconTypeID == "1") {
@@ -325,10 +325,11 @@ object VodPlayerUtil {
         }
 
         /**
-         * A failure at the first step reaches no listener, so callers of requestFreePlayInfo get
-         * no callback at all in that case.
+         * A failure at the first step is passed to the free URL listener's onFailure.
          */
-        override fun onFailure(call: Call<PlayerUtilVo>, t: Throwable) {}
+        override fun onFailure(call: Call<PlayerUtilVo>, t: Throwable) {
+            mRequestFreePlayURLInfoListener?.onFailure(t)
+        }
     }
 
     private class FreePlayURLInfoCallback(
@@ -364,7 +365,12 @@ object VodPlayerUtil {
             if (mRequestPlayURLInfoListener != null) {
                 // This listener takes non-null values, so the body, item id and player info must
                 // all be present when it is called.
-                mRequestPlayURLInfoListener?.onResponse(response.body()!!, itemId!!, playerUtilVo!!)
+                val body = response.body()
+                if (body == null || itemId == null || playerUtilVo == null) {
+                    mRequestPlayURLInfoListener?.onFailure(IllegalStateException("response code " + response.code()))
+                    return
+                }
+                mRequestPlayURLInfoListener?.onResponse(body, itemId, playerUtilVo)
             }
         }
 
@@ -402,9 +408,11 @@ object VodPlayerUtil {
         }
 
         /**
-         * As on the free path, a failure here reaches no listener.
+         * As on the free path, a failure here is passed to the URL listener's onFailure.
          */
-        override fun onFailure(call: Call<PlayerUtilVo>, t: Throwable) {}
+        override fun onFailure(call: Call<PlayerUtilVo>, t: Throwable) {
+            mRequestPlayURLInfoListener?.onFailure(t)
+        }
     }
 
     private class CheckAgentCallback : Callback<Any> {
