@@ -176,10 +176,10 @@ open class AdPlayerManager(
                 }
             }
 
-            // This requires currentAdInfo and its progress list to be set, or it throws. A
+            // A missing progress list sends nothing here. A
             // non-zero offset hits continue without moving progressCount, so sending stops at the
             // first entry whose offset is not 0.
-            for (ad in currentAdInfo!!.progress!!) {
+            for (ad in currentAdInfo?.progress.orEmpty()) {
                 //오프셋 값이 0 인 Progress만 처리해주는 거임.
                 //예외처리 -> 파라미터 중에 몇몇 개가 오프셋이 들어오는 상황이 있어서 0보다 크면 무시.
                 if (progressCount < (currentAdInfo?.progress?.size ?: 0)) {
@@ -210,11 +210,11 @@ open class AdPlayerManager(
             Logger.print(TAG, "onTime", "CALL : 29  thirtySeconds")
         }
 
-        //오프셋 값이 현재 재생 시간과 같은 Progress를 전송
-        for (ad in currentAdInfo!!.progress!!) {
-            if (progressCount < currentAdInfo!!.progress!!.size) {
+        //오프셋 값이 현재 재생 시간 이하인 Progress를 전송
+        for (ad in currentAdInfo?.progress.orEmpty()) {
+            if (progressCount < (currentAdInfo?.progress?.size ?: 0)) {
                 val offset = currentAdInfo?.progress?.get(progressCount)?.offset
-                if (offset == null || offset.toLong() != time) continue
+                if (offset == null || offset.toLong() > time) continue
                 val urlToSend = currentAdInfo?.progress?.get(progressCount)?.url
                 sendUrlToSMR(urlToSend)
                 progressCount++
@@ -291,9 +291,9 @@ open class AdPlayerManager(
             Logger.print(TAG, "onTime", "CALL : 3rd QuarterPoint")
         }
 
-        // Completion is the tick equal to the ad's duration in seconds, which must be set. It
-        // back-fills every unsent quartile before complete.
-        if (time == currentAdInfo?.duration!!.toLong()) { //  On AD Finished!!
+        // Completion is the tick equal to the ad's duration in seconds; a missing or non-numeric
+        // duration skips it. It back-fills every unsent quartile before complete.
+        if (time == currentAdInfo?.duration?.toLongOrNull()) { //  On AD Finished!!
             Logger.print(TAG, "onTime", "tracking_url.complete = " + currentAdInfo?.trackingUrl?.complete)
             if (!logSendList[0]) {
                 currentAdInfo?.trackingUrl?.firstQuartile?.let { trackingLog->
@@ -445,6 +445,7 @@ open class AdPlayerManager(
             }
         }
         // Skip tracking is sent for the current ad before the position advances.
+        clearManager()
         checkNextPreRoll()
     }
 
@@ -456,6 +457,7 @@ open class AdPlayerManager(
         }
         // The progress cursor restarts for the new ad data, and playback starts from position 0.
         progressCount = 0
+        logSendList.fill(false)
         PlayerManager.startPosition = 0L
         setPlayAdData()
     }
