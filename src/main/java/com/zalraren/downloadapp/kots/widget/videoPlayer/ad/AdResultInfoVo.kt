@@ -49,10 +49,10 @@ data class AdResultInfoVo(
         @SerializedName("progress")
         var progress: ArrayList<Progress>? = null,
     ) : Parcelable {
-        // The lists always start out empty, whatever the constructor was given
+        // The lists start out empty when the constructor was given none
         init {
-            impression = ArrayList()
-            progress = ArrayList()
+            impression = impression ?: ArrayList()
+            progress = progress ?: ArrayList()
         }
 
         /**
@@ -74,9 +74,8 @@ data class AdResultInfoVo(
             this.duration = ads.duration
             // Every ad built from an ad server result gets house "0".
             this.house = "0"
-            // A missing skip block or offset reaches toString() as null, so offset ends up as the
-            // four-letter text "null" rather than null.
-            this.skip = Skip().addSkip(ads.skip?.offset.toString())
+            // A missing skip block or offset leaves offset null.
+            this.skip = Skip().addSkip(ads.skip?.offset?.toString())
             // A missing tracking block leaves trackingUrl null, not an empty TrackingUrl.
             this.trackingUrl = ads.trackingUrl?.let { TrackingUrl().addAdserverTrackingUrl(it) }
             if (!ads.progress.isNullOrEmpty()) {
@@ -126,17 +125,17 @@ data class AdResultInfoVo(
         @SerializedName("clickTracking")
         var clickTracking: ArrayList<String>? = null,
     ) : Parcelable {
-        // The lists always start out empty, whatever the constructor was given
+        // The lists start out empty when the constructor was given none
         init {
-            start = ArrayList()
-            firstQuartile = ArrayList()
-            mid_point = ArrayList()
-            thirdQuartile = ArrayList()
-            complete = ArrayList()
-            fifteenSeconds = ArrayList()
-            thirtySeconds = ArrayList()
-            skip = ArrayList()
-            clickTracking = ArrayList()
+            start = start ?: ArrayList()
+            firstQuartile = firstQuartile ?: ArrayList()
+            mid_point = mid_point ?: ArrayList()
+            thirdQuartile = thirdQuartile ?: ArrayList()
+            complete = complete ?: ArrayList()
+            fifteenSeconds = fifteenSeconds ?: ArrayList()
+            thirtySeconds = thirtySeconds ?: ArrayList()
+            skip = skip ?: ArrayList()
+            clickTracking = clickTracking ?: ArrayList()
         }
 
         fun addAdserverTrackingUrl(trackingUrl: AdServerResultInfoVo.TrackingUrl): TrackingUrl {
@@ -183,8 +182,8 @@ data class AdResultInfoVo(
                         this.clickTracking?.add(item)
                     }
                 }
-                // A null click from the ad server becomes the text "null" here, not null.
-                this.click = trackingUrl.click.toString()
+                // A null click from the ad server stays null here.
+                this.click = trackingUrl.click?.toString()
             } catch (e: Exception) {
                 Logger.print("error : $e")
             }
