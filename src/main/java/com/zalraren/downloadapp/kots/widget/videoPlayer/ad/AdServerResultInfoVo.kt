@@ -18,9 +18,9 @@ data class AdServerResultInfoVo(
     @SerializedName("message") var message: String? = null
 ):Parcelable{
 
-    // Every constructed instance starts with an empty ad list, whatever was passed in.
+    // Every constructed instance gets an empty ad list when none was passed in.
     init {
-        ads = arrayListOf()
+        ads = ads ?: arrayListOf()
     }
 
     @Parcelize
