@@ -56,6 +56,7 @@ open class ADMediaInterface(var mContext: Context) : BasePlayerInterface(mContex
     open fun getCurrentAdUrl(): String? {
         if (adDataList.peek() != null) {
             currentAdInfo = adDataList.poll()
+            logSendList = booleanArrayOf(false, false, false)
             val contentUrl = currentAdInfo?.contentUrl
             var offset = 0
             try {
@@ -111,9 +112,9 @@ open class ADMediaInterface(var mContext: Context) : BasePlayerInterface(mContex
                 sendUrlToSMR(it)
             }
 
-            // Offset-0 progress entries fire at second 1, together with impression and start. From
-            // here on, currentAdInfo and its progress list must be non-null.
-            currentAdInfo?.progress!!.forEach {
+            // Offset-0 progress entries fire at second 1, together with impression and start. A
+            // missing current ad or progress list sends nothing.
+            currentAdInfo?.progress?.forEach {
                 if (!currentAdInfo?.progress.isNullOrEmpty()) {
                     if (currentAdInfo?.progress?.get(progressCount)?.offset == 0) {
                         sendUrlToSMR(currentAdInfo?.progress?.get(progressCount)!!.url)
@@ -137,9 +138,10 @@ open class ADMediaInterface(var mContext: Context) : BasePlayerInterface(mContex
         // Only the entry at progressCount is checked, so offsets must be in ascending order. The
         // loop repeats the check once per entry, so consecutive entries with the same offset all
         // fire in one call.
-        currentAdInfo?.progress!!.forEach {
+        currentAdInfo?.progress?.forEach {
             if (progressCount < currentAdInfo!!.progress!!.size) {
-                if (currentAdInfo?.progress?.get(progressCount)?.offset?.toLong() == timeSec) {
+                val offset = currentAdInfo?.progress?.get(progressCount)?.offset
+                if (offset != null && offset.toLong() <= timeSec) {
                     sendUrlToSMR(currentAdInfo?.progress?.get(progressCount)?.url)
                     progressCount++
                 }
@@ -199,8 +201,8 @@ open class ADMediaInterface(var mContext: Context) : BasePlayerInterface(mContex
         }
 
         // At the ad's last second, every quartile not yet flagged is sent in order before
-        // complete. duration must be non-null here.
-        if (timeSec == currentAdInfo?.duration!!.toLong()) {
+        // complete. A missing or non-numeric duration skips this.
+        if (timeSec == currentAdInfo?.duration?.toString()?.toLongOrNull()) {
             val mCompleteUrlList = currentAdInfo?.trackingUrl?.complete
             LogUtil.print(TAG,"onTime", "tracking_url.complete = $mCompleteUrlList")
 
