@@ -38,7 +38,9 @@ object MbicPlayerUtil {
                 response: Response<MbicPlayInfoVo>
             ) {
                 Logger.print(TAG, "requestMbicPlayInfo", "response body = ${response.body()}")
-                mMbicPlayerInfoListener?.onResponse(response.body()!!)
+                val body = response.body()
+                if (body != null) mMbicPlayerInfoListener?.onResponse(body)
+                else mMbicPlayerInfoListener?.onFailure(IllegalStateException("HTTP ${response.code()}"))
             }
         })
     }
@@ -61,7 +63,9 @@ object MbicPlayerUtil {
                 response: Response<MbicPlayURLInfoVo>
             ) {
                 Logger.print(TAG, "requestMbicPlayURLInfo", "response body = ${response.body()}")
-                mMbicPlayerURLListener?.onResponse(response.body()!!, isNext)
+                val body = response.body()
+                if (body != null) mMbicPlayerURLListener?.onResponse(body, isNext)
+                else mMbicPlayerURLListener?.onFailure(IllegalStateException("HTTP ${response.code()}"))
             }
         })
     }
