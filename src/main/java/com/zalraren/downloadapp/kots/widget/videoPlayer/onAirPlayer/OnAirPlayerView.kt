@@ -769,10 +769,29 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
         onAirInfo = vo
     }
 
+    // The shared ad listeners this view set on attach, so detach clears only its own.
+    private var midrollListener: ADMidRollUtil.MidrollUtilListener? = null
+    private var prerollListener: ADPreRollUtil.AdServerPreRollUtilListener? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        setupListeners()
+        midrollListener = ADMidRollUtil.getInstance().getmMidrollUtilListener()
+        prerollListener = ADPreRollUtil.adserverPreRollUtilListener
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        // Only settings are cleared here. The observer jobs belong to the owner's lifecycleScope.
+        // Settings and the shared ad listeners are cleared here, a listener only while it is still
+        // this view's, since another player may have set its own since; they are set again on
+        // attach. The observer jobs belong to the owner's lifecycleScope.
+        if (ADMidRollUtil.getInstance().getmMidrollUtilListener() === midrollListener) {
+            ADMidRollUtil.getInstance().setMidrollUtilListener(null)
+        }
+        if (ADPreRollUtil.adserverPreRollUtilListener === prerollListener) {
+            ADPreRollUtil.adserverPreRollUtilListener = null
+        }
         clearSettings()
     }
 
