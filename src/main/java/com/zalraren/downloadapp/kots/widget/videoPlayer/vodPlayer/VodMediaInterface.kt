@@ -73,6 +73,7 @@ class VodMediaInterface : BaseMediaInterface {
     fun setVodData(item: VodDetailInfoVo) {
         vodDetailInfo = item
         mCurrentTracking = 0
+        mTrackingFired.fill(false)
         isExistMidRoll = false
     }
 
@@ -136,8 +137,8 @@ class VodMediaInterface : BaseMediaInterface {
         when (playbackState) {
             Player.STATE_ENDED -> {
                 LogUtil.print(TAG, "STATE", "끝나서 forth 전달")
-                // Sent on every end of playback, whether or not an ad was played.
-                ADPreRollUtil.sendTrackingToSMR(
+                // Sent on every end of playback when an ad was played.
+                if (ADPreRollUtil.isAdPlayed) ADPreRollUtil.sendTrackingToSMR(
                     mContext,
                     ADPreRollUtil.forthQuartile,
                     false
@@ -218,13 +219,14 @@ class VodMediaInterface : BaseMediaInterface {
             return
 
 
-        // Needs vodInfo and a non-empty mediaList whose first item has a flaSum; otherwise the
-        // assertions throw here, outside any catch.
+        // Needs vodInfo, otherwise the assertion throws here, outside any catch. The update is
+        // skipped when mediaList has no first item with a flaSum.
         if (vodDetailInfo != null) {
-            updatePlayTime2(
+            val flaSum = vodDetailInfo!!.mediaList?.firstOrNull()?.flaSum
+            if (flaSum != null) updatePlayTime2(
                 vodDetailInfo!!.vodInfo!!.broadcastId,
                 tempTime.toString(),
-                vodDetailInfo!!.mediaList!![0].flaSum!!
+                flaSum
             )
         }
 
