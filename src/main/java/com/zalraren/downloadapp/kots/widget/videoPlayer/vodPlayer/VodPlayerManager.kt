@@ -82,11 +82,11 @@ class VodPlayerManager(
                 Player.STATE_BUFFERING -> onPlayerEvent?.invoke(UiState.Loading)
                 Player.STATE_READY -> onPlayerEvent?.invoke(UiState.Success)
                 // clearManager runs first so no elapsed tick arrives after the end.
-                // Fourth-quartile tracking is sent on every end, without the isAdPlayed check or a
+                // Fourth-quartile tracking is sent on every end when an ad was played, without a
                 // flag.
                 Player.STATE_ENDED -> {
                     clearManager()
-                    ADPreRollUtil.sendTrackingToSMR(context, ADPreRollUtil.forthQuartile)
+                    if (ADPreRollUtil.isAdPlayed) ADPreRollUtil.sendTrackingToSMR(context, ADPreRollUtil.forthQuartile)
                     onStateEndListener?.onStateEnd()
                 }
             }
@@ -152,13 +152,14 @@ class VodPlayerManager(
 
         // Saved before the preview and adEnabled returns, so the position is kept in every mode.
         savedPosition = playerTime
-        // When vodDetailInfo is set, it must have vodInfo and a non-empty mediaList with flaSum,
-        // or this throws.
+        // When vodDetailInfo is set, it must have vodInfo, or this throws. Nothing is reported
+        // when mediaList has no first item with a flaSum.
         vodDetailInfo?.let { vo ->
-            updatePlayTime(
+            val flaSum = vo.mediaList?.firstOrNull()?.flaSum
+            if (flaSum != null) updatePlayTime(
                 broadcastId = vo.vodInfo!!.broadcastId,
                 playTime = "$playerTime",
-                duration = vo.mediaList!![0].flaSum!!,
+                duration = flaSum,
             )
         }
 
