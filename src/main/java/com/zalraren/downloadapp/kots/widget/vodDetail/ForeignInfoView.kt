@@ -180,11 +180,12 @@ class ForeignInfoView : LinearLayout, View.OnClickListener {
                     /**
                      * 이미 회차정보가 표시되었는데, 리스트 갱신을 위해 요청했을 때
                      */
+                    val insertStart = sortAdapter.itemCount + episodeAdapter.itemCount
                     episodeInfo?.contList?.let { episodeAdapter.addVodData(it) }
 
                     clipListFragment.dataRecyclerView.adapter?.apply {
                         this.notifyItemRangeInserted(
-                            episodeAdapter.itemCount,
+                            insertStart,
                             episodeInfo?.contList!!.size)
                     }
 
