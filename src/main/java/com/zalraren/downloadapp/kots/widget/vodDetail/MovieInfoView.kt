@@ -131,15 +131,14 @@ class MovieInfoView : LinearLayout {
             ) {
                 LogUtil.print(javaClass.simpleName,"requestData","response.body() =  $response")
 
-                // Assumes a successful call; Retrofit returns a null body for error responses, and
-                // !! then throws.
-                currentMovieData = response.body()!!
+                // Retrofit returns a null body for error responses; those are left unhandled here.
+                currentMovieData = response.body() ?: return
                 LogUtil.print(javaClass.simpleName,"requestData","currentMovieData  =  $currentMovieData")
 
                 // A broadcastId of "0" means the title is not available, so the not-ready alert is
                 // shown and no support data is requested.
-                if (currentMovieData.vodInfo?.broadcastId.equals("0").not()) {
-                    val broadcastId = currentMovieData.vodInfo?.broadcastId!!
+                val broadcastId = currentMovieData.vodInfo?.broadcastId
+                if (broadcastId != null && broadcastId != "0") {
                     // Uses the first media item's itemId, so mediaList must be non-empty.
                     val onDemandContentInfo = currentMovieData.mediaList?.get(0)?.itemId!!
                     // Its result arrives through the listener registered in
