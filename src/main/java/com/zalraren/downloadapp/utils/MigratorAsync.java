@@ -70,17 +70,15 @@ public class MigratorAsync extends AsyncTask<String, Integer, Integer> {
                     Uri uri = StorageManager.getInstance().addScopedFile(mContext, downInfo.getDownloadName());
 
                     // Mode "wa" opens the target for writing in append mode.
-                    ParcelFileDescriptor pfd = mContext.getContentResolver().openFileDescriptor(uri, "wa", null);
-                    FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
-                    InputStream is = new FileInputStream(file);
-                    byte[] buffer = new byte[1024 * 16];
-                    int len;
-                    while ((len = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, len);
+                    try (ParcelFileDescriptor pfd = mContext.getContentResolver().openFileDescriptor(uri, "wa", null);
+                         FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
+                         InputStream is = new FileInputStream(file)) {
+                        byte[] buffer = new byte[1024 * 16];
+                        int len;
+                        while ((len = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, len);
+                        }
                     }
-                    is.close();
-                    fos.close();
-                    pfd.close();
 
                     // The original is deleted only after the copy loop and all closes complete
                     // without throwing.
