@@ -1,7 +1,9 @@
 package com.zalraren.downloadapp.utils.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -66,14 +68,26 @@ public class EndingDialog extends Dialog {
 
     /**
      * The context is used only when the instance is created. Later callers get the dialog bound to
-     * the first context until it is dismissed.
+     * the first context until it is dismissed or that screen is finishing or destroyed.
      */
     public static EndingDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || isHostGone(instance)) {
             instance = new EndingDialog(context);
         }
 
         return instance;
+    }
+
+    private static boolean isHostGone(Dialog dialog) {
+        Context c = dialog.getContext();
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) {
+                Activity a = (Activity) c;
+                return a.isFinishing() || a.isDestroyed();
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return false;
     }
 
     @Override
