@@ -130,7 +130,9 @@ public class PromotionDialog extends Dialog {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
             Date date = calendar.getTime();
-            String mmdd = new SimpleDateFormat("MM/dd").format(date);
+            SimpleDateFormat format = new SimpleDateFormat("MM/dd");
+            format.setTimeZone(calendar.getTimeZone());
+            String mmdd = format.format(date);
             Logger.INSTANCE.print(this.getClass().getSimpleName(), "getCurrentDateMMdd()", "mmdd= " + mmdd);
             return mmdd;
         } catch (Exception e) {
