@@ -122,10 +122,8 @@ public class PushAlarmDialog extends Dialog implements View.OnClickListener, Obs
 
     @Override
     public void show() {
-        // The dialog is shown before shouldShow is checked. When the check says no, the listener
+        // The dialog is shown only when shouldShow allows it. When the check says no, the listener
         // is notified first and then the dialog is closed.
-        super.show();
-
         if (shouldShow()) {
             super.show();
         } else {
@@ -139,6 +137,18 @@ public class PushAlarmDialog extends Dialog implements View.OnClickListener, Obs
      */
     public void showByForce() {
         super.show();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        LoginManager.getInstance().addObserver(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LoginManager.getInstance().deleteObserver(this);
     }
 
     private void initViews() {
