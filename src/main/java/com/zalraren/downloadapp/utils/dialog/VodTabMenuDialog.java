@@ -1,6 +1,7 @@
 package com.zalraren.downloadapp.utils.dialog;
 
 import android.app.Dialog;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -177,9 +178,13 @@ public class VodTabMenuDialog extends DialogFragment implements RecyclerViewOnIt
 
     private class MenuItemHolder extends BaseViewHolder{
        private TextView itemText;
+       private final ColorStateList defaultTextColors;
+       private final float defaultTextSize;
         public MenuItemHolder(View itemView) {
             super(itemView);
             itemText = itemView.findViewById(R.id.tv_menu_item);
+            defaultTextColors = itemText.getTextColors();
+            defaultTextSize = itemText.getTextSize();
         }
 
         @Override
@@ -208,7 +213,21 @@ public class VodTabMenuDialog extends DialogFragment implements RecyclerViewOnIt
             if(getAdapterPosition() == selectedPosition) {
                 itemText.setTextColor(getResources().getColor(R.color.white));
                 itemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_vod_dialog_item_selected));
+            } else {
+                itemText.setTextColor(defaultTextColors);
+                itemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(instance == this){
+            instance = null;
+        }
+        if(getActivity() == null || !getActivity().isChangingConfigurations()){
+            sortListener = null;
         }
     }
 
