@@ -185,8 +185,15 @@ public class VodDownloadTask extends AsyncTask<String, String, Integer> {
 
             if (responseCode < 400 && responseCode >= 200) {
                 responseStream = connection.getInputStream();
+                if (downloadedLength > 0 && responseCode != HttpURLConnection.HTTP_PARTIAL) {
+                    fileDescriptor.close();
+                    fileDescriptor = context.getContentResolver().openFileDescriptor(uriSAF, "wt", null);
+                    downloadedLength = 0;
+                }
             } else if (responseCode == 400) {
                 responseStream = connection.getErrorStream();
+                if (responseStream != null) responseStream.close();
+                disconnectConnection();
                 return -2;
             } else if (responseCode == 416) {
                 return -5; // Range 요청 불가
@@ -194,7 +201,7 @@ public class VodDownloadTask extends AsyncTask<String, String, Integer> {
 
             // 5. 저장 공간 확인
             targetLength = totalLength + downloadedLength;
-            if (targetLength < StorageManager.getInstance().getExternalMemorySize()) {
+            if (totalLength != -1 && targetLength < StorageManager.getInstance().getExternalMemorySize()) {
                 // 6. 스트림 초기화
                 byte[] buffer = new byte[16384];
                 outputStream  = new FileOutputStream(fileDescriptor.getFileDescriptor());
@@ -233,6 +240,8 @@ public class VodDownloadTask extends AsyncTask<String, String, Integer> {
                 }
             } else if (totalLength == -1) {
                 return -4; // 서버가 Content-Length 미제공
+            } else {
+                return -6; // 저장 공간 부족
             }
 
             // 8. 정상 완료
