@@ -32,9 +32,9 @@ public class RecyclerViewEmptySupport extends RecyclerView {
                 stopNestedScroll();
                 break;
             case MotionEvent.ACTION_DOWN:
-                // lastY is set only on ACTION_DOWN, so each move measures dy from the touch-down
-                // point. For example, a down at y=300 then moves to 250 and 200 give dy=50 and
-                // then dy=100.
+                // lastY is set on ACTION_DOWN and after each move, so each move measures dy from the
+                // previous event. For example, a down at y=300 then moves to 250 and 200 give dy=50
+                // and then dy=50.
                 lastY = (int)ev.getY();
                 startNestedScroll(SCROLL_INDICATOR_BOTTOM);
                 break;
@@ -43,6 +43,7 @@ public class RecyclerViewEmptySupport extends RecyclerView {
                 dispatchNestedPreScroll(0, dy, null, null);
                 // The whole dy is reported as unconsumed, with zero consumed by this list.
                 dispatchNestedScroll(0, 0, 0, dy, null);
+                lastY = (int)ev.getY();
                 break;
             default:
                 break;
@@ -85,6 +86,14 @@ public class RecyclerViewEmptySupport extends RecyclerView {
     };
 
     public void setAdapter(Adapter adapter) {
+        Adapter<?> oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            try {
+                oldAdapter.unregisterAdapterDataObserver(dataObserver);
+            } catch (IllegalStateException ignored) {
+                // The observer was not registered on this adapter.
+            }
+        }
         super.setAdapter(adapter);
 
         if (adapter != null) {
