@@ -3,6 +3,7 @@ package com.zalraren.downloadapp.view;
 import app.log.Logger;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Process-wide registry of tab-change listeners, keyed by subscriber name.
@@ -58,9 +59,9 @@ public class MainTabListener {
         try {
             Logger.print(this.getClass().getSimpleName(), "setMainTabSelect", "position = " +index);
             if (listeners != null) {
-                for (String key : listeners.keySet()) {
-                    Logger.print(this.getClass().getSimpleName(), "setMainTabSelect", "key = " + key);
-                    listeners.get(key).OnMainTabChanged(index);
+                for (Map.Entry<String, MainTabChangedListener> entry : new HashMap<>(listeners).entrySet()) {
+                    Logger.print(this.getClass().getSimpleName(), "setMainTabSelect", "key = " + entry.getKey());
+                    entry.getValue().OnMainTabChanged(index);
                 }
             }
         } catch (Exception e) {
