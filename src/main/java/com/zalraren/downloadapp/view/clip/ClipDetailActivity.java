@@ -79,8 +79,8 @@ public class ClipDetailActivity extends BaseActivity {
             }
         });
 
-        // Uses the intent image only. The fallback assigned later in the listeners updates the
-        // field but does not reload the background.
+        // Uses the intent image here. When it is absent, the listeners assign and load the
+        // fallback image.
         loadBackgroundImage(clipImg);
 
         // Listeners are set on the shared ClipRequestUtil before any request is issued, so a fast
@@ -104,6 +104,7 @@ public class ClipDetailActivity extends BaseActivity {
 
                 if (clipImg == null) {
                     clipImg = item.getClipImg();
+                    loadBackgroundImage(clipImg);
                 }
 
                 loadingDialog.hide();
@@ -126,6 +127,7 @@ public class ClipDetailActivity extends BaseActivity {
 
                 if (clipImg == null) {
                     clipImg = item.getClipImg();
+                    loadBackgroundImage(clipImg);
                 }
                 loadingDialog.hide();
 
@@ -155,6 +157,7 @@ public class ClipDetailActivity extends BaseActivity {
 
                 if (clipImg == null) {
                     clipImg = item.getContentImg();
+                    loadBackgroundImage(clipImg);
                 }
 
             }
@@ -177,6 +180,7 @@ public class ClipDetailActivity extends BaseActivity {
                 loadingDialog.hide();
                 if (clipImg == null) {
                     clipImg = item.getContentImg();
+                    loadBackgroundImage(clipImg);
                 }
             }
         });
@@ -230,6 +234,7 @@ public class ClipDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        loadingDialog.dismiss();
         playerView.release();
     }
 
