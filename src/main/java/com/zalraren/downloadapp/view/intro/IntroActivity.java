@@ -81,8 +81,7 @@ public class IntroActivity extends BaseActivity {
     };
 
     /**
-     * -1 marks no recorded position. onPause records the position and pauses only when the value
-     * differs from -1.
+     * -1 marks no recorded position. onPause records the position and pauses the video.
      */
     private int videoPosition = -1;
 
@@ -260,6 +259,10 @@ public class IntroActivity extends BaseActivity {
                         PrefManager.getInstance().putBooleanToSharedPref(IntroActivity.this, "APP_VERSION", true);
                         listener.isSameVersion();
                     }
+                } else {
+                    // A response with no body is treated as current, like a failed request.
+                    PrefManager.getInstance().putBooleanToSharedPref(IntroActivity.this, "APP_VERSION", true);
+                    listener.isSameVersion();
                 }
             }
         });
@@ -304,7 +307,7 @@ public class IntroActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if(videoView != null && videoPosition != -1) {
+        if(videoView != null) {
             videoPosition = videoView.getCurrentPosition();
             videoView.pause();
         }
