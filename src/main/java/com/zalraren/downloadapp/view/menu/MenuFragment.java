@@ -115,6 +115,12 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onDestroyView() {
+        LoginManager.getInstance().deleteObserver(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Kept for the cookie-store Retrofit client, Firebase and the permission dialog. The
