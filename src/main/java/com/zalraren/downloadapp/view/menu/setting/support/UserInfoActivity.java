@@ -1,5 +1,6 @@
 package com.zalraren.downloadapp.view.menu.setting.support;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -185,10 +186,14 @@ public class UserInfoActivity extends BaseActivity {
                 result.cancel();
                 return true;
             }
+
+            @Override
+            public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
+                return makeWebChromeClient().onCreateWindow(view, dialog, userGesture, resultMsg);
+            }
         };
-        webView.setWebChromeClient(client);
         webView.getSettings().setSupportMultipleWindows(true);
-        webView.setWebChromeClient(makeWebChromeClient());
+        webView.setWebChromeClient(client);
 
         webView.loadUrl(URL_USER_INFO);
         loadingBar.setVisibility(View.VISIBLE);
@@ -206,9 +211,16 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
                 String url = view.getHitTestResult().getExtra();
+                if (url == null) {
+                    return false;
+                }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW , Uri.parse(url));
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
                 return false;
             }
