@@ -171,6 +171,8 @@ public class OnAirActivity extends BaseActivity implements View.OnClickListener 
 			public void onClick(View view) {
 				Logger.print(getClass().getName(), "talkButton onClick", "talkButton onClick");
 
+				if(selectedItem == null) return;
+
 				liveTalkView.setVisibility(View.VISIBLE);
 				liveTalkView.setChCode(selectedItem.TalkID);
 			}
