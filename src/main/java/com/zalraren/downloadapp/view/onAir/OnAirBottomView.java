@@ -1,6 +1,7 @@
 package com.zalraren.downloadapp.view.onAir;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -57,10 +58,10 @@ public class OnAirBottomView extends FrameLayout {
 
         try {
 
-            // Any exception during setup is ignored, which leaves later fields null.
+            // Any exception during setup is logged and rethrown.
             View baseView = LayoutInflater.from(getContext()).inflate(R.layout.view_onair_bottom, this);
 
-            BaseActivity activity = (BaseActivity)getContext();
+            BaseActivity activity = findBaseActivity(getContext());
             // The fragments must exist before the adapter is built. Its fragments array copies
             // these fields when it is constructed, so creating them later would leave it holding
             // nulls.
@@ -115,9 +116,17 @@ public class OnAirBottomView extends FrameLayout {
             });
 
         } catch(Exception e) {
-
+            Logger.print(OnAirBottomView.class.getName(), "", "initializeView failed = " + e);
+            throw new IllegalStateException(e);
         }
 
+    }
+
+    private static BaseActivity findBaseActivity(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof BaseActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (BaseActivity) context;
     }
 
 
