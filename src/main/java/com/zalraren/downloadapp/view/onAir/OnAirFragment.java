@@ -109,6 +109,9 @@ public class OnAirFragment extends BaseFragment implements PullToSwipeRefreshLay
         Gson gson = new Gson();
         hideTalkMap = gson.fromJson(jsonString, new TypeToken<Map<String, Boolean>>() {
         }.getType());
+        if (hideTalkMap == null) {
+            hideTalkMap = new HashMap<>();
+        }
     }
 
     @Nullable
@@ -375,6 +378,8 @@ public class OnAirFragment extends BaseFragment implements PullToSwipeRefreshLay
                     loadingDialog.hide();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.setRefreshing(false);
+                    loadingDialog.hide();
                 }
 
                 // This runs after the try block, against whatever onAirList now holds. Only the
@@ -388,6 +393,8 @@ public class OnAirFragment extends BaseFragment implements PullToSwipeRefreshLay
                             OnAirObservable.getObservableInt().set(Integer.parseInt(onAirList.get(i).MediaCode));
                             currentOnAir = onAirList.get(i);
                             onAirView.setSelectedPosition(i);
+                            playerView.update(currentOnAir);
+                            bottomView.initOnAirInfo(currentOnAir);
                             // Page 1 of the talk list and the schedule are loaded for the newly
                             // selected channel.
                             TalkFragment.getInstance(null).getTalkList(currentOnAir.getTalkId(), 1);
