@@ -74,6 +74,10 @@ public class ScheduleFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int arg1) {
                         dialog.dismiss();
 
+                        if (selectedChannel == null) {
+                            return;
+                        }
+
                         Date date = null;
                         try {
                             date = new SimpleDateFormat("yyyyMMdd").parse(getScheduleDate());
