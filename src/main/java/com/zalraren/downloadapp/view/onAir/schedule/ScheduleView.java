@@ -165,6 +165,11 @@ public class ScheduleView extends LinearLayout {
      */
     public void initializeView() {
         try {
+            if (recyclerView != null) {
+                // Already inflated and bound; only refresh the data.
+                requestUpdate();
+                return;
+            }
             View root = LayoutInflater.from(getContext()).inflate(R.layout.view_schedule_view, this);
 
             recyclerView = (RecyclerViewEmptySupport) root.findViewById(R.id.recyclerView_schedule);
