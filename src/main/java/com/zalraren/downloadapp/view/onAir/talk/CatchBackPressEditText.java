@@ -40,7 +40,7 @@ public class CatchBackPressEditText extends AppCompatEditText {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     // A listener must be added before the back key arrives while input is active,
                     // otherwise this call throws.
-                    listener.OnBackPress(); // AdapterListener 와 같이 Listener를 생성하여 Event를 넘김
+                    if (event.getAction() == KeyEvent.ACTION_UP) listener.OnBackPress(); // AdapterListener 와 같이 Listener를 생성하여 Event를 넘김
                     // Returning true stops the back key from reaching the input method and the
                     // activity.
                     return true;
