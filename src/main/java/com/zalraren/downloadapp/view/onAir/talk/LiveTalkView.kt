@@ -26,7 +26,10 @@ import com.zalraren.downloadapp.utils.net.NetworkStateManager
 import com.zalraren.downloadapp.view.common.BaseActivity
 import com.zalraren.downloadapp.view.setting.login.LoginActivity
 import com.zalraren.downloadapp.view.setting.login.LoginManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -59,6 +62,7 @@ class LiveTalkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     private var talkListView : RecyclerView? = null
     private var refreshing = false
     private lateinit var refreshTimer: Timer
+    private var talkListScope = CoroutineScope(Dispatchers.IO + Job())
 
     private lateinit var talkUserEventListener : TalkEventManager.TalkUserEventListener
 
@@ -104,7 +108,7 @@ class LiveTalkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         return Pager(
             config = PagingConfig(pageSize = 5, enablePlaceholders = false),
             pagingSourceFactory = { TalkCommentPagingSource(talkCommentService, svcdiv) }
-        ).flow.cachedIn(GlobalScope)
+        ).flow.cachedIn(talkListScope)
     }
 
     private fun onCloseClick() {
@@ -235,7 +239,9 @@ class LiveTalkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
             })
         }
 
-        GlobalScope.launch(Dispatchers.IO) {
+        talkListScope.cancel()
+        talkListScope = CoroutineScope(Dispatchers.IO + Job())
+        talkListScope.launch {
             // The empty PagingData is submitted first, so the adapter is cleared before the first
             // real page arrives.
             getTalkListPagingDataFlow(getChannelCode()).onStart {
@@ -347,6 +353,7 @@ class LiveTalkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         // A cancelled java.util.Timer cannot schedule again, so each start creates a new Timer.
         // The refreshing flag is set first so that the scroll listener and the write callback do
         // not start a second one.
+        if (::refreshTimer.isInitialized) refreshTimer.cancel()
         refreshTimer = Timer()
         // The first reload fires 5000 ms after this call and then every 5000 ms. TimerTask runs on
         // the Timer's own thread, not the main thread.
@@ -413,7 +420,13 @@ class LiveTalkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     fun release() {
         // refreshTimer is lateinit, so this requires startRefreshTimer to have run at least once.
         refreshTimer.cancel()
+        refreshing = false
 
+    }
+
+    override fun onDetachedFromWindow() {
+        talkListScope.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun setChannelCode(channelCode : String) {
@@ -426,7 +439,7 @@ class LiveTalkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
     /**
      * This is where the list starts: it sets the channel, subscribes to pages and begins polling.
-     * Each call adds another scroll listener, collector and data observer.
+     * Each call adds another scroll listener and data observer, and replaces the collector.
      */
     fun setChCode(chCode : String) {
         channelCode = chCode
