@@ -54,11 +54,13 @@ class TalkBottomSheetDialogFragment : BottomSheetDialogFragment() {
         TalkPagingAdapter()
     }
 
+    private var dbOpened = false
+
     private val db: AppDatabase by lazy {
         // Uses the application context so the database does not hold this fragment's activity;
         // requireContext throws if first used while detached.
         Room.databaseBuilder(requireContext().applicationContext,
-            AppDatabase::class.java, "ban_list").build()
+            AppDatabase::class.java, "ban_list").build().also { dbOpened = true }
     }
 
     var channelCode = ""
@@ -333,6 +335,13 @@ class TalkBottomSheetDialogFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_Transparent)
         AppLogger.Logger.print(TalkBottomSheetDialogFragment::class.java.simpleName, "onCreate", "talk create!")
+    }
+
+    override fun onDestroy() {
+        if (dbOpened) {
+            db.close()
+        }
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
