@@ -24,11 +24,11 @@ class TalkCommentPagingSource(private val talkApi: LiveTalkView.TalkCommentInter
             // Pages start at 1, which gets no prevKey.
             val pageNumber = params.key ?: 1
             val response : Response<List<TalkVo>> = talkApi.requestTalkListbyResponse(svcdiv, pageNumber.toString(), Calendar.getInstance().timeInMillis.toString())
-            val result : List<TalkVo> = response.body()!!
+            val result : List<TalkVo> = response.body() ?: throw HttpException(response)
             LoadResult.Page(
                 data = result,
                 prevKey = if (pageNumber > 1) pageNumber - 1 else null,
-                nextKey = pageNumber + 1
+                nextKey = if (result.isEmpty()) null else pageNumber + 1
             )
         } catch (exception: IOException){
             return LoadResult.Error(exception)
