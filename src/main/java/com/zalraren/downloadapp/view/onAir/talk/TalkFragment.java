@@ -286,9 +286,11 @@ public class TalkFragment extends Fragment {
 
 
                     if(selectedChannel.isTalkHide()){
-                        requestListener.onFailed();
+                        if (requestListener != null)
+                            requestListener.onFailed();
                     } else{
-                        requestListener.onSuccess();
+                        if (requestListener != null)
+                            requestListener.onSuccess();
                         TalkEventManager.getInstance().getTalkList(talkId, 1);
                     }
                 }
@@ -319,6 +321,13 @@ public class TalkFragment extends Fragment {
         View rootView = LayoutInflater.from(context).inflate(R.layout.fragment_talk, null);
         initializeView(rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
     }
 
     @Override
@@ -377,9 +386,10 @@ public class TalkFragment extends Fragment {
     public void update(ArrayList<TalkVo> talkList) {
         try {
 
-            if(talkList.size() > 0)
+            if(talkList.size() > 0) {
                 talkAdapter.initializeItems(talkList);
-
+                talkRecycler.setVisibility(View.VISIBLE);
+            }
             else{
                 talkRecycler.setVisibility(View.GONE);
             }
