@@ -102,13 +102,20 @@ public class TalkWriteActivity extends AppCompatActivity {
                 String text = editable.toString();
 
                 try {
-                    // Over 120 bytes, it deletes the character before the last one and shows an
-                    // alert. That delete fires afterTextChanged again, so trimming repeats one
-                    // character at a time until the text fits. At most 2 bytes per character means
-                    // such text has at least 61 characters, so the delete range is always valid.
+                    // Over 120 bytes, it deletes in one edit the characters before the last one
+                    // until the text fits, keeping the last character, and shows one alert. That
+                    // delete fires afterTextChanged again, which then finds the text fits.
                     if(text.getBytes("KSC5601").length > 120){
 
-                        editable.delete(editable.length()-2, editable.length()-1);
+                        int limit = 120 - text.substring(text.length()-1).getBytes("KSC5601").length;
+                        int end = 0;
+                        while (end < text.length()-1) {
+                            int size = text.substring(end, end+1).getBytes("KSC5601").length;
+                            if (limit < size) break;
+                            limit -= size;
+                            end++;
+                        }
+                        editable.delete(end, editable.length()-1);
                         DialogUtil.showAlertDialog(TalkWriteActivity.this, "120byte 이상 등록하실 수 없습니다.");
                     }
 
