@@ -83,6 +83,12 @@ public class SearchResultActivity extends BaseActivity implements Observer , Sea
     }
 
     @Override
+    protected void onDestroy() {
+        SearchCountNotifier.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
