@@ -5,6 +5,7 @@ import java.util.Map;
 import com.zalraren.downloadapp.data.response.ChangePwResponse;
 import com.zalraren.downloadapp.network.vo.login.LoginResponseVo;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -40,7 +41,7 @@ public interface LoginRetrofit {
          */
         @FormUrlEncoded
         @POST("api/SnsMemberUpdate.aspx")
-        Call<?> requestUpdateUserInfo(@FieldMap Map<String, String> params);
+        Call<ResponseBody> requestUpdateUserInfo(@FieldMap Map<String, String> params);
 
 
 
