@@ -408,6 +408,7 @@ public class VodDeatailActivity extends BaseActivity implements VodInfoView.OnVo
 
     @Override
     protected void onDestroy() {
+        progressDialog.dismiss();
         super.onDestroy();
         try {
             // Errors while releasing are ignored so onDestroy ends normally.
