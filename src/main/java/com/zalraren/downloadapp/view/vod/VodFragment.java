@@ -99,6 +99,12 @@ public class VodFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroyView() {
+        LoginManager.getInstance().deleteObserver(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Offset 0 means fully expanded. Any other offset disables pull-to-refresh so the pull
         // gesture does not compete with collapsing the app bar.
@@ -144,10 +150,10 @@ public class VodFragment extends BaseFragment
         collapsingToolbar = view.findViewById(R.id.collapsing_toolbar);
 
         // 2. set Fragment
-        fragmentTransaction =  getFragmentManager().beginTransaction();
-        // A new VodTabFragment instance is added into fl_vod_tab_menu every time the view is
-        // created.
-        fragmentTransaction.add(R.id.fl_vod_tab_menu,vodTabFragment);
+        fragmentTransaction =  getChildFragmentManager().beginTransaction();
+        // A new VodTabFragment instance replaces any tab fragment in fl_vod_tab_menu every time
+        // the view is created.
+        fragmentTransaction.replace(R.id.fl_vod_tab_menu,vodTabFragment);
         fragmentTransaction.commit();
 
         // 3. set Listener
@@ -203,7 +209,7 @@ public class VodFragment extends BaseFragment
                         collapsedView.updateWithVisibility((ArrayList<VodItem>) response.body());
 
                         // 2. set background
-                        if(!lastPictureUrl.equals(response.body().get(0).getPicture())){
+                        if(response.body() != null && !response.body().isEmpty() && !lastPictureUrl.equals(response.body().get(0).getPicture())){
                             // The background follows the first item's picture. It is reloaded only
                             // when that URL differs from the one last loaded, so refreshing with
                             // the same first item does not redraw it.
