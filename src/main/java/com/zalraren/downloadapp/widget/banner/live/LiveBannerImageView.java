@@ -22,6 +22,7 @@ import com.zalraren.downloadapp.widget.vodDetail.VodDetailEnum;
 import com.zalraren.downloadapp.utils.dialog.PromotionDialog;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Image banner that shows one banner's image and, on click, routes first by link type and then by
@@ -71,7 +72,8 @@ public class LiveBannerImageView extends androidx.appcompat.widget.AppCompatImag
             public void onClick(View view) {
                 // The action type is upper-cased so the switch matches any server casing. The link
                 // type below is compared exactly as given.
-                String actionType = vo.getInfo().getRelation().getActionType().toUpperCase();
+                String rawActionType = vo.getInfo().getRelation().getActionType();
+                String actionType = rawActionType == null ? null : rawActionType.toUpperCase(Locale.ROOT);
                 String linkType = vo.getInfo().getRelation().getLinkType();
                 String scheduleCode = vo.getInfo().getRelation().getScheduleCode();
                 String linkURL = vo.getInfo().getRelation().getLinkURL();
@@ -102,8 +104,12 @@ public class LiveBannerImageView extends androidx.appcompat.widget.AppCompatImag
                     }catch (Exception e) {
                         e.printStackTrace();
                         // http가 붙어 있지 않음 경우를 대응하기 위한 링크 재 호출
-                        getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://"+linkURL)));
+                        try {
+                            getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("http://"+linkURL)));
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
                     }
                 } else {
                     // Action types not listed here do nothing. An empty action type opens the link
