@@ -80,8 +80,18 @@ public class LiveBannerRequestUtil {
 
         Gson gson = new Gson();
 
-        List<LiveBannerVo> list = gson.fromJson(new InputStreamReader(inputStream), new TypeToken<List<LiveBannerVo>>() {
-        }.getType());
+        InputStreamReader reader = new InputStreamReader(inputStream);
+        List<LiveBannerVo> list;
+        try {
+            list = gson.fromJson(reader, new TypeToken<List<LiveBannerVo>>() {
+            }.getType());
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         requestOnAirBanner.onResponse(list);
     }
 
