@@ -77,6 +77,7 @@ public class ClipListHolder extends BaseViewHolder<Object> implements View.OnCli
                 if (clip.getPlayTime() == null) {
                     durationView.setVisibility(View.GONE);
                 } else {
+                    durationView.setVisibility(View.VISIBLE);
                     durationView.setText(TimeUtils.getTimeUtils().makeClipPlayTime(clip.getPlayTime()));
                 }
                 // On the selected row the container is disabled and the background is not
