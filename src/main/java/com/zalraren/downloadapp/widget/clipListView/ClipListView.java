@@ -167,7 +167,7 @@ public class ClipListView extends FrameLayout implements  RecyclerViewOnItemClic
         ClipListRequestUtil.getInstance().setOriginalListListener(new ClipListRequestUtil.RequestOriginalListListener(){
             @Override
             public void onResponse(OriginalListResponse broadcastItems) {
-                clipList = (ArrayList) broadcastItems.getContentList();
+                clipList = broadcastItems == null ? null : (ArrayList) broadcastItems.getContentList();
                 if(clipList != null){
                     update(clipList);
                 }
@@ -217,6 +217,7 @@ public class ClipListView extends FrameLayout implements  RecyclerViewOnItemClic
     public void onItemClick(View view, int position) {
 
         // The position comes from the adapter, so it must be in range for clipList.
+        if(clipList == null)return;
         Object obj = clipList.get(position);
         // Taps are ignored while offline; the check shows its own dialog.
         if(NetworkStateManager.getInstance().checkNetworkDisconnectedWithDialog(context, null) == true)return;
