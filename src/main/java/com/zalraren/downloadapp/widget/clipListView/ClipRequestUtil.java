@@ -163,7 +163,8 @@ public class ClipRequestUtil {
 
             @Override
             public void onFailure(Call<ClipContent> call, Throwable t) {
-
+                if(previewInfoListener != null)
+                    previewInfoListener.onFailure(t.getMessage());
             }
         });
     }
