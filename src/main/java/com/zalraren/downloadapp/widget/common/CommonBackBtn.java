@@ -45,6 +45,7 @@ public class CommonBackBtn extends LinearLayout {
         if (attributeSet != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attributeSet, AppStyleable.CommonBackBtnViewTemplate);
             setTypeArray(ta);
+            ta.recycle();
         }
     }
 
@@ -63,13 +64,13 @@ public class CommonBackBtn extends LinearLayout {
         title = typedArray.getString(1);
         backVisible = typedArray.getBoolean(0, true); // 기본값으로 true
 
-        // Without a title the method returns here, so a false backVisible is never applied.
+        if (!backVisible) backImage.setVisibility(INVISIBLE);
+
+        // Without a title the method returns here, after backVisible has been applied.
         if(title == null)
             return;
 
         titleView.setText(title);
-
-        if (!backVisible) backImage.setVisibility(INVISIBLE);
     }
 
     @Override
