@@ -2,6 +2,7 @@ package com.zalraren.downloadapp.widget.common;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -27,7 +28,7 @@ public class CommonHtmlTextView extends AppCompatTextView {
         if(s.length() > 2) {
             if(s.startsWith("<")) {
                 if(String.valueOf(s.charAt(1)).equals("<"))
-                    setText("<" + Html.fromHtml(s.substring(1), flags));
+                    setText(TextUtils.concat("<", Html.fromHtml(s.substring(1), flags)));
                 else
                     setText(Html.fromHtml(s, flags));
             } else {
