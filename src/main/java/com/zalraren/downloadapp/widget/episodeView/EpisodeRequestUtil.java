@@ -121,7 +121,7 @@ public class EpisodeRequestUtil {
                 public void onResponse(Call<EpisodeResponse> call, Response<EpisodeResponse> response) {
                     // The listener runs only when the body has a ContList. Otherwise neither
                     // onResponse nor onFailure is called.
-                    if (foreignEpisodeListener != null && response.body().ContList != null) {
+                    if (foreignEpisodeListener != null && response.body() != null && response.body().ContList != null) {
                         EpisodeResponse info = response.body();
                         // page, isEvent and orderBy are passed back unchanged from the request
                         // arguments.
@@ -154,14 +154,17 @@ public class EpisodeRequestUtil {
                 public void onResponse(Call<HotClipResponse> call, Response<HotClipResponse> response) {
                     // Logs the full request URL, including query parameters, on every response.
                     AppLogger.Logger.print(getClass().getName(), "requestHotClip", call.request().url().toString());
-                    // An exception from reading the body or from inside the listener is only
-                    // logged here. It never reaches onFailure.
+                    // An exception from reading the body or from inside the listener is
+                    // logged here and passed to onFailure.
                     try {
                         if (hotClipListener != null) {
                             hotClipListener.onResponse(response.body().CList, broadcastid, page, pageSize, orderBy, response.body().TotalCount);
                         }
                     } catch (Exception e) {
                         AppLogger.Logger.print(getClass().getName(), "requestHotClip", e.toString());
+                        if (hotClipListener != null) {
+                            hotClipListener.onFailure(e.toString());
+                        }
                     }
                 }
 
@@ -190,6 +193,10 @@ public class EpisodeRequestUtil {
                 public void onResponse(Call<EpisodeResponse> call, Response<EpisodeResponse> response) {
                     if (newVodEpisodeListener != null) {
                         EpisodeResponse info = response.body() ;
+                        if (info == null) {
+                            newVodEpisodeListener.onFailure(String.valueOf(response.code()));
+                            return;
+                        }
                         // Reads ContList, while requestVodEpisode reads List from the same
                         // response type.
                         newVodEpisodeListener.onResponse(info.ContList, page, info.TotalCount, programid, isEvent, orderBy, info.TotalCount);
@@ -220,13 +227,19 @@ public class EpisodeRequestUtil {
                 @Override
                 public void onResponse(Call<PreviewResponse> call, Response<PreviewResponse> response) {
                     if (previewListener != null) {
+                        if (response.body() == null) {
+                            previewListener.onFailure(String.valueOf(response.code()));
+                            return;
+                        }
                         previewListener.onResponse(response.body().ContList, program_id, page, pageSize, response.body().TotalCount, orderBy);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<PreviewResponse> call, Throwable t) {
-
+                    if (previewListener != null) {
+                        previewListener.onFailure(t.getMessage());
+                    }
                 }
             });
         } catch (Exception e) {
@@ -244,6 +257,10 @@ public class EpisodeRequestUtil {
                 @Override
                 public void onResponse(Call<SketchListResponse> call, Response<SketchListResponse> response) {
                     if (specialListener != null) {
+                        if (response.body() == null) {
+                            specialListener.onFailure(String.valueOf(response.code()));
+                            return;
+                        }
                         specialListener.onResponse(response.body().ContList, broadcastid, page, pageSize, type, response.body().TotalCount, orderBy);
                     }
                 }
@@ -272,6 +289,10 @@ public class EpisodeRequestUtil {
                 public void onResponse(Call<EpisodeResponse> call, Response<EpisodeResponse> response) {
                     if (vodEpisodeListener != null) {
                         EpisodeResponse info = response.body();
+                        if (info == null) {
+                            vodEpisodeListener.onFailure(String.valueOf(response.code()));
+                            return;
+                        }
                         // This endpoint's items are read from List, not ContList.
                         vodEpisodeListener.onResponse(info.List, page, info.TotalCount, broadcastid, isEvent);
                     }
