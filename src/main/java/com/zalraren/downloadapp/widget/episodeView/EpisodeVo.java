@@ -36,6 +36,9 @@ public class EpisodeVo {
 
 	private int type = -1;
 
+	private EpisodeVo() {
+	}
+
 	public EpisodeVo(int type) {
 		this.type = type;
 	}
