@@ -66,6 +66,7 @@ public class MenuSubView extends ConstraintLayout implements Observer {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppStyleable.MenuSubViewTemplate);
             setTypeArray(typedArray);
+            typedArray.recycle();
         }
     }
 
@@ -201,6 +202,21 @@ public class MenuSubView extends ConstraintLayout implements Observer {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LoginManager.getInstance().addObserver(this);
+        if (loginMode) {
+            updateLoginState(LoginManager.getInstance().isLogin());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LoginManager.getInstance().deleteObserver(this);
+        super.onDetachedFromWindow();
     }
 
     /**
