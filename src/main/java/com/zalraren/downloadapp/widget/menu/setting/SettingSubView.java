@@ -41,6 +41,7 @@ public class SettingSubView extends ConstraintLayout {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppStyleable.SettingSubViewTemplate);
             setTypeArray(typedArray);
+            typedArray.recycle();
         }
     }
 
