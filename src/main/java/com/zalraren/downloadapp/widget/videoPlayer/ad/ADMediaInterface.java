@@ -301,22 +301,22 @@ public class ADMediaInterface extends JZMediaInterface implements Player.EventLi
         LogUtil.print(ADMediaInterface.class.getName(), "onTime", "timeSec = " + timeSec);
 
         if (timeSec == 0) {
-            sendTrackingUrl(adResponse.ads.get(0).tracking_url.start);
+            sendTrackingUrl(currentAd.tracking_url.start);
         } else if (timeSec == 14) {
-            sendTrackingUrl(adResponse.ads.get(0).tracking_url.fifteenSeconds);
+            sendTrackingUrl(currentAd.tracking_url.fifteenSeconds);
         }
 
         // Quarter points come from the player duration. For example, 30 s gives 30/4 = 7.5, which
         // rounds to 8, so the quartiles fall at 8, 16 and 24. Because of else-if, a second that
         // matches a quartile never also sends complete.
         if (isQuarterPoint(1, timeSec)) {
-            sendTrackingUrl(adResponse.ads.get(0).tracking_url.firstQuartile);
+            sendTrackingUrl(currentAd.tracking_url.firstQuartile);
         } else if (isQuarterPoint(2, timeSec)) {
-            sendTrackingUrl(adResponse.ads.get(0).tracking_url.mid_point);
+            sendTrackingUrl(currentAd.tracking_url.mid_point);
         } else if (isQuarterPoint(3, timeSec)) {
-            sendTrackingUrl(adResponse.ads.get(0).tracking_url.thirdQuartile);
-        } else if (timeSec == Math.round(Float.valueOf(adResponse.ads.get(0).duration)) - 1) {
-            sendTrackingUrl(adResponse.ads.get(0).tracking_url.complete);
+            sendTrackingUrl(currentAd.tracking_url.thirdQuartile);
+        } else if (timeSec == Math.round(Float.valueOf(currentAd.duration)) - 1) {
+            sendTrackingUrl(currentAd.tracking_url.complete);
         }
     }
 
