@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Formatter;
 import java.util.LinkedList;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import network.RetrofitProvider;
 
@@ -488,10 +489,10 @@ public class ADMidRollUtil {
     }
 
     public MidRollInfo updateADMidrollInfo(Metadata metadata, boolean isPlayingAD) {
-        // The 'Z' in this pattern is a literal, so every time is parsed in the device's default
-        // time zone. Comparisons between parsed times stay consistent because they all share that
-        // zone.
+        // The 'Z' in this pattern is a literal, so the format is set to UTC explicitly to match
+        // the UTC timestamps carried in the frames.
         @SuppressLint("SimpleDateFormat") DateFormat fourteen_format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        fourteen_format.setTimeZone(TimeZone.getTimeZone("UTC"));
         // If no frame matches, info is null; the first dereference below throws inside the try, so
         // the method logs and returns null.
         MidRollInfo info = parseAdInfoFromMetadata(metadata);
