@@ -177,6 +177,7 @@ public class ADMediaInterface_new extends BasePlayer {
         String adUrl = "";
         if (adQueue.peek() != null) {
             currentAd = adQueue.poll();
+            quartileSent[0] = quartileSent[1] = quartileSent[2] = false;
             adUrl = currentAd.content_url;
 
             try {
