@@ -34,6 +34,7 @@ public class ADPrerollUtil {
     private final HashMap<String, ADPrerollUtilListener> listeners = null;
     private ADPrerollUtilListener listener;
     private boolean midroll;
+    private boolean pendingMidroll;
 
     private int totalAdCount;
     private int currentAdPosition;
@@ -86,7 +87,7 @@ public class ADPrerollUtil {
     }
 
     public void requestAD(Context context, ADInfo adInfo, boolean midroll) {
-        this.midroll = midroll;
+        this.pendingMidroll = midroll;
         requestAD(context, adInfo);
     }
 
@@ -115,7 +116,8 @@ public class ADPrerollUtil {
         adInfo.playertype = "ANDROID";
         adInfo.os = Build.VERSION.RELEASE;
         adInfo.devicemodel = Build.MODEL;
-        this.midroll = false;
+        this.midroll = pendingMidroll;
+        this.pendingMidroll = false;
         userAge = adInfo.age;
 
         Logger.print(ADPrerollUtil.class.getName(), "requestADInfo mADInfo.media =" + adInfo.media);
@@ -161,11 +163,11 @@ public class ADPrerollUtil {
                 @Override
                 public void onResponse(Call<ADResponse> call, Response<ADResponse> p) {
                     Logger.print(getClass().getName(), "c", "call data = " + p);
-                    Logger.print(getClass().getName(), "requestADInfo", "call data = " + p.body().response);
+                    Logger.print(getClass().getName(), "requestADInfo", "call data = " + (p.body() == null ? null : p.body().response));
 
                     // An "error" response, a missing ad list and an empty list all count as
                     // failure. Only the first ad is inspected for logging.
-                    if (p.body().response.equals("error") || p.body().ads == null || p.body().ads.size() == 0) {
+                    if (p.body() == null || p.body().response.equals("error") || p.body().ads == null || p.body().ads.size() == 0) {
                         listener.onDataLoadFailure(midroll);
                     } else {
                         Logger.print(getClass().getName(), "requestADInfo", "call content_url = " + p.body().ads.get(0).content_url);
