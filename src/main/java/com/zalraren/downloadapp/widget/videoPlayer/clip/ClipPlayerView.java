@@ -211,8 +211,8 @@ public class ClipPlayerView extends FrameLayout implements ClipMediaInterface.On
                                     @Override
                                     public void onResponse(Call<VASTVo> call, n<VASTVo> response) {
                                         VASTVo vastVo = response.body();
-                                        VASTVo data = vastVo.getData();
-                                        if(data.getUrl()==null)
+                                        VASTVo data = vastVo != null ? vastVo.getData() : null;
+                                        if(data == null || data.getUrl()==null)
                                         {
                                             Logger.print(getClass().getName(),"onResponse", "data.getUrl() == null" + "  ");
                                             onADPlayComplete();
@@ -325,8 +325,8 @@ public class ClipPlayerView extends FrameLayout implements ClipMediaInterface.On
                                     @Override
                                     public void onResponse(Call<VASTVo> call, n<VASTVo> response) {
                                         VASTVo vastVo = response.body();
-                                        VASTVo data = vastVo.getData();
-                                        if(data.getUrl()==null)
+                                        VASTVo data = vastVo != null ? vastVo.getData() : null;
+                                        if(data == null || data.getUrl()==null)
                                         {
                                             Logger.print(getClass().getName(),"onResponse", "data.getUrl() == null" + "  ");
                                             onADPlayComplete();
