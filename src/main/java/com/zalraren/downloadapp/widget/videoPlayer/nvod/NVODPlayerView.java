@@ -304,11 +304,11 @@ public class NVODPlayerView extends OnAirPlayerView {
                                     info.mTotalADCount = 1;
                                     info.mCurrentAdPosition = 1;
                                     mADMediaInterface.setADData(info);
-                                    VASTVo data = response.body().getData();
+                                    VASTVo data = response.body() != null ? response.body().getData() : null;
 
-                                    // A VAST answer without a media URL counts as a finished ad,
+                                    // A VAST answer without data or a media URL counts as a finished ad,
                                     // so playback moves on to content.
-                                    if (data.getUrl() == null) {
+                                    if (data == null || data.getUrl() == null) {
                                         AppLogger.Logger.print(getClass().getName(), "onResponse", "data.getUrl() == null  ");
                                         onADPlayComplete(isMidroll);
 
