@@ -33,9 +33,9 @@ class ClipVastCallback implements Callback<VASTVo> {
         adMedia.setADData(response1);
 
         VASTVo vastResponse = response.body();
-        // A null body throws here, and content never starts.
-        VASTVo data = vastResponse.getData();
-        if (data.getUrl() == null) {
+        // A null body is handled like a response with no ad URL.
+        VASTVo data = vastResponse == null ? null : vastResponse.getData();
+        if (data == null || data.getUrl() == null) {
             Logger.print(ClipVastCallback.class.getName(), "onResponse", "data.getUrl() == null  ");
             Logger.print(ClipVastCallback.class.getName(), "setRequestPlayURLInfoListener", "CLIP VRIX 광고가 없어...");
             // With no ad URL the ad is skipped, and content starts with isAdPlayed false.
