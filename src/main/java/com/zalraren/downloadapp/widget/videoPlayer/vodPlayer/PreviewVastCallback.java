@@ -36,9 +36,9 @@ class PreviewVastCallback implements Callback<VASTVo> {
         adMedia.setADData(response1);
 
         VASTVo vastResponse = response.body();
-        // A null body throws here, and content never starts.
-        VASTVo data = vastResponse.getData();
-        if (data.getUrl() == null) {
+        // A null body is treated as no ad, and content starts directly.
+        VASTVo data = vastResponse == null ? null : vastResponse.getData();
+        if (data == null || data.getUrl() == null) {
             Logger.print(PreviewVastCallback.class.getName(), "onResponse", "data.getUrl() == null  ");
             Logger.print(PreviewVastCallback.class.getName(), "setRequestPlayURLInfoListener", "PREVIEW 광고가 없어...");
             ADPrerollUtil.getInstance().isAdPlayed = false;
