@@ -317,6 +317,11 @@ public class VodPlayerUtil {
                         @Override
                         public void onResponse(Call<PlayUrlInfo> call, Response<PlayUrlInfo> data) {
                             Logger.print(getClass().getName(), "requestPlayInfo", "BID : " + broadcastId + " itemID " + itemId + " " + call.request().url());
+                            if (data.body() == null) {
+                                if (requestPlayInfoListener != null)
+                                    requestPlayInfoListener.onFailure(new Throwable("HTTP " + data.code()));
+                                return;
+                            }
                             String selectedItemId = itemId;
                             Logger.print(getClass().getName(), "requestPlayInfo", "onResponse  data = " + data);
 
@@ -501,9 +506,10 @@ public class VodPlayerUtil {
                                 // Every message other than "OK" reaches onNoticeFromServer first,
                                 // including ones the switch below does not list. Only the three
                                 // listed messages also show a blocking view on the current player.
-                                requestPlayURLInfoListener.onNoticeFromServer(data.body().Msg);
+                                if (requestPlayURLInfoListener != null)
+                                    requestPlayURLInfoListener.onNoticeFromServer(data.body().Msg);
 
-                                switch (data.body().Msg) {
+                                if (data.body().Msg != null) switch (data.body().Msg) {
                                     case "GEO Block":
                                         Logger.print(getClass().getName(), "requestPlayURLInfo", data.body().Msg + " = 지오블락 ");
                                         PlayerManager.instance().currentPlayer.setGEO_BLOCK_Visibility(View.VISIBLE);
@@ -695,7 +701,7 @@ public class VodPlayerUtil {
                         }
                     } else {
                         // Messages other than these three are dropped without any listener call.
-                        switch (data.body().Msg) {
+                        if (data.body().Msg != null) switch (data.body().Msg) {
                             case "GEO Block":
                                 PlayerManager.instance().currentPlayer.setGEO_BLOCK_Visibility(View.VISIBLE);
                                 break;
@@ -775,7 +781,7 @@ public class VodPlayerUtil {
                             requestDownloadInfoListener.onResponse(data.body(), vodVo);
                         }
                     } else {
-                        switch (data.body().Msg) {
+                        if (data.body().Msg != null) switch (data.body().Msg) {
                             case "GEO Block":
                                 PlayerManager.instance().currentPlayer.setGEO_BLOCK_Visibility(View.VISIBLE);
                                 break;
@@ -836,9 +842,10 @@ public class VodPlayerUtil {
                             } else {
                                 // Every message other than "OK" reaches onNoticeFromServer before
                                 // any blocking view is shown.
-                                requestFreePlayURLInfoListener.onNoticeFromServer(data.body().Msg);
+                                if (requestFreePlayURLInfoListener != null)
+                                    requestFreePlayURLInfoListener.onNoticeFromServer(data.body().Msg);
 
-                                switch (data.body().Msg) {
+                                if (data.body().Msg != null) switch (data.body().Msg) {
                                     case "GEO Block":
                                         PlayerManager.instance().currentPlayer.setGEO_BLOCK_Visibility(View.VISIBLE);
                                         break;
