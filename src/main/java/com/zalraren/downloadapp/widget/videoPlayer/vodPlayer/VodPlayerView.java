@@ -190,10 +190,10 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
                                     adMedia.setADData(response1);
 
                                     VASTVo vastResponse = response.body();
-                                    VASTVo data = vastResponse.getData();
-                                    // No ad URL counts as a finished ad, so content starts at
-                                    // once.
-                                    if (data.getUrl() == null) {
+                                    VASTVo data = vastResponse == null ? null : vastResponse.getData();
+                                    // No ad data or ad URL counts as a finished ad, so content
+                                    // starts at once.
+                                    if (data == null || data.getUrl() == null) {
                                         Logger.print(this.getClass().getName(), "onResponse", "data.getUrl() == null  ");
                                         Logger.print(getClass().getName(), "setRequestFreePlayURLInfoListener", "\uBB34\uB8CC\uC2DC\uCCAD \uAD11\uACE0\uAC00 \uC5C6\uC5B4...");
                                         onADPlayComplete(ADPrerollUtil.getInstance().isMidroll());
@@ -282,6 +282,18 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
         }
 
         return list;
+    }
+
+    private int getMediaIndexForQuality(int qualityPosition) {
+        int count = 0;
+        for (int i = 0; i < vodData.MediaList.size(); i++) {
+            if (vodData.MediaList.get(i).IconTypeID.equals("1")) {
+                if (count == qualityPosition)
+                    return i;
+                count++;
+            }
+        }
+        return qualityPosition;
     }
 
     /**
@@ -391,7 +403,7 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
                                                 } else {
                                                     VideoQualityManager.instance().setVIdeoQuality(1);
                                                 }
-                                                VodPlayerUtil.getInstance().requestPlayInfo(context, vodData.VodInfo.BroadcastId, "" + vodData.MediaList.get(VideoQualityManager.videoQualityManager.getCurrentVideoQualityPosition()).ItemId);
+                                                VodPlayerUtil.getInstance().requestPlayInfo(context, vodData.VodInfo.BroadcastId, "" + vodData.MediaList.get(getMediaIndexForQuality(VideoQualityManager.videoQualityManager.getCurrentVideoQualityPosition())).ItemId);
                                             }
                                         } else {
                                             // When playback is refused, the dialog's button opens
@@ -566,7 +578,7 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
                         // it plays the first media item.
                         if ( VideoQualityManager.instance().getCurrentVideoQualityData() != null ) {
                             VideoQualityManager.instance().setVIdeoQuality(0);
-                            VodPlayerUtil.getInstance().requestPlayInfo(context, vodData.VodInfo.BroadcastId, "" + vodData.MediaList.get(VideoQualityManager.videoQualityManager.getCurrentVideoQualityPosition()).ItemId);
+                            VodPlayerUtil.getInstance().requestPlayInfo(context, vodData.VodInfo.BroadcastId, "" + vodData.MediaList.get(getMediaIndexForQuality(VideoQualityManager.videoQualityManager.getCurrentVideoQualityPosition())).ItemId);
                         } else
                             VodPlayerUtil.getInstance().requestPlayInfo(context, vodData.VodInfo.BroadcastId, "" + vodData.MediaList.get(0).ItemId);
                     }
@@ -606,7 +618,7 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
             if ( VideoQualityManager.instance().getCurrentVideoQualityData() != null ) {
                 // This path picks position 1, while setPreviewImage picks position 0.
                 VideoQualityManager.instance().setVIdeoQuality(1);
-                VodPlayerUtil.getInstance().requestPlayInfo(this.context, vodData.VodInfo.BroadcastId, "" + vodData.MediaList.get(VideoQualityManager.videoQualityManager.getCurrentVideoQualityPosition()).ItemId);
+                VodPlayerUtil.getInstance().requestPlayInfo(this.context, vodData.VodInfo.BroadcastId, "" + vodData.MediaList.get(getMediaIndexForQuality(VideoQualityManager.videoQualityManager.getCurrentVideoQualityPosition())).ItemId);
             } else {
                 VodPlayerUtil.getInstance().requestPlayInfo(this.context, vodData.VodInfo.BroadcastId, "" + vodData.MediaList.get(0).ItemId);
             }
@@ -784,7 +796,7 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
             public void onResponse(Call<PlayUrlInfo> call, Response<PlayUrlInfo> response) {
                 PlayUrlInfo vo = response.body();
                 String mediaTime = "";
-                if (vo.seamInfo != null && vo.seamInfo.MediaTime != null)
+                if (vo != null && vo.seamInfo != null && vo.seamInfo.MediaTime != null)
                     mediaTime = vo.seamInfo.MediaTime;
                 // MediaTime 이 0 또는 1 이면 이어보기를 사용하지 않음
                 if (!mediaTime.isEmpty() && !(mediaTime.equals("0") | mediaTime.equals("1"))) {
@@ -799,6 +811,8 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
             @Override
             public void onFailure(Call<PlayUrlInfo> call, Throwable t) {
                 Logger.print(this.getClass().getName(), "update onFailure", " playerUtilVo.seamInfo.MediaTime t =  " + t.getMessage());
+                if (listener != null)
+                    listener.isExist(false, null);
             }
         });
     }
