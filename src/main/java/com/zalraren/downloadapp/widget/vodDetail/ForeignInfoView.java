@@ -200,6 +200,7 @@ public class ForeignInfoView extends LinearLayout implements View.OnClickListene
                 public void onResponse(Call<VodData> call, Response<VodData> response) {
                     Logger.print(this.getClass().getName(), "requestData", "response.body() =  " + response);
 
+                    if (response.body() == null) return;
                     vodDetailResponse = response.body();
 
                     // Overwrites the ids given to setFragmentManager. Later requestForeignData
@@ -279,7 +280,6 @@ public class ForeignInfoView extends LinearLayout implements View.OnClickListene
                 // are appended to it. Only the first response builds the adapter.
                 if (clipListAdapter != null) {
                     clipListAdapter.addClipData(response.ContList);
-                    getForeignReclyerFragment().getAdapter().notifyItemRangeInserted(clipListAdapter.getItemCount(), response.ContList.size());
                 } else {
 
                     clipListAdapter = new ClipListAdapter(context);
@@ -341,7 +341,7 @@ public class ForeignInfoView extends LinearLayout implements View.OnClickListene
     /* 해외판 관련 */
     public void update(String broadcastId, String preview, String contentNumber, String broadDate) {
 
-        // The dialog is hidden in the non-null body branch or on failure.
+        // The dialog is hidden once a response or a failure arrives.
         loadingDialog.show();
         IRequestForeignInfo request = ApiClient.buildRetrofit(ApiClient.GLOBAL_URL).create(IRequestForeignInfo.class);
         request.requestForeignInfo(broadcastId).enqueue(new Callback<VodTabResponse.VodTabInfo>() {
@@ -378,8 +378,8 @@ public class ForeignInfoView extends LinearLayout implements View.OnClickListene
                     // which toggles supportButton.
                     VodPlayerUtil.getInstance().requestForeignSupportData(context, vodDetailResponse.VodInfo.BroadcastId, vodDetailResponse.VodInfo.ItemID);
 
-                    loadingDialog.hide();
                 }
+                loadingDialog.hide();
             }
 
             @Override
