@@ -85,6 +85,7 @@ public class MovieInfoView extends LinearLayout {
             public void onResponse(Call<VodData> call, Response<VodData> response) {
                 Logger.print(this.getClass().getName(), "requestData", "response.body() =  " + response);
 
+                if (response.body() == null) return;
                 vodDetailResponse = response.body();
                 VodPlayerUtil.getInstance().requestMovieSupportData(context, vodDetailResponse.VodInfo.BroadcastId, vodDetailResponse.VodInfo.ItemID);
                 update(vodDetailResponse.VodInfo.ProgramBroadcastID, vodDetailResponse.VodInfo.Preview);
