@@ -947,7 +947,9 @@ public class VodInfoView extends ConstraintLayout implements View.OnClickListene
         }
 
 
-        setVodInfoMode(1, clipData);
+        if (hotClipAdapter != null && selectedPositions.get(1) != -1) {
+          setVodInfoMode(1, hotClipAdapter.getHotClip(selectedPositions.get(1)));
+        }
       }
     });
     //리스트 메뉴 및 해당 아이템 클릭시 현장 스케치에 대한 리스너 설정
@@ -973,7 +975,9 @@ public class VodInfoView extends ConstraintLayout implements View.OnClickListene
           VodPlayerUtil.getInstance().requestSupportData(context, broadcastId, "0");
         }
 
-        setVodInfoMode(2, clipData);
+        if (specialAdapter != null && selectedPositions.get(2) != -1) {
+          setVodInfoMode(2, specialAdapter.getSpecialData(selectedPositions.get(2)));
+        }
 
       }
     });
