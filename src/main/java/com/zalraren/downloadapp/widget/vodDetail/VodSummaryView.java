@@ -37,7 +37,11 @@ public class VodSummaryView extends LinearLayout{
             // Without attributes (the one-argument constructor), the title keeps whatever the
             // inflated layout gives it.
             TypedArray a = getContext().obtainStyledAttributes(attributeSet, StyleableResIds.VodSummaryViewTemplate);
-            setTypeArray(a);
+            try {
+                setTypeArray(a);
+            } finally {
+                a.recycle();
+            }
         }
     }
 
