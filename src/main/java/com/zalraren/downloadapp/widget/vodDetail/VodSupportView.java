@@ -40,6 +40,7 @@ public class VodSupportView extends LinearLayout implements View.OnClickListener
 
     public VodSupportView(Context context) {
         super(context);
+        initViews(context);
     }
 
     @Override
