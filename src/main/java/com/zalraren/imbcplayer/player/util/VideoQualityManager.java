@@ -106,7 +106,7 @@ public class VideoQualityManager {
                 this.currentVideoQualityData = videoQualityDataList.get(position);
             } catch (Exception e) {
                 this.currentVideoQualityPosition = 0;
-                if (this.videoQualityDataList != null) {
+                if (this.videoQualityDataList != null && !this.videoQualityDataList.isEmpty()) {
                     this.currentVideoQualityData = (DownloadItem) this.videoQualityDataList.get(0);
                 }
             }
