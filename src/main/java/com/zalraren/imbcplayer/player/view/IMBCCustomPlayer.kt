@@ -39,6 +39,7 @@ import com.zalraren.imbcplayer.player.viewmodel.GestureEvent
 import com.zalraren.imbcplayer.player.viewmodel.IMBCCustomPlayerViewModel
 import com.zalraren.imbcplayer.player.viewmodel.IMBCCustomPlayerViewModelFactory
 import kotlin.math.abs
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -65,6 +66,7 @@ class IMBCCustomPlayer @JvmOverloads constructor(
 
     private var gestureListener: GestureListener? = null
     private var playerEventListener: PlayerEventListener? = null
+    private var observeJob: Job? = null
 
     /**
      * With no replay and one buffer slot, a non-suspending emit succeeds while the slot is free,
@@ -216,15 +218,19 @@ class IMBCCustomPlayer @JvmOverloads constructor(
 
         // These collectors run in the lifecycle owner's scope, so they end when that owner is
         // destroyed, not when this view detaches.
-        owner.lifecycleScope.launch { observeAdSkipSeconds(vm) }
-        owner.lifecycleScope.launch { observeMidrollInfo(vm) }
-        owner.lifecycleScope.launch { observeFastForwardCount(vm) }
-        owner.lifecycleScope.launch { observeRewindCount(vm.rewCount) }
-        owner.lifecycleScope.launch { observeShutterVisible(vm) }
-        owner.lifecycleScope.launch { CastViewVisibleObserver(vm, this@IMBCCustomPlayer)() }
-        owner.lifecycleScope.launch { PreviewVisibleObserver(vm, this@IMBCCustomPlayer)() }
-        owner.lifecycleScope.launch { ControllerVisibleObserver(vm, this@IMBCCustomPlayer)() }
-        owner.lifecycleScope.launch { LockScreenObserver(vm, this@IMBCCustomPlayer)() }
+        // A later attach replaces the collectors started by an earlier one.
+        observeJob?.cancel()
+        observeJob = owner.lifecycleScope.launch {
+            launch { observeAdSkipSeconds(vm) }
+            launch { observeMidrollInfo(vm) }
+            launch { observeFastForwardCount(vm) }
+            launch { observeRewindCount(vm.rewCount) }
+            launch { observeShutterVisible(vm) }
+            launch { CastViewVisibleObserver(vm, this@IMBCCustomPlayer)() }
+            launch { PreviewVisibleObserver(vm, this@IMBCCustomPlayer)() }
+            launch { ControllerVisibleObserver(vm, this@IMBCCustomPlayer)() }
+            launch { LockScreenObserver(vm, this@IMBCCustomPlayer)() }
+        }
     }
 
     private fun loadImageInto(
@@ -522,8 +528,10 @@ class IMBCCustomPlayer @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                // An up or cancel that never passed the drag threshold counts as a tap.
-                if (!isDragging) gestureListener?.onTap() else gestureListener?.onDragEnd()
+                // An up that never passed the drag threshold counts as a tap; a cancel never does.
+                if (!isDragging) {
+                    if (event.actionMasked == MotionEvent.ACTION_UP) gestureListener?.onTap()
+                } else gestureListener?.onDragEnd()
                 true
             }
 
