@@ -172,7 +172,7 @@ public class VodPlayerView extends BasePlayerView {
         ffwdAmountText = findViewById(R.id.vod_ffwd_amount_textview);
         rewButton = findViewById(R.id.exo_rew);
         ffwdButton = findViewById(R.id.exo_ffwd);
-        ffwdAmountText.setVisibility(VISIBLE);
+        ffwdAmountText.setVisibility(INVISIBLE);
 
         seamlessView = findViewById(R.id.vod_seamless_view);
         seamlessButton = findViewById(R.id.seamless_button);
