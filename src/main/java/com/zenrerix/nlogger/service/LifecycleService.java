@@ -2,6 +2,7 @@ package com.zenrerix.nlogger.service;
 
 import core.ActivityCallbackProvider;
 
+import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -15,6 +16,7 @@ import androidx.annotation.Nullable;
  */
 public class LifecycleService extends Service {
   private ActivityCallbackProvider lifecycleHelper = new ActivityCallbackProvider(this);
+  private Application.ActivityLifecycleCallbacks registeredCallbacks;
 
   @MainThread
   @Nullable
@@ -28,12 +30,17 @@ public class LifecycleService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    getApplication().registerActivityLifecycleCallbacks(lifecycleHelper.callbacks());
+    registeredCallbacks = lifecycleHelper.callbacks();
+    getApplication().registerActivityLifecycleCallbacks(registeredCallbacks);
   }
 
   @MainThread
   @Override
   public void onDestroy() {
+    if (registeredCallbacks != null) {
+      getApplication().unregisterActivityLifecycleCallbacks(registeredCallbacks);
+      registeredCallbacks = null;
+    }
     super.onDestroy();
   }
 
