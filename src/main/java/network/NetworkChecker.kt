@@ -82,9 +82,9 @@ object NetworkChecker {
             }
         }
 
-        // A true SET_ALLOW_3G forces the result to true whatever the transport, even when there is
-        // no active network.
-        if (PrefsStore.getBooleanFromSharedPref(context, "SET_ALLOW_3G")) {
+        // A true SET_ALLOW_3G forces the result to true whatever the transport, as long as there is
+        // an active network.
+        if (nc != null && PrefsStore.getBooleanFromSharedPref(context, "SET_ALLOW_3G")) {
             isAvailable = true
         }
 
