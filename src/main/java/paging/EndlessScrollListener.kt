@@ -66,6 +66,7 @@ abstract class EndlessScrollListener(val recyclerView: RecyclerView,
             // next count increase.
             if (!loading && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                 currentPage++
+                onLoadMore(currentPage, totalItemCount)
                 loading = true
             }
         }
