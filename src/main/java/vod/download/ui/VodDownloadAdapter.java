@@ -99,6 +99,12 @@ public class VodDownloadAdapter extends SwipeItemAdapter<VodDownloadAdapter.VodV
         holder.bindingViewHolder();
     }
 
+    @Override
+    public void onViewRecycled(@NonNull VodViewHolder holder) {
+        super.onViewRecycled(holder);
+        DownloadProgressManager.getInstance().getProgressMap().removeOnMapChangedCallback(holder.progressCallback);
+    }
+
 
     public class VodViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         SwipeLayout swipeLayout;
@@ -110,6 +116,19 @@ public class VodDownloadAdapter extends SwipeItemAdapter<VodDownloadAdapter.VodV
         VodVo vod;
         int progress = 0;
         boolean hasProgressCallback = false;
+        final ObservableMap.OnMapChangedCallback<ObservableMap<String, Integer>, String, Integer> progressCallback = new ObservableMap.OnMapChangedCallback<ObservableMap<String, Integer>, String, Integer>(){
+
+            @Override
+            public void onMapChanged(ObservableMap<String, Integer> sender, String key) {
+                if (vod == null || !key.equals(vod.getDownloadName())) return;
+                // Marks that a live progress update has arrived. onClick uses this to warn
+                // before playing a file that is not yet complete.
+                VodViewHolder.this.hasProgressCallback = true;
+                progress = sender.get(key);
+                updateProgressOnUi(recyclerView, key,progress);
+
+            }
+        };
 
         public VodViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -148,20 +167,11 @@ public class VodDownloadAdapter extends SwipeItemAdapter<VodDownloadAdapter.VodV
             progress = (v == null ? 0 : v.getProgress());
             setDownloadStatus(this, progress, false, vod);
 
-            // Listens on the shared progress map. The callback fires for every key, and
-            // updateProgressOnUi finds the row by that key, not by this holder.
-            DownloadProgressManager.getInstance().getProgressMap().addOnMapChangedCallback(new ObservableMap.OnMapChangedCallback<ObservableMap<String, Integer>, String, Integer>(){
-
-                @Override
-                public void onMapChanged(ObservableMap<String, Integer> sender, String key) {
-                    // Marks that a live progress update has arrived. onClick uses this to warn
-                    // before playing a file that is not yet complete.
-                    VodViewHolder.this.hasProgressCallback = true;
-                    progress = sender.get(key);
-                    updateProgressOnUi(recyclerView, key,progress);
-
-                }
-            });
+            // Listens on the shared progress map. The callback fires for every key and ignores
+            // keys other than this row's; updateProgressOnUi finds the row by that key.
+            hasProgressCallback = false;
+            DownloadProgressManager.getInstance().getProgressMap().removeOnMapChangedCallback(progressCallback);
+            DownloadProgressManager.getInstance().getProgressMap().addOnMapChangedCallback(progressCallback);
         }
 
 
@@ -227,7 +237,7 @@ public class VodDownloadAdapter extends SwipeItemAdapter<VodDownloadAdapter.VodV
         updateItemView(progress, isDownloading, (isDownloading || MyVodDownloadManager.getInstance().isInMap(vo.getDownloadName())), holder);
 
         // Progress of -1 marks a row that has not started or has been reset.
-        if(progress == -1){
+        if(progress == -1 && !recyclerView.isComputingLayout()){
             notifyDataSetChanged();
         }
 

@@ -169,9 +169,11 @@ public class MyVodActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Undoes both registrations made in onCreate so neither calls into a destroyed activity.
+        // Undoes both registrations made in onCreate so neither calls into a destroyed activity,
+        // and recycles the rows so their progress callbacks leave the shared map.
         DownloadRegistry.getInstance().removeDownloadStateListener(downloadStateListener);
         StorageManager.getInstance().initialMediaStoreObserver();
+        recyclerView.setAdapter(null);
     }
 
     @Override
