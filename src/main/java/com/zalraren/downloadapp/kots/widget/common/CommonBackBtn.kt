@@ -38,6 +38,7 @@ class CommonBackBtn(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
         attrs ?: return
         context.obtainStyledAttributes(attrs, StyleableResIds.CommonBackBtnViewTemplate).apply {
             setTypeArray(this)
+            recycle()
         }
     }
 
@@ -49,11 +50,10 @@ class CommonBackBtn(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
 
         backTitle?.let {
             titleView.text = it
-            // The button is hidden only when a title attribute is also set. INVISIBLE keeps its
-            // space, so the title does not shift.
-            if (!enabled) {
-                backButton.visibility = View.INVISIBLE
-            }
+        }
+        // INVISIBLE keeps its space, so the title does not shift.
+        if (!enabled) {
+            backButton.visibility = View.INVISIBLE
         }
     }
 

@@ -54,6 +54,7 @@ class SearchHitListView(
         if (attrs != null) {
             val typeArray = getContext().obtainStyledAttributes(attrs, StyleableResIds.SearchHitListTemplate)
             setTypeArray(typeArray)
+            typeArray.recycle()
         }
     }
 

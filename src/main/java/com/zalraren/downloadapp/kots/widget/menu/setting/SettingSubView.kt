@@ -36,6 +36,7 @@ class SettingSubView(
                 // Replaces the no-op listener set in setTypeArray. Without attributes this never
                 // runs, so checkedListener is never called.
                 binding.switchSetting.setOnCheckedChangeListener(switchListener)
+                recycle()
             }
         }
     }
