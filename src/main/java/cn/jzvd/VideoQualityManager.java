@@ -55,9 +55,8 @@ public class VideoQualityManager {
 
 
     /**
-     * An out-of-range position falls back to index 0 and the first item. With an empty list that
-     * fallback get(0) throws out of this method. A null list keeps the old current item but still
-     * stores the position.
+     * An out-of-range position falls back to index 0 and the first item; an empty list keeps the
+     * old current item. A null list keeps the old current item but still stores the position.
      */
     public void setVideoQualityDataList(ArrayList<VideoQualityData> videoQualityDataList, int position) {
         VideoQualityManager.this.videoQualityDataList = videoQualityDataList;
@@ -68,7 +67,7 @@ public class VideoQualityManager {
             }
         } catch (Exception e) {
             currentVideoQualityPosition = 0;
-            if (VideoQualityManager.this.videoQualityDataList != null)
+            if (VideoQualityManager.this.videoQualityDataList != null && !VideoQualityManager.this.videoQualityDataList.isEmpty())
                 this.currentVideoQualityData = VideoQualityManager.this.videoQualityDataList.get(0);
         }
     }
