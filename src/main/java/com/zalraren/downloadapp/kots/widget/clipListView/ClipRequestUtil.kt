@@ -49,14 +49,14 @@ object ClipRequestUtil {
 
     class PreviewInfoCallback : Callback<PreviewVo> {
         override fun onResponse(call: Call<PreviewVo>, response: Response<PreviewVo>) {
-            // Preview results are dropped when no listener is set. Network failures for previews
-            // are ignored entirely.
+            // Preview results are dropped when no listener is set.
             previewInfoListener?.let {
                 previewInfoListener!!.onResponse(response.body())
             }
         }
 
         override fun onFailure(call: Call<PreviewVo>, t: Throwable) {
+            previewInfoListener?.onFailure(t.message)
         }
     }
 
