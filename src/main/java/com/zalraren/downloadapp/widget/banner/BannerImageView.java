@@ -77,7 +77,11 @@ public class BannerImageView extends AppCompatImageView {
                             getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(wiz.getLink())));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + wiz.getLink())));
+                            try {
+                                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + wiz.getLink())));
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
                         }
                     } else if (wiz.getLinkType().equals("NOLINK")) {
 
