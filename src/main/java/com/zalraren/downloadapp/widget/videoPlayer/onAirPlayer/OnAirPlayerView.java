@@ -474,7 +474,7 @@ public class OnAirPlayerView extends FrameLayout {
                 public void onClick(View view) {
                     // Playback starts on Wi-Fi or Ethernet. On other networks it starts only when
                     // SET_ALLOW_3G is true. Null capabilities, for example with no active network,
-                    // count as neither. Otherwise an alert opens the settings screen.
+                    // never start it. Otherwise an alert opens the settings screen.
                     ConnectivityManager assistant = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     Network network = assistant.getActiveNetwork();
                     NetworkCapabilities capabilities = assistant.getNetworkCapabilities(network);
@@ -485,7 +485,7 @@ public class OnAirPlayerView extends FrameLayout {
                         isWifiTRANSPORT_WIFI = isWifiTRANSPORT_WIFI | capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
                     }
                     SharedPreferences preference = context.getSharedPreferences("mbc_shared_preference", Context.MODE_PRIVATE);
-                    boolean is5GOver = preference.getBoolean("SET_ALLOW_3G", false);
+                    boolean is5GOver = capabilities != null && preference.getBoolean("SET_ALLOW_3G", false);
 
                     if (is5GOver | isWifiTRANSPORT_WIFI) {
                         requestData(false, false);

@@ -373,8 +373,8 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
                                     @Override
                                     public void onClick(View view) {
                                         // Wi-Fi or Ethernet always allows playback. Any other
-                                        // network, or no active network (null capabilities), needs
-                                        // SET_ALLOW_3G, which defaults to false.
+                                        // network needs SET_ALLOW_3G, which defaults to false; no
+                                        // active network (null capabilities) never allows it.
                                         ConnectivityManager cm =
                                                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                                         NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
@@ -386,7 +386,7 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
                                             }
                                         }
 
-                                        boolean is3G = context.getSharedPreferences("mbc_shared_preference", Context.MODE_PRIVATE).getBoolean("SET_ALLOW_3G", false);
+                                        boolean is3G = capabilities != null && context.getSharedPreferences("mbc_shared_preference", Context.MODE_PRIVATE).getBoolean("SET_ALLOW_3G", false);
                                         lteEnable = lteEnable | is3G;
 
                                         if (lteEnable) {
@@ -517,7 +517,7 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
                             }
                         }
 
-                        boolean is3G = context.getSharedPreferences("mbc_shared_preference", Context.MODE_PRIVATE).getBoolean("SET_ALLOW_3G", false);
+                        boolean is3G = capabilities != null && context.getSharedPreferences("mbc_shared_preference", Context.MODE_PRIVATE).getBoolean("SET_ALLOW_3G", false);
                         lteEnable = lteEnable | is3G;
 
                         if (lteEnable) {
@@ -566,7 +566,7 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
                     }
                 }
 
-                boolean is3G = context.getSharedPreferences("mbc_shared_preference", Context.MODE_PRIVATE).getBoolean("SET_ALLOW_3G", false);
+                boolean is3G = capabilities != null && context.getSharedPreferences("mbc_shared_preference", Context.MODE_PRIVATE).getBoolean("SET_ALLOW_3G", false);
                 lteEnable = lteEnable | is3G;
 
                 if (lteEnable) {
@@ -749,7 +749,7 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
                     }
                 }
 
-                boolean is3G = context.getSharedPreferences("mbc_shared_preference", Context.MODE_PRIVATE).getBoolean("SET_ALLOW_3G", false);
+                boolean is3G = capabilities != null && context.getSharedPreferences("mbc_shared_preference", Context.MODE_PRIVATE).getBoolean("SET_ALLOW_3G", false);
                 lteEnable = lteEnable | is3G;
 
                 if (lteEnable) {
