@@ -18,8 +18,8 @@ data class AdResultInfoMidRollVo(
     var mTotalADCount: Int = 0
 ) : Parcelable {
     init {
-        // The ad list always starts out empty, whatever was passed in
-        ads = ArrayList()
+        // The ad list starts out empty when none was passed in
+        ads = ads ?: ArrayList()
     }
 
     @Parcelize
@@ -53,8 +53,8 @@ data class AdResultInfoMidRollVo(
             contentUrl = ads.contentUrl
             duration = ads.duration
             house = "0"
-            // A missing skip gives the offset string "null" rather than a null offset.
-            skip = Skip().addSkip(ads.skip?.offset.toString())
+            // A missing skip or offset leaves offset null.
+            skip = Skip().addSkip(ads.skip?.offset?.toString())
             trackingUrl = ads.trackingUrl?.let { TrackingUrl().addAdserverTrackingUrl(it) }
             // Holds one string, the printed list: URLs a and b become "[a, b]", and no progress
             // list gives "null".
@@ -90,9 +90,8 @@ data class AdResultInfoMidRollVo(
             thirdQuartile = trackingUrl.thirdQuartile?.getOrNull(0)
             complete = trackingUrl.complete?.getOrNull(0)
             skip = trackingUrl.skip?.getOrNull(0)
-            // click keeps the whole list's text, or "null" when absent, unlike the first-element
-            // fields.
-            click = trackingUrl.click.toString()
+            // click is a single URL, kept whole, and stays null when absent.
+            click = trackingUrl.click
             fifteenSeconds = trackingUrl.fifteenSeconds?.getOrNull(0)
             return this
         }
