@@ -93,6 +93,15 @@ class LiveTest {
     }
 
     @Test
+    fun aWebBannerThatGivesNoActionTypeOpensItsPage() {
+        liveData { it["banners"].asJsonObject["android"].asJsonArray[0].asJsonObject["Info"].asJsonObject["Relation"].asJsonObject.remove("ActionType") }
+        val phone = rule.start()
+        rule.steps("page:setAppOnair(\"MBC\")", "tap:player_preview_play_button", "tap:controller_list_button", "tap:liveBannerImageView")
+        assertTrue(phone.top is InLinkActivity)
+        assertEquals("${rule.server.url}/web/issue", shadowOf(phone.visiblePage(phone.top)).lastLoadedUrl)
+    }
+
+    @Test
     fun aChannelOffAirEndsAndOneWhosePermitLapsesStopsAndReloads() {
         val phone = rule.start()
         rule.steps("page:setAppOnair(\"XYZ\")")
