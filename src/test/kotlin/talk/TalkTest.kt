@@ -86,6 +86,11 @@ class TalkTest {
         rule.steps("tap:android:button1")
         assertEquals("가".repeat(60), (rule.phone.find("editTalkContents") as TextView).text.toString())
         assertEquals("120 / 120 byte", (rule.phone.find("textByteInfo") as TextView).text.toString())
+
+        // Two syllables over, the two that go give one alert, not one each.
+        rule.steps("type:editTalkContents=" + "가".repeat(60) + "나다", "tap:android:button1")
+        assertFalse(texts().contains("120byte 이상 등록하실 수 없습니다."))
+        assertEquals("가".repeat(60), (rule.phone.find("editTalkContents") as TextView).text.toString())
     }
 
     @Test
