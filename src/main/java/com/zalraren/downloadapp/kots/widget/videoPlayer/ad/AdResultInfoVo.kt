@@ -183,7 +183,7 @@ data class AdResultInfoVo(
                     }
                 }
                 // A null click from the ad server stays null here.
-                this.click = trackingUrl.click?.toString()
+                this.click = trackingUrl.click
             } catch (e: Exception) {
                 Logger.print("error : $e")
             }

@@ -202,7 +202,7 @@ open class ADMediaInterface(var mContext: Context) : BasePlayerInterface(mContex
 
         // At the ad's last second, every quartile not yet flagged is sent in order before
         // complete. A missing or non-numeric duration skips this.
-        if (timeSec == currentAdInfo?.duration?.toString()?.toLongOrNull()) {
+        if (timeSec == currentAdInfo?.duration?.toLongOrNull()) {
             val mCompleteUrlList = currentAdInfo?.trackingUrl?.complete
             LogUtil.print(TAG,"onTime", "tracking_url.complete = $mCompleteUrlList")
 
