@@ -1034,27 +1034,23 @@ class VodPlayerView(
         val result = when (vodType) {
             0 ->
                 vodDetailInfo
-                    ?.let { it.toCastPlaybackInfo() }
+                    ?.toCastPlaybackInfo()
                     ?.let { it to seekTime }
 
 
             1 ->
                 clipDetail
-                    ?.let {
-                        it.toCastPlaybackInfo(VodPlayerType.CLIP)
-                    }
+                    ?.toCastPlaybackInfo(VodPlayerType.CLIP)
                     ?.let { it to 0L }
 
             2 ->
                 clipDetail
-                    ?.let {
-                        it.toCastPlaybackInfo(VodPlayerType.SKETCH)
-                    }
+                    ?.toCastPlaybackInfo(VodPlayerType.SKETCH)
                     ?.let { it to 0L }
 
             3 ->
                 previewDetail
-                    ?.let { it.toCastPlaybackInfo() }
+                    ?.toCastPlaybackInfo()
                     ?.let { it to 0L }
 
             else -> null
