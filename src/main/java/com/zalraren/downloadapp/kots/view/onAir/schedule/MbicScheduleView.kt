@@ -71,9 +71,9 @@ class MbicScheduleView(context: Context, attrs: AttributeSet) :
                     }
 
                     // Items come from the day selector's scheduleVo, not from the vo argument.
-                    val sss = scheduleDaySelectView.scheduleVo.mBicScheduleList
-                    if(sss != null ){
-                        scheduleAdapter.initializeItems(sss)
+                    val dayScheduleList = scheduleDaySelectView.scheduleVo.mBicScheduleList
+                    if(dayScheduleList != null ){
+                        scheduleAdapter.initializeItems(dayScheduleList)
                     }
 
                     (recyclerViewSchedule.layoutManager!!).scrollToPosition(scheduleAdapter.livePosition)
