@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import startup.Cast
 import startup.PhoneRule
 
-/** J17: casting from the VOD player to a TV (the cast runtime's stand-in, startup/Cast.kt), for a user who holds a voucher. */
+/** Casting from the VOD player to a TV (the cast runtime's stand-in, startup/Cast.kt), for a user who holds a voucher. */
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
     @get:Rule

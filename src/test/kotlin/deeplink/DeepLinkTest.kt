@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import startup.PhoneRule
 
-/** J16: a link opens, through the router, the attribution SDK's listener and MainActivity, the live screen, program page or player. */
+/** A link opens, through the router, the attribution SDK's listener and MainActivity, the live screen, program page or player. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     @get:Rule

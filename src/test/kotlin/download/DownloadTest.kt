@@ -19,7 +19,7 @@ import startup.PhoneRule
 import java.io.File
 import java.nio.file.Files
 
-/** J10: download a VOD from a web page's button, watch it offline from My VOD, delete it. */
+/** Download a VOD from a web page's button, watch it offline from My VOD, delete it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest {
     /** The server's data: the media is sent at the rate [rate] sets. */

@@ -25,7 +25,7 @@ import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 
-/** J4: the live screen from the web page's bridge, its players (media3 on the device's decoder), list, settings, banner and midroll ads. */
+/** The live screen from the web page's bridge, its players (media3 on the device's decoder), list, settings, banner and midroll ads. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LiveTest {

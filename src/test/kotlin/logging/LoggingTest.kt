@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import startup.PhoneRule
 
-/** J19/J20 logging: the shown screens and the main tab clicks reach the log server (assets/nlogger.json) through the app's logger. */
+/** Logging: the shown screens and the main tab clicks reach the log server (assets/nlogger.json) through the app's logger. */
 @RunWith(RobolectricTestRunner::class)
 class LoggingTest {
     @get:Rule

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import startup.PhoneRule
 
-/** J20 network state: the shown screen hears each change with its type; mobile data brings the start's toast and the download warning. */
+/** Network state: the shown screen hears each change with its type; mobile data brings the start's toast and the download warning. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkStateTest {
     @get:Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import startup.PhoneRule
 
-/** J12: log in from the My tab against the stand-in login server, stay logged in, log out. */
+/** Log in from the My tab against the stand-in login server, stay logged in, log out. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest {
     @get:Rule

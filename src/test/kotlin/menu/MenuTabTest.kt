@@ -24,7 +24,7 @@ import startup.PhoneRule
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** J13/J14: the My tab's rows, banner and family apps, and the notice, terms, history and help pages they open. */
+/** The My tab's rows, banner and family apps, and the notice, terms, history and help pages they open. */
 @RunWith(RobolectricTestRunner::class)
 class MenuTabTest {
     @get:Rule(order = 0)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import startup.PhoneRule
 
-/** J14: the settings screen's switches save their setting at once and show it again after a restart. */
+/** The settings screen's switches save their setting at once and show it again after a restart. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen's real text sizes, as ./start draws it: all five rows fit
 class SettingsTest {

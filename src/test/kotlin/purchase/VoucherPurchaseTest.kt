@@ -17,7 +17,7 @@ import startup.PhoneRule
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** J11: buy a voucher on the voucher screen with Play Billing; the receipt goes to the billing server. */
+/** Buy a voucher on the voucher screen with Play Billing; the receipt goes to the billing server. */
 @RunWith(RobolectricTestRunner::class)
 class VoucherPurchaseTest {
     @get:Rule

@@ -26,7 +26,7 @@ import startup.PhoneRule
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** J15: push messages on the message channel, and the push consent offered on the first home load and from the settings. */
+/** Push messages on the message channel, and the push consent offered on the first home load and from the settings. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the settings screen's rows as ./start draws them (the event switch is on screen)
 class PushTest {

@@ -21,7 +21,7 @@ import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-/** J6: the channel schedules, on-air and MBIC, by day, from the stand-in server's schedule routes. */
+/** The channel schedules, on-air and MBIC, by day, from the stand-in server's schedule routes. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScheduleTest {

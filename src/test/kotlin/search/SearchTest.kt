@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import startup.PhoneRule
 
-/** J9: the Search tab, its result screen's two tabs over the stand-in search server, and what a result opens. */
+/** The Search tab, its result screen's two tabs over the stand-in search server, and what a result opens. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @get:Rule

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J1/J2 start-up: launcher → intro (version check, permissions, video, opening ad) → tutorial once → main tabs. */
+/** Start-up: launcher → intro (version check, permissions, video, opening ad) → tutorial once → main tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartUpTest {
     @get:Rule

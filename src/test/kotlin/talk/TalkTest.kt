@@ -19,7 +19,7 @@ import startup.PhoneRule
 import java.io.File
 import java.nio.file.Files
 
-/** J5: the live talk beside the live channel, against the stand-in talk server. */
+/** The live talk beside the live channel, against the stand-in talk server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TalkTest {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import startup.Billing
 import startup.PhoneRule
 
-/** J8's rules: the pay checks on both ad paths, auto-play of the next clip, a second content, block answers (nobody holds a voucher). */
+/** The VOD player's rules: the pay checks on both ad paths, auto-play of the next clip, a second content, block answers (nobody holds a voucher). */
 @RunWith(RobolectricTestRunner::class)
 class VodPlayerRulesTest {
     @get:Rule

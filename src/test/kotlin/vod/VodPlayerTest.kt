@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import startup.PhoneRule
 
-/** J8: VodPlayerActivity over the stand-in VOD routes, for a user who holds a voucher (tester buys one first). */
+/** VodPlayerActivity over the stand-in VOD routes, for a user who holds a voucher (tester buys one first). */
 @RunWith(RobolectricTestRunner::class)
 class VodPlayerTest {
     @get:Rule

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import startup.PhoneRule
 
-/** J3/J18: the web pages' iMBCHandler bridge in MainActivity's tabs, and the screens it opens. */
+/** The web pages' iMBCHandler bridge in MainActivity's tabs, and the screens it opens. */
 @RunWith(RobolectricTestRunner::class)
 class WebBridgeTest {
     @get:Rule
