@@ -46,7 +46,7 @@ import java.time.Duration
 class StepFailed(message: String) : Exception(message)
 
 /**
- * The phone under the start command and the job tests: the app's screens as Android stacks them
+ * The phone under the start command and the tests: the app's screens as Android stacks them
  * (started, finished, results handed back, intents that leave the app), and the steps a user and the
  * device take on them, each followed by one line and, when [screens] is set, one PNG.
  */

@@ -7,7 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /**
- * A job test's phone: Wi-Fi, the granted permissions and the video decoder as the device gives them, the stand-in
+ * A test's phone: Wi-Fi, the granted permissions and the video decoder as the device gives them, the stand-in
  * server (its data files replaced by those of [data], if given) with the app pointed at it, and
  * [start] to run the app to MainActivity. [steps] performs steps as the start command does. After
  * the test the app's screens close.
