@@ -1,6 +1,7 @@
 package logging
 
 import ads.util.PrefsStore
+import android.net.NetworkCapabilities
 import androidx.fragment.app.Fragment
 import com.zalraren.downloadapp.kots.utils.net.NetworkStateManager
 import com.zalraren.downloadapp.kots.view.menu.setting.SettingActivity
@@ -35,7 +36,7 @@ class NetworkStateTest {
             }
         }
         rule.steps("net:off", "net:wifi", "net:cell")
-        assertEquals(listOf(NetworkStateManager.DISCONN to false, 1 to true, 0 to true), heard)
+        assertEquals(listOf(NetworkStateManager.DISCONN to false, NetworkCapabilities.TRANSPORT_WIFI to true, NetworkCapabilities.TRANSPORT_CELLULAR to true), heard)
     }
 
     @Test
