@@ -1,5 +1,6 @@
 package download
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
@@ -51,7 +52,7 @@ class DownloadTest {
         runCatching { rule.app.contentResolver.openInputStream(uri)!!.use { it.readBytes() } }.getOrNull()
     }
 
-    private fun record(name: String) = rule.app.getSharedPreferences("DOWNLOAD_LIST", 0).getString(name, null)
+    private fun record(name: String) = rule.app.getSharedPreferences("DOWNLOAD_LIST", Context.MODE_PRIVATE).getString(name, null)
 
     /** The download's record says 100%, as the engine writes it when the file is complete. */
     private fun done(name: String) = record(name)?.contains("\"progress\":100") == true
