@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.zalraren.downloadapp.kots.view.search.SearchResultActivity
 import com.zalraren.downloadapp.kots.view.vod.player.VodPlayerActivity
+import com.zalraren.downloadapp.kots.view.vod.player.VodPlayerType
 import com.zalraren.downloadapp.kots.view.vodProgramDetail.VodProgramDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +45,7 @@ class SearchTest {
         val player = rule.phone.started.last()
         assertEquals("1000900200000100000", player.getStringExtra("PROGRAM_ID"))
         assertEquals("1000900200000100008", player.getStringExtra("CONTENT_ID"))
-        assertEquals(4, player.getIntExtra("CONTENT_TYPE", -1))
+        assertEquals(VodPlayerType.REPLAY.code, player.getIntExtra("CONTENT_TYPE", -1))
         rule.steps("back")
 
         rule.steps("tap:프로그램 5건", "tap:fragment_recycler#0")
@@ -103,6 +104,6 @@ class SearchTest {
         rule.steps("tap:search_tap", "type:searchEt=명화!")
         rule.steps("tap:fragment_recycler#0")
         assertTrue(rule.phone.top is VodPlayerActivity)
-        assertEquals(6, rule.phone.started.last().getIntExtra("CONTENT_TYPE", -1))
+        assertEquals(VodPlayerType.MOVIE.code, rule.phone.started.last().getIntExtra("CONTENT_TYPE", -1))
     }
 }
