@@ -22,7 +22,7 @@ public abstract class AppVersionSignature {
       signatureCache = new ConcurrentHashMap<>();
 
   @SuppressWarnings("deprecation")
-  private static PackageInfo getPackageInfo2(Context context) {
+  private static PackageInfo getPackageInfo(Context context) {
     try {
       PackageManager packageManager = context.getPackageManager();
       return packageManager.getPackageInfo(context.getPackageName(), 0);
@@ -42,7 +42,7 @@ public abstract class AppVersionSignature {
   }
 
   private static Key createSignature(Context context) {
-    String versionName = getVersionName(getPackageInfo2(context));
+    String versionName = getVersionName(getPackageInfo(context));
     Key signature = new ObjectKey(versionName);
     return signature;
   }
