@@ -33,17 +33,17 @@ public abstract class AppVersionSignature {
   }
 
   @SuppressWarnings("deprecation")
-  private static String getVersionName(PackageInfo packageInfo) {
-    // Despite the method name, this uses the version code. If package info was unavailable, a
-    // random UUID is used instead, so no key from an earlier process can match.
+  private static String getVersionCode(PackageInfo packageInfo) {
+    // If package info was unavailable, a random UUID is used instead, so no key from an earlier
+    // process can match.
     String versionCode =
         packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
     return versionCode;
   }
 
   private static Key createSignature(Context context) {
-    String versionName = getVersionName(getPackageInfo(context));
-    Key signature = new ObjectKey(versionName);
+    String versionCode = getVersionCode(getPackageInfo(context));
+    Key signature = new ObjectKey(versionCode);
     return signature;
   }
 
