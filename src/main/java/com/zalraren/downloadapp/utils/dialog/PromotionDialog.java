@@ -123,7 +123,7 @@ public class PromotionDialog extends Dialog {
     //  날짜 유틸
     // -------------------------------------------------------------------------
 
-    private String getCurrentDateMMdd2() {
+    private String getCurrentDateMMdd() {
         // Returns today's month and day as "MM/dd", for example "03/07". On any exception it
         // returns an empty string.
         try {
@@ -162,7 +162,7 @@ public class PromotionDialog extends Dialog {
                     if (showTodayCheck.isChecked()) {
                         // Stores today's "MM/dd" so that shouldShow() returns false until the date
                         // string changes.
-                        PrefsStore.INSTANCE.putStringToSharedPref(getContext(), SAVE_TIME_INFO, getCurrentDateMMdd2());
+                        PrefsStore.INSTANCE.putStringToSharedPref(getContext(), SAVE_TIME_INFO, getCurrentDateMMdd());
                     }
                     // The button does not dismiss the dialog itself. Closing is left to the
                     // listener.
@@ -185,7 +185,7 @@ public class PromotionDialog extends Dialog {
         try {
             String savedDate = PrefsStore.INSTANCE.getStringFromSharedPref(getContext(), SAVE_TIME_INFO);
             // A missing saved value never equals today's string, so the dialog is shown.
-            shouldShow = !getCurrentDateMMdd2().equals(savedDate);
+            shouldShow = !getCurrentDateMMdd().equals(savedDate);
         } catch (Exception e) {
             // 오류 시 다이얼로그를 표시합니다.
         }
