@@ -283,7 +283,7 @@ class IntroActivity : BaseActivity() {
      * 서버의 앱버전을 조회하여 비교 결과를 리스너로 전달합니다.
      */
     // FIXME : callback 이다. Async/await pattern 권장
-    private fun checkAppVersion(b: VersionCheckListener) {
+    private fun checkAppVersion(listener: VersionCheckListener) {
         val iRequestWiz: IRequestWiz = RetrofitProvider.buildRetrofit("https://control.example/").create(IRequestWiz::class.java)
         iRequestWiz.requestAndroidVersion("android").enqueue(
             object : Callback<VersionVo> {
@@ -297,7 +297,7 @@ class IntroActivity : BaseActivity() {
                             // failure or an empty body. It is false only when a newer version was
                             // found.
                             PrefsStore.putBooleanToSharedPref(this@IntroActivity, "APP_VERSION", true)
-                            b.isSameVersion()
+                            listener.isSameVersion()
                             return
                         }
 
@@ -308,20 +308,20 @@ class IntroActivity : BaseActivity() {
                         // 최신버전이 업데이트가 필요한 버전인 경우.
                         if (isLastAppVersion) {
                             PrefsStore.putBooleanToSharedPref(this@IntroActivity, "APP_VERSION", false)
-                            b.isLastVersion(versionVo!!.isCoercionUpdate)
+                            listener.isLastVersion(versionVo!!.isCoercionUpdate)
                         } else {  // 업데이트가 필요없는 최신버전인 경우.
                             PrefsStore.putBooleanToSharedPref(this@IntroActivity, "APP_VERSION", true)
-                            b.isSameVersion()
+                            listener.isSameVersion()
                         }
                     } else {
                         PrefsStore.putBooleanToSharedPref(this@IntroActivity, "APP_VERSION", true)
-                        b.isSameVersion()
+                        listener.isSameVersion()
                     }
                 }
 
                 override fun onFailure(call: Call<VersionVo>, t: Throwable) {
                     PrefsStore.putBooleanToSharedPref(this@IntroActivity, "APP_VERSION", true)
-                    b.isSameVersion()
+                    listener.isSameVersion()
                 }
             })
     }
