@@ -32,13 +32,13 @@ public class EventLogManager {
     public interface IEventCheck {
 
         @GET("App/V2/Event/Push")
-        Call<List<WizVo>> requestEventCheck(@Query("type") String param1, @Query("top") int imageCnt, @Query("randomYN") String randomYN);
+        Call<List<WizVo>> requestEventCheck(@Query("type") String type, @Query("top") int imageCnt, @Query("randomYN") String randomYN);
     }
 
     public interface IEventLog {
 
         @GET("App/EventLog")
-        Call<String> requestEvent(@Query("eventid") int param1, @Query("device") String type);
+        Call<String> requestEvent(@Query("eventid") int eventId, @Query("device") String type);
     }
 
     private static EventLogManager instance = null;

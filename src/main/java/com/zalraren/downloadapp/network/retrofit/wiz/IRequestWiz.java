@@ -53,7 +53,7 @@ public interface IRequestWiz {
 	}
 
 	@GET("MBCApp/V3/Setting/UpdateVersion")
-	Call<VersionVo> requestAndroidVersion(@Query("type") String param1);
+	Call<VersionVo> requestAndroidVersion(@Query("type") String type);
 
 	/**
 	 * top and randomYN go out as query strings exactly as passed. EventLogManager calls the same
