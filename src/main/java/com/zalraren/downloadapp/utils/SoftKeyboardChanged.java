@@ -3,7 +3,7 @@ package com.zalraren.downloadapp.utils;
 /**
  * Keyboard show and hide callbacks; neither one passes any arguments.
  */
-public interface SoftKeyboard$SoftKeyboardChanged
+public interface SoftKeyboardChanged
 {
     void onSoftKeyboardShow();
     void onSoftKeyboardHide();

@@ -1,6 +1,6 @@
 package com.zalraren.downloadapp.utils;
 
-public interface ScalableImageView$IViewHeight {
+public interface IViewHeight {
     /**
      * Single callback that delivers an int height value h.
      */

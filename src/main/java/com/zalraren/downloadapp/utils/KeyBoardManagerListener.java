@@ -1,7 +1,7 @@
 package com.zalraren.downloadapp.utils;
 
 // 키보드 매니저 이벤트
-public interface KeyBoardManager$KeyBoardManagerListener {
+public interface KeyBoardManagerListener {
 
     /** 키보드 오픈 이벤트
      * @param nKeyPadHeight 키보드 높이
