@@ -159,15 +159,6 @@ class PersistentCookieStore(context: Context) : CookieStore {
         editor.apply()
     }
 
-    private fun removeCookiesPref(uri: URI, cookiesToDelete: List<HttpCookie>) {
-        val editor = prefs.edit()
-
-        for (cookie in cookiesToDelete)
-            editor.remove(uri.toString() + "|" + cookie.name)
-
-        editor.apply()
-    }
-
     private fun saveCookiePref(uri: URI, cookie: HttpCookie) {
         val editor = prefs.edit()
 
