@@ -769,13 +769,15 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
         onAirInfo = vo
     }
 
-    // The shared ad listeners this view set on attach, so detach clears only its own.
+    // The shared ad listeners this view set, so detach clears only its own.
     private var midrollListener: ADMidRollUtil.MidrollUtilListener? = null
     private var prerollListener: ADPreRollUtil.AdServerPreRollUtilListener? = null
+    private var detached = false
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        setupListeners()
+        // init set the listeners for the first attach; a later one sets again what detach cleared.
+        if (detached) setupListeners()
         midrollListener = ADMidRollUtil.getInstance().getmMidrollUtilListener()
         prerollListener = ADPreRollUtil.adserverPreRollUtilListener
     }
@@ -792,6 +794,7 @@ class OnAirPlayerView(var mContext: Context, attributeSet: AttributeSet) :
         if (ADPreRollUtil.adserverPreRollUtilListener === prerollListener) {
             ADPreRollUtil.adserverPreRollUtilListener = null
         }
+        detached = true
         clearSettings()
     }
 
