@@ -279,8 +279,8 @@ public class NVODPlayerView extends OnAirPlayerView {
                             IPlatbreadInterface api = mClient.create(IPlatbreadInterface.class);
 
 
-                            // A missing user age is sent as "0".
-                            String age = ADPrerollUtil.getInstance().userAge != null ? ADPrerollUtil.getInstance().userAge : "0";
+                            // A missing, empty or non-numeric user age is sent as "0".
+                            String age = ADPrerollUtil.getInstance().userAge != null && ADPrerollUtil.getInstance().userAge.matches("\\d+") ? ADPrerollUtil.getInstance().userAge : "0";
                             Call<VASTVo> apiCall = api.requestPlatbreadData(
                                     ApiClient.VAST_CODE_NVOD,
                                     "01",

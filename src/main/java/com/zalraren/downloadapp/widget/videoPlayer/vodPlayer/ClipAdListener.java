@@ -53,13 +53,13 @@ class ClipAdListener implements ADPrerollUtil.ADPrerollUtilListener {
     public void onDataLoadFailure(boolean isAdPlayed) {
         Logger.print(ClipAdListener.class.getName(), "setRequestPlayURLInfoListener", "SMR 광고 없음");
         Logger.print(ClipAdListener.class.getName(), "onDataLoadFailure", "onDataLoadFailure");
-        // Refreshes userAge from this response before the VAST request reads it. A null age is
-        // sent as 0, and a non-numeric age throws.
+        // Refreshes userAge from this response before the VAST request reads it. A null, empty or
+        // non-numeric age is sent as 0.
         ADPrerollUtil.getInstance().userAge = playUrlInfo.AdInfo.age;
         Call<VASTVo> call = ApiClient.buildXMLRetrofit(ApiClient.VAST_URL)
                 .create(IPlatbreadInterface.class)
                 .requestPlatbreadData(ApiClient.VAST_CODE_CLIP, "01", 1, 3,
-                        ADPrerollUtil.getInstance().userAge == null ? 0 : Integer.parseInt(ADPrerollUtil.getInstance().userAge), null, "pre", "MBC", ADPrerollUtil.getInstance().adID);
+                        ADPrerollUtil.getInstance().userAge == null || !ADPrerollUtil.getInstance().userAge.matches("\\d+") ? 0 : Integer.parseInt(ADPrerollUtil.getInstance().userAge), null, "pre", "MBC", ADPrerollUtil.getInstance().adID);
         call.enqueue(new ClipVastCallback(this));
     }
 

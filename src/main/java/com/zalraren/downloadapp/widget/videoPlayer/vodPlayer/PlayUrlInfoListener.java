@@ -69,12 +69,11 @@ class PlayUrlInfoListener implements VodPlayerUtil.RequestPlayURLInfoListener {
                 ADPrerollUtil.getInstance().setADPrerollUtilListener(new PreviewAdCompleteListener(this, info));
                 // get user age
                 ADPrerollUtil.getInstance().userAge = vo.AdInfo.age;
-                // A null age is sent as 0. A non-numeric age makes parseInt throw out of
-                // onResponse.
+                // A null, empty or non-numeric age is sent as 0.
                 Call<VASTVo> call = ApiClient.buildXMLRetrofit(ApiClient.VAST_URL)
                         .create(IPlatbreadInterface.class)
                         .requestPlatbreadData(ApiClient.VAST_CODE_CLIP, "01", 1, 3,
-                                ADPrerollUtil.getInstance().userAge == null ? 0 : Integer.parseInt(ADPrerollUtil.getInstance().userAge), null, "pre", "MBC", ADPrerollUtil.getInstance().adID);
+                                ADPrerollUtil.getInstance().userAge == null || !ADPrerollUtil.getInstance().userAge.matches("\\d+") ? 0 : Integer.parseInt(ADPrerollUtil.getInstance().userAge), null, "pre", "MBC", ADPrerollUtil.getInstance().adID);
                 call.enqueue(new PreviewVastCallback(this, info));
 
             } else {

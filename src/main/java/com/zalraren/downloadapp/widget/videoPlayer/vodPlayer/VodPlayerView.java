@@ -171,14 +171,13 @@ public class VodPlayerView extends FrameLayout implements VodNewMediaInterface.O
                     public void onDataLoadFailure(boolean midroll) {
                         Logger.print(getClass().getName(), "setRequestFreePlayURLInfoListener", "\uBB34\uB8CC\uC2DC\uCCAD SMR \uAD11\uACE0 \uC5C6\uC74C");
                         Logger.print(this.getClass().getName(), "onDataLoadFailure", "onDataLoadFailure");
-                        // This try only covers building and enqueuing the request, such as parsing
-                        // a non-numeric userAge. Exceptions inside the async callbacks are not
-                        // caught here.
+                        // This try only covers building and enqueuing the request. Exceptions
+                        // inside the async callbacks are not caught here.
                         try {
                             Call<VASTVo> call = ApiClient.buildXMLRetrofit(ApiClient.VAST_URL)
                                     .create(IPlatbreadInterface.class)
                                     .requestPlatbreadData(getInvenCode(), "01", 1, 3,
-                                            ADPrerollUtil.getInstance().userAge == null ? 0 : Integer.parseInt(ADPrerollUtil.getInstance().userAge), null, "pre", "MBC", ADPrerollUtil.getInstance().adID);
+                                            ADPrerollUtil.getInstance().userAge == null || !ADPrerollUtil.getInstance().userAge.matches("\\d+") ? 0 : Integer.parseInt(ADPrerollUtil.getInstance().userAge), null, "pre", "MBC", ADPrerollUtil.getInstance().adID);
                             call.enqueue(new Callback<VASTVo>() {
                                 @Override
                                 public void onResponse(Call<VASTVo> call, Response<VASTVo> response) {
