@@ -42,9 +42,9 @@ data class AdResultInfoMidRollVo(
          * can be chained onto a fresh Ads().
          */
         fun addAdserverAds(ads: AdServerResultInfoVo.Ads): Ads {
-            // A null impression list throws here. An empty one leaves impression unchanged,
-            // otherwise only the first URL is kept.
-            if (ads.impression?.size!! > 0) {
+            // A missing or empty impression list leaves impression unchanged, otherwise only the
+            // first URL is kept.
+            if (!ads.impression.isNullOrEmpty()) {
                 impression = ads.impression?.get(0)
             }
             detailClickUrl = null
@@ -56,10 +56,10 @@ data class AdResultInfoMidRollVo(
             // A missing skip or offset leaves offset null.
             skip = Skip().addSkip(ads.skip?.offset?.toString())
             trackingUrl = ads.trackingUrl?.let { TrackingUrl().addAdserverTrackingUrl(it) }
-            // Holds one string, the printed list: URLs a and b become "[a, b]", and no progress
-            // list gives "null".
-            progress = listOf(ads.progress?.map { it.url }.toString())
-            offset = listOf(ads.progress?.map { it.offset }.toString())
+            // One URL and one offset per progress entry, at the same index; no progress list
+            // leaves both null.
+            progress = ads.progress?.map { it.url.orEmpty() }
+            offset = ads.progress?.map { it.offset?.toString().orEmpty() }
             Logger.print("this.trackingurl : $trackingUrl")
             return this
         }
