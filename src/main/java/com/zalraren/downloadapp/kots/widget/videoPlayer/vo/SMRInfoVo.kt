@@ -19,7 +19,7 @@ data class SMRInfoVo (
     @SerializedName("ProgramBroadcastID")
     var programBroadcastID : String? = null,
     @SerializedName("BroadDate")
-    var broadDate : SMRInfoVo? = null,
+    var broadDate : String? = null,
     @SerializedName("ContentNumber")
-    var contentNumber : SMRInfoVo? = null,
+    var contentNumber : String? = null,
 ) : Parcelable
