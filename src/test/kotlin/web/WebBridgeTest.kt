@@ -1,6 +1,8 @@
 package web
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import androidx.viewpager2.widget.ViewPager2
@@ -59,6 +61,10 @@ class WebBridgeTest {
     @Test
     fun miniAppChannelsAskToMoveInsteadOfOpeningTheLiveScreen() {
         val phone = rule.start()
+        // Installed: only an app whose package name starts with the mini app's.
+        shadowOf(phone.app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.zalraren.mini.lite"; name = "Main" } })
         val screens = phone.started.size
         // The home page's first load offers the push consent over the alert; the user declines it first.
         rule.steps("page:setAppSchedule(\"FM4U\")", "tap:iv_dialog_cancel", "tap:tv_dialog_ok")

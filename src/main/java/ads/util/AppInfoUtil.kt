@@ -20,8 +20,8 @@ object AppInfoUtil {
     }
 
     /**
-     * Matches by prefix among launcher activities, so "app.x" also matches "app.xy". An app
-     * without a launcher activity counts as absent.
+     * Matches the exact package name among launcher activities. An app without a launcher
+     * activity counts as absent.
      */
     fun isExistApp(context: Context, packageName: String): Boolean {
         var result = false
@@ -32,7 +32,7 @@ object AppInfoUtil {
         try {
             for (i in installList.indices) {
                 val installAppName = installList[i].activityInfo.packageName
-                if (installAppName.startsWith(packageName)) {
+                if (installAppName == packageName) {
                     result = true
                     break
                 }
