@@ -63,7 +63,7 @@ public interface IRequestClip {
     ////////////////////////////////////////////////////////////////////////////////////////
     ////////////////////////////////////////////////////////////////////////////////////////
     @GET("App/SketchList")
-    Call<List<?>> requestContentListInfo(@Query("broadcastid") String broadcastid);
+    Call<List<BroadcastItem>> requestContentListInfo(@Query("broadcastid") String broadcastid);
 
 
     /**
