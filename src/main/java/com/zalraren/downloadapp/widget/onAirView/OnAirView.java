@@ -151,11 +151,11 @@ public class OnAirView extends FrameLayout implements RecyclerViewOnItemClickLis
             // selectedPosition, even with an empty list.
             if (items.size() > 0 && firstLoad) {
                 adapter.initializeItems(items);
-                OnAirViewListener.getInstance().setOnairDatas(items);
+                OnAirViewListener.getInstance().setOnairSelectedTabDatas(items);
                 firstLoad = false;
             } else if (!firstLoad) {
 
-                OnAirViewListener.getInstance().setOnairDatas(items);
+                OnAirViewListener.getInstance().setOnairSelectedTabDatas(items);
                 adapter.updateItem(items, selectedPosition);
             } else if (items.size() <= 0) {
                 setVisibility(GONE);
