@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.zalraren.downloadapp.R;
-import com.zalraren.downloadapp.data.model.OriginalListResponse;
-import com.zalraren.downloadapp.data.model.OriginalListResponse.ContentItem;
+import com.zalraren.downloadapp.model.original.OriginalContentList;
+import com.zalraren.downloadapp.model.original.OriginalContentList.ContentItem;
 import com.zalraren.downloadapp.utils.ActivityStarter;
 import com.zalraren.downloadapp.utils.adapter.BaseViewHolder;
 import com.zalraren.downloadapp.utils.adapter.IRecyclerView;
@@ -166,7 +166,7 @@ public class ClipListView extends FrameLayout implements  RecyclerViewOnItemClic
         });
         ClipListRequestUtil.getInstance().setOriginalListListener(new ClipListRequestUtil.RequestOriginalListListener(){
             @Override
-            public void onResponse(OriginalListResponse broadcastItems) {
+            public void onResponse(OriginalContentList broadcastItems) {
                 clipList = broadcastItems == null ? null : (ArrayList) broadcastItems.getContentList();
                 if(clipList != null){
                     update(clipList);
