@@ -231,6 +231,9 @@ public class IMBCPlayer extends FrameLayout implements View.OnClickListener, Vie
                     // The context must be an Activity, because brightness is applied to its
                     // window, not to the system setting.
                     WindowManager.LayoutParams mLayoutParams = ((Activity) this.context).getWindow().getAttributes();
+                    // A negative value means the window follows the system setting; the swipe
+                    // starts from 0.5 then, as the current players do.
+                    if (mLayoutParams.screenBrightness < 0) mLayoutParams.screenBrightness = 0.5f;
 
                     // A downward swipe (positive deltaY) lowers brightness or volume; an upward
                     // swipe raises it.
