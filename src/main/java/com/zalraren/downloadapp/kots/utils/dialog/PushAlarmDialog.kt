@@ -31,11 +31,12 @@ import java.util.Observer
 
 /**
  * Push-consent dialog. allowShow gates the normal show path, and dismissListener is told whenever
- * the dialog closes or is skipped.
+ * the dialog closes or is skipped. Both have defaults, so the system can recreate the dialog after
+ * a rotation; the recreated one has no dismissListener.
  */
 class PushAlarmDialog(
-    private val allowShow: Boolean,
-    private val dismissListener: OnPushDismiss?
+    private val allowShow: Boolean = false,
+    private val dismissListener: OnPushDismiss? = null
 ) : DialogFragment(), Observer {
     private var dialogBinding: DialogPushBinding? = null
     private var fromSettingActivity = false
