@@ -523,7 +523,7 @@ class VodDetailActivity : BaseActivity(), OnNoItemListener {
         }
         //PIP 조작 호출 리시버 등록
         ContextCompat.registerReceiver(this, pipControlReceiver, IntentFilter("pip_control"),
-            ContextCompat.RECEIVER_EXPORTED)
+            ContextCompat.RECEIVER_NOT_EXPORTED)
 
         viewModel.vodDetailViewType.observe(this) { vodDetailViewType ->
             when (vodDetailViewType) {
@@ -783,18 +783,20 @@ class VodDetailActivity : BaseActivity(), OnNoItemListener {
             }
             invalidateOptionsMenu()
 
-            // Once casting ends, local playback resumes with the last item. A VOD needs
-            // lastVodDetailInfo to have been set; with a free code, clipFlag is forced to true.
+            // Once casting ends, local playback resumes with the last item. A VOD resumes only
+            // when lastVodDetailInfo has been set; with a free code, clipFlag is forced to true.
             when(binding.vodPlayerView.currentVodType){
                 0 ->{
-                    binding.vodPlayerView
-                        .update(
-                            lastVodDetailInfo!!,
-                            lastVodIndex,
-                            lastVodFlag,
-                            lastVodKey,
-                            if(isFreeCode) true else lastClipFlag
-                        )
+                    lastVodDetailInfo?.let {
+                        binding.vodPlayerView
+                            .update(
+                                it,
+                                lastVodIndex,
+                                lastVodFlag,
+                                lastVodKey,
+                                if(isFreeCode) true else lastClipFlag
+                            )
+                    }
                 }
                 1, 2, 3 ->{
                     binding.vodPlayerView.updateClip(
