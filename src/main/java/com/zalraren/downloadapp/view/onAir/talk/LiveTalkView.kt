@@ -426,6 +426,8 @@ class LiveTalkView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
     override fun onDetachedFromWindow() {
         talkListScope.cancel()
+        // The singleton keeps no listener of a closed view.
+        TalkEventManager.getInstance().addTalkUserEventListener(null)
         super.onDetachedFromWindow()
     }
 

@@ -338,6 +338,8 @@ class TalkBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDestroy() {
+        // The singleton keeps no listener of a closed sheet.
+        TalkEventManager.getInstance().addTalkUserEventListener(null)
         if (dbOpened) {
             db.close()
         }
