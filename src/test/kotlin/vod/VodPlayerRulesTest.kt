@@ -111,6 +111,9 @@ class VodPlayerRulesTest {
         rule.steps("tap:player_preview_play_button", "tap:controller_vod_list_button")
         val texts = rule.phone.visibleTexts()
         assertTrue(texts.toString(), texts.contains("드라마 명장면 모음 1회 명장면 3") && texts.none { it.contains("푸른 등대") })
+        // The old screen closes after the new one started; the new one still plays on by itself.
+        rule.steps("wait:8")
+        assertTrue(requests("/Api/ClipInfo?clipId=1000900500000100001C3").isNotEmpty())
     }
 
     @Test
